@@ -1,0 +1,17 @@
+package com.calmevel.zubajie.common
+
+fun Float?.removeLastZero(): String {
+    var str = this.toString()
+    if (str.contains(".")) {
+        str = str.trimEnd('0').trimEnd(*charArrayOf())
+    }
+    return str
+}
+
+fun String?.removeLastZero(): String {
+    var str = this.toString()
+    if (str.contains(".")) {
+        str = str.trimEnd('0').trimEnd(*charArrayOf())
+    }
+    return str
+}

@@ -1,0 +1,116 @@
+package com.calmevel.zubajie.page.home.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.iwgang.countdownview.DynamicConfig
+
+import com.blankj.utilcode.util.MErBGTFW_2
+import com.calmevel.zubajie.databinding.ItemviewHomeOrderCardBinding
+import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
+import com.calmevel.zubajie.page.order.OrderDetailActivity
+import com.calmevel.zubajie.page.order.bean.OrderDetailBean
+
+import textstyle.ColorResolver
+import textstyle.SpanBuilder
+
+/**
+ * Adapter for home order cards. Status 1 shows a live countdown; every other status shows the
+ * price line. endCallBack runs when a countdown reaches its end.
+ */
+class HomeOrderCardAdapter(
+    var context: Context,
+    var data: ArrayList<OrderDetailBean>, private var endCallBack: () -> Unit,
+) : RecyclerView.Adapter<HomeOrderCardAdapter.HomeOrderCardViewHolder>() {
+
+    private var viewBinding: ItemviewHomeOrderCardBinding? = null
+
+    override fun onBindViewHolder(holder: HomeOrderCardViewHolder, position: Int) {
+        val bean = data[position]
+        holder.viewBinding.apply {
+            GlideManager.loadRoundImage(bean.collectPicUrl.orEmpty(), imgCover, 8)
+            // Holders are recycled, so any countdown left from the previously bound item is
+            // stopped first. Otherwise a reused card keeps ticking the old order's time and can
+            // fire endCallBack for it.
+            cvLastTime.stop()
+            when (bean.orderStatus) {
+                // status 1: show the remaining-time countdown
+                1 -> {
+                    tvPrice.visibility = View.GONE
+                    slLastTime.visibility = View.VISIBLE
+                    cvLastTime.visibility = View.VISIBLE
+
+                    // expireMilliSecond is taken as the remaining time in milliseconds.
+                    cvLastTime.start(bean.expireMilliSecond)
+                    // Days are folded into hours, e.g. 1 day 2 hours is shown as 26 hours.
+                    val dynamicConfig = DynamicConfig.Builder()
+                        .setConvertDaysToHours(true)
+                        .build()
+                    cvLastTime.dynamicShow(dynamicConfig)
+                    // The end listener is set again on every bind of a status-1 item.
+                    cvLastTime.setOnCountdownEndListener {
+                        endCallBack()
+                    }
+                    slOrderDetail.visibility = View.GONE
+                    tvOrderDetail.visibility = View.VISIBLE
+                    slStatus.visibility = View.GONE
+                    slStatus.setLayoutBackground(ColorResolver.getColor(2131099747))
+                    tvStatusName.setTextColor(ColorResolver.getColor(2131099746))
+                    this.flContent.setBackgroundColor(ColorResolver.getColor(2131099904))
+                }
+                else -> {
+                    tvPrice.visibility = View.VISIBLE
+                    slLastTime.visibility = View.GONE
+                    cvLastTime.visibility = View.GONE
+                    slStatus.visibility = View.VISIBLE
+                    // Builds e.g. "GameName ¥12.5/小时". The price part is bold, coloured and scaled
+                    // 1.2x, and a null price becomes an empty string.
+                    tvPrice.text =
+                        SpanBuilder.getBuilder("${bean.gameName.orEmpty()} ")
+                            .setForegroundColor(ColorResolver.getColor(2131100003)).setBold()
+                            .append("¥").setBold()
+                            .setForegroundColor(ColorResolver.getColor(2131100023))
+                            .append(bean.accountRealPriceHour.orEmpty())
+                            .setProportion(1.2f)
+                            .setForegroundColor(ColorResolver.getColor(2131100023)).setBold()
+                            .append("/小时")
+                            .create()
+                    slOrderDetail.visibility = View.VISIBLE
+                    tvOrderDetail.visibility = View.GONE
+
+                    slStatus.setLayoutBackground(ColorResolver.getColor(2131099787))
+                    tvStatusName.setTextColor(ColorResolver.getColor(2131099786))
+                    this.flContent.setBackgroundColor(ColorResolver.getColor(2131099914))
+
+                }
+            }
+            tvTitle.text = bean.accountTitle
+            tvStatusName.text = bean.orderStatusName
+            MErBGTFW_2.rXbilqw(slOrderDetail, 500L) {
+                AccountDetailActivity.show(context, bean.accountId.orEmpty(), "首页账号卡片", false)
+            }
+            // Both click handlers capture this bind's bean, so they must be set on every bind to
+            // follow the recycled item.
+            flContent.setOnClickListener {
+                OrderDetailActivity.jump(context, klass = "HomeOrderCardAdapter", orderNo = bean.orderNo.orEmpty())
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeOrderCardViewHolder {
+        // The field only keeps the most recently inflated binding. Binding always goes through
+        // holder.viewBinding, which belongs to that holder.
+        viewBinding = ItemviewHomeOrderCardBinding.inflate(LayoutInflater.from(context), parent, false)
+        return HomeOrderCardViewHolder(viewBinding!!)
+    }
+    override fun getItemCount(): Int = data.size
+
+    class HomeOrderCardViewHolder(val viewBinding: ItemviewHomeOrderCardBinding) :
+        RecyclerView.ViewHolder(viewBinding.root)
+
+}

@@ -1,0 +1,37 @@
+package com.calmevel.zubajie.page.home.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+import com.calmevel.zubajie.page.home.HomeChildFragment
+import com.calmevel.zubajie.page.home.bean.GameBean
+import com.ooimi.expand.safetyExecute
+
+class HomeViewPagerAdapter(
+    val fragments: List<GameBean>,
+    fragmentManager: FragmentManager,
+    lifecycle: Lifecycle
+) : FragmentStateAdapter(fragmentManager, lifecycle) {
+    /**
+     * The item id is derived from the gameId hash, and different games can hash to the same id. If
+     * the lookup throws inside safetyExecute, the id stays 0.
+     */
+    override fun getItemId(position: Int): Long {
+        var result = 0L
+        safetyExecute {
+            result = fragments[position].gameId.orEmpty().hashCode().toLong()
+        }
+        return result
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        // A null gameId is passed on as an empty string.
+        return HomeChildFragment.newInstance(fragments[position].gameId.orEmpty())
+    }
+
+    override fun getItemCount(): Int {
+        return fragments.size
+    }
+}

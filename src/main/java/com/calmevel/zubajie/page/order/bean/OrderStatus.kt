@@ -1,0 +1,47 @@
+package com.calmevel.zubajie.page.order.bean
+
+import androidx.annotation.ColorInt
+import androidx.annotation.Keep
+
+import colors.ColorResolver
+import com.calmevel.zubajie.R
+
+@Keep
+enum class OrderStatus(
+    val state: Int, val title: String, @ColorInt val textColor: Int, @ColorInt val backColor: Int
+) {
+    /**
+     * State codes must stay unique, because init returns the first match. The title is the action
+     * button label.
+     */
+    InProgress(
+        1,
+        "续租",
+        ColorResolver.resolve(R.color.white),
+        ColorResolver.resolve(R.color.app_theme_color)
+    ),
+
+    End(
+        2,
+        "再来一单",
+        ColorResolver.resolve(R.color.white),
+        ColorResolver.resolve(R.color.c_FFA23A)
+    ),
+
+    Cancel(
+        3,
+        "重新下单",
+        ColorResolver.resolve(R.color.white),
+        ColorResolver.resolve(R.color.app_theme_color_20p)
+    );
+
+    companion object {
+        /**
+         * Maps a state code to an entry. Null input or an unknown code returns null.
+         */
+        fun init(integer: Int?): OrderStatus? {
+            val state = integer ?: return null
+            return OrderStatus.values().firstOrNull { it.state == state }
+        }
+    }
+}

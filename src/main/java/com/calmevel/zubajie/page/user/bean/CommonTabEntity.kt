@@ -1,0 +1,14 @@
+package com.calmevel.zubajie.page.user.bean
+
+import tab.TabEntity
+
+/**
+ * This is a title-only tab: a null title shows as an empty label, and both icon ids are 0.
+ */
+class CommonTabEntity(val title: String?) : TabEntity {
+    override fun getTabTitle(): String = title.orEmpty()
+
+    override fun getTabSelectedIcon(): Int = 0
+
+    override fun getTabUnselectedIcon(): Int = 0
+}

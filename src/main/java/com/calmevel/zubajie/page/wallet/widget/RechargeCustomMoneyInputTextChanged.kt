@@ -1,0 +1,24 @@
+package com.calmevel.zubajie.page.wallet.widget
+
+import com.blankj.utilcode.util.ToastUtils
+
+internal class RechargeCustomMoneyInputTextChanged(
+    private val inputText: CharSequence?,
+    private val input: RechargeCustomMoneyInput
+) : () -> Unit {
+
+    override fun invoke() {
+        val intputValue = inputText?.toString()?.toLong() ?: 0
+        // A value above maxValue is replaced by maxValue and the change listener is not called; a
+        // value equal to maxValue passes through.
+        if (intputValue > input.maxValue) {
+            input.viewBinding.inputMoney.setText(input.maxValue.toString())
+            // The cursor moves to the end of the clamped text so further typing goes after it.
+            input.viewBinding.inputMoney.text?.run {
+                val length = input.viewBinding.inputMoney.text!!.length
+                input.viewBinding.inputMoney.setSelection(length)
+            }
+            ToastUtils.zNEt("单日充值限额${input.maxValue}元")
+        } else input.changeListener?.onChange(inputText?.toString() ?: "")
+    }
+}
