@@ -3,7 +3,7 @@ package com.calmevel.zubajie.common
 fun Float?.removeLastZero(): String {
     var str = this.toString()
     if (str.contains(".")) {
-        str = str.trimEnd('0').trimEnd(*charArrayOf())
+        str = str.trimEnd('0').trimEnd('.')
     }
     return str
 }
@@ -11,7 +11,7 @@ fun Float?.removeLastZero(): String {
 fun String?.removeLastZero(): String {
     var str = this.toString()
     if (str.contains(".")) {
-        str = str.trimEnd('0').trimEnd(*charArrayOf())
+        str = str.trimEnd('0').trimEnd('.')
     }
     return str
 }
