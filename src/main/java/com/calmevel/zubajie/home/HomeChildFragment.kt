@@ -41,8 +41,8 @@ import f.d.a.d.d0
 import f.d.a.d.g_2
 import f.i.l.f.e.f0.p
 import kotlinx.android.synthetic.main.fragment_home_child.*
-import l.a.a.c
-import l.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
@@ -96,7 +96,7 @@ class HomeChildFragment : BaseFragment() {
         // syncSelectorDataByCard.
         GameAccountsAdapter(mGameAccounts, ::syncSelectorDataByCard)
             .apply {
-                emptyView = loadingView
+                setEmptyView(loadingView)
             }
     }
 
@@ -144,8 +144,8 @@ class HomeChildFragment : BaseFragment() {
     private fun handlerRefreshError() {
         if (getHomeFragment()?.getRefreshStatus() == RefreshState.Refreshing) {
             getHomeFragment()?.finishRefresh()
-        } else if (mGameAccountAdapter.isLoading) {
-            mGameAccountAdapter.loadMoreFail()
+        } else if (mGameAccountAdapter.loadMoreModule.isLoading) {
+            mGameAccountAdapter.loadMoreModule.loadMoreFail()
         }
     }
 
@@ -159,22 +159,22 @@ class HomeChildFragment : BaseFragment() {
             mGameAccounts.addAll(newData)
             mGameAccountAdapter.setNewData(mGameAccounts)
             getHomeFragment()?.finishRefresh()
-            mGameAccountAdapter.setEnableLoadMore(true)
+            mGameAccountAdapter.loadMoreModule.isEnableLoadMore = true
             mTraceHelper?.dealScrollEventDelayed(rv_account?.layoutManager as GridLayoutManager)
-        } else if (mGameAccountAdapter.isLoading) {
+        } else if (mGameAccountAdapter.loadMoreModule.isLoading) {
             mGameAccounts.addAll(newData)
             mGameAccountAdapter.notifyDataSetChanged()
             // An empty page during load-more ends paging. A non-empty page allows the next one.
             if (newData.isEmpty()) {
-                mGameAccountAdapter.loadMoreEnd()
+                mGameAccountAdapter.loadMoreModule.loadMoreEnd()
             } else {
-                mGameAccountAdapter.loadMoreComplete()
+                mGameAccountAdapter.loadMoreModule.loadMoreComplete()
             }
         } else {
             mGameAccounts.clear()
             mGameAccounts.addAll(newData)
             mGameAccountAdapter.setNewData(mGameAccounts)
-            mGameAccountAdapter.setEnableLoadMore(true)
+            mGameAccountAdapter.loadMoreModule.isEnableLoadMore = true
             mTraceHelper?.dealScrollEventDelayed(rv_account?.layoutManager as GridLayoutManager)
         }
     }
@@ -251,7 +251,7 @@ class HomeChildFragment : BaseFragment() {
             mPlanFilterPop?.showAsDropDown(ll_filter_operation, 0, 0, 1f)
         }
         img_to_top.setOnClickListener {
-            c.c().k(HomeToTopEvent().apply { styleType = 0 })
+            EventBus.getDefault().post(HomeToTopEvent().apply { styleType = 0 })
             showGoTop(false)
         }
 
@@ -286,9 +286,9 @@ class HomeChildFragment : BaseFragment() {
                 }
             })
             mGameAccountAdapter.run {
-                openLoadAnimation(BaseQuickAdapter.ALPHAIN)
+                setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn)
                 // The page number is bumped before the request. refreshAccountList resets it to 0.
-                setOnLoadMoreListener({ ++mPageNum
+                loadMoreModule.setOnLoadMoreListener { ++mPageNum
                     mHomeViewModel.filterAccount(
                         mCurrentGameId,
                         mPageNum,
@@ -296,7 +296,7 @@ class HomeChildFragment : BaseFragment() {
                         currentFilterSort.id.toString(),
                         router = if (mCurrentGameId == "0") "HR" else "HG"
                     )
-                }, rv_account)
+                }
             }
             adapter = mGameAccountAdapter
             // Only game cards are reported to tracing. safeGet returns null for out-of-range
@@ -490,7 +490,7 @@ class HomeChildFragment : BaseFragment() {
     override fun initialize() {}
     override fun lazyInit() {
         // Registers for HomeToTopEvent. The matching unregister is in onDestroy.
-        c.c().o(this@HomeChildFragment)
+        EventBus.getDefault().register(this@HomeChildFragment)
         // initArg must run first, because the later steps and the lazy view model read
         // mCurrentGameId.
         initArg()
@@ -505,10 +505,10 @@ class HomeChildFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHomeToTopEvent(homeToTopEvent: HomeToTopEvent) {
         (activity as? MainActivity)?.setBottomNavigationIconChanged(true)
         rv_account.scrollToPosition(0)

@@ -38,8 +38,8 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import l.a.a.c
-import l.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("NotifyDataSetChanged")
@@ -249,7 +249,7 @@ class HomeFragment : BaseFragment() {
 
     override fun initialize() {
         // This is paired with the matching call in onDestroy.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initListener()
         initRefresh()
         initRv()
@@ -262,14 +262,14 @@ class HomeFragment : BaseFragment() {
         configLoginTips()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCreateOrder(event: OrderListChangeEvent) {
         refreshHomeData()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -281,12 +281,12 @@ class HomeFragment : BaseFragment() {
         mHomeViewModel.getNewUserGift()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginSuccess(loginSuccessBus: LoginSuccessBus) {
         onLoginStatusChange()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogout(logoutEvent: a) {
         onLoginStatusChange()
     }
@@ -298,7 +298,7 @@ class HomeFragment : BaseFragment() {
         mAutoFlash = false
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshHome(event: RefreshHomeEvent) {
         refreshHomeData()
     }

@@ -25,7 +25,7 @@ import com.calmevel.zubajie.user.bean.FootPointDateBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.base.expand.nullAsFalse
 import f.d.a.d.a as ActivityStarter
-import l.a.a.c as EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 描述：
@@ -181,13 +181,13 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
         listAdapter.apply {
             setEmptyView(emptyView)
             // The error view stays hidden until a request fails.
-            isUseEmpty(false)
+            isUseEmpty = false
             setOnItemChildClickListener { adapter, view, position ->
                 when (view?.id) {
                     R.id.find_other_account -> {
                         ActivityStarter.startActivity(MainActivity::class.java)
-                        EventBus.c()
-                            .k(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
+                        EventBus.getDefault()
+                            .post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
                     }
 
                 }
@@ -199,7 +199,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
         mViewModel.mFootPointListLD.observe(this@UserFootPointFragmentImpl) { result ->
             val list = result?.data as? List<GameAccountBean>
             if (nullAsFalse(result?.isSuccess) && list != null) {
-                listAdapter.isUseEmpty(false)
+                listAdapter.isUseEmpty = false
                 // A page shorter than mPagerSize is treated as the last page.
                 if (list.size < mPagerSize) {
                     hasMoreList = false
@@ -239,7 +239,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
                 handleRefreshLayoutWhenResponseError()
                 // The adapter's error view is shown only after a failed request. Tapping it
                 // reloads from the first page.
-                listAdapter.isUseEmpty(true)
+                listAdapter.isUseEmpty = true
             }
         }
 
@@ -401,7 +401,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
             )
         }
 
-        override fun convert(helper: BaseViewHolder, item: MultiItemEntityBean<Any>?) {
+        override fun convert(helper: BaseViewHolder, item: MultiItemEntityBean<Any>) {
             if (item == null) return
             // Maps the view type back to the enum by ordinal. An item type with no matching entry
             // makes first() throw.

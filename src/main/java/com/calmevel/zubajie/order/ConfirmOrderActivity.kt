@@ -63,7 +63,7 @@ import com.ooimi.widget.widget.RoundTextView
 
 import f.i.l.f.e.f0.p
 
-import l.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class ConfirmOrderActivity : BaseActivity() {
     private val mOrderViewModel by lazy { ViewModelProvider(this).get(OrderViewModel::class.java) }
@@ -415,7 +415,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     )
                     // The order-list change event is posted before the detail page opens and this
                     // screen finishes.
-                    c.c().k(OrderListChangeEvent())
+                    EventBus.getDefault().post(OrderListChangeEvent())
                     OrderDetailActivity.startActivity(this, data.orderNo ?: "")
                     finish()
                 }

@@ -50,7 +50,7 @@ import f.d.a.d.p
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import l.a.a.c
+import org.greenrobot.eventbus.EventBus
 
 class AccountDetailActivity : BaseActivity() {
     private val viewModel: AccountDetailViewModel by viewModels()
@@ -198,7 +198,7 @@ class AccountDetailActivity : BaseActivity() {
         //collect Tips
         findViewById<AppCompatImageView>(R.id.img_collect_tips).setOnClickListener {
             a.startActivity(MainActivity::class.java)
-            c.c().k(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Collect.index))
+            EventBus.getDefault().post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Collect.index))
         }
     }
 

@@ -50,7 +50,7 @@ import f.v.b.l.g_2
  * the coupon row is tapped, whatever its position.
  */
 class AccountDetailAdapter(
-    data: List<MultiItemEntityBean<AccountDetailBean>>,
+    data: MutableList<MultiItemEntityBean<AccountDetailBean>>,
     var redPacketClickCallback: () -> Unit
 ) :
     BaseMultiItemQuickAdapter<MultiItemEntityBean<AccountDetailBean>, BaseViewHolder>(data) {
@@ -187,8 +187,8 @@ class AccountDetailAdapter(
                     it.setAdapter(adapter)
                     // The adapter's context must be a LifecycleOwner, or this cast throws
                     // ClassCastException. The observer ties the banner to the host's lifecycle.
-                    it.addBannerLifecycleObserver(mContext as LifecycleOwner)
-                    it.setIndicator(CircleIndicator(mContext), true)
+                    it.addBannerLifecycleObserver(context as LifecycleOwner)
+                    it.setIndicator(CircleIndicator(context), true)
                 }
                 helper.getView<HomeTagView>(R.id.home_tag_view).let {
                     // A null or empty label list hides the tag view.
@@ -239,7 +239,7 @@ class AccountDetailAdapter(
                 } else {
                     helper.setGone(R.id.cl_tag_coupon, true)
                     helper.getView<RecyclerView>(R.id.rcv_coupon).let {
-                        val manager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL,false)
+                        val manager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,false)
                         it.layoutManager = manager
                         val adapter = RedPacketHorizontalAdapter(
                             data.coupons ?: mutableListOf()
@@ -268,7 +268,7 @@ class AccountDetailAdapter(
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
                         removeAllItemDecoration(it)
-                        DividerDecoration.builder(mContext).asSpace().size(b.l(18f))
+                        DividerDecoration.builder(context).asSpace().size(b.l(18f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()
@@ -321,7 +321,7 @@ class AccountDetailAdapter(
                         skinTypeCount.setVisibility(View.GONE)
                         danRcv.setVisibility(View.VISIBLE)
 
-                        danRcv.layoutManager = GridLayoutManager(mContext, 3)
+                        danRcv.layoutManager = GridLayoutManager(context, 3)
                         val adapter =
                             AccountDetailPropsInfoDanAdapter()
                         adapter.setNewData(data.peaceHonour)
@@ -335,7 +335,7 @@ class AccountDetailAdapter(
                         danRcv.setVisibility(View.GONE)
 
 
-                        skinTypeCount.layoutManager = GridLayoutManager(mContext, 2)
+                        skinTypeCount.layoutManager = GridLayoutManager(context, 2)
                         // Decorations are cleared before adding the grid spacing so rebinding does
                         // not double it.
                         removeAllItemDecoration(skinTypeCount)
@@ -366,7 +366,7 @@ class AccountDetailAdapter(
                     helper.setGone(R.id.item_detail_props_info_national_heroes_ll, true)
                     val propatyRecycler = helper.getView<RecyclerView>(R.id.content)
                     propatyRecycler.layoutManager =
-                        LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+                        LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
                     val wzPropsNationHeroesAdapter =
                         AccountDetailPropsInfoGbHeroAdapter()
 
@@ -377,7 +377,7 @@ class AccountDetailAdapter(
 
                     removeAllItemDecoration(propatyRecycler)
                     //设置RecyclerView间距，10dp
-                    DividerDecoration.builder(mContext)
+                    DividerDecoration.builder(context)
                         .asSpace().size(10.dp)
                         .showSideDividers()
                         .build().addTo(propatyRecycler)
@@ -393,7 +393,7 @@ class AccountDetailAdapter(
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
                         removeAllItemDecoration(it)
-                        DividerDecoration.builder(mContext).asSpace().size(b.l(12f))
+                        DividerDecoration.builder(context).asSpace().size(b.l(12f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()
@@ -411,7 +411,7 @@ class AccountDetailAdapter(
                     parent.removeAllViews()
                     val imgs = data.detailImages ?: arrayListOf()
                     imgs.forEachIndexed { index, img ->
-                        val scrollImageView = RoundImageView(mContext)
+                        val scrollImageView = RoundImageView(context)
                         val layoutParams = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -466,8 +466,8 @@ class AccountDetailAdapter(
      * Shows a top and a bottom line of text for each prop count.
      */
     class DetailAdapter(data: List<PropCount>) :
-        BaseQuickAdapter<PropCount, BaseViewHolder>(R.layout.item_account_detail_prop, data) {
-        override fun convert(helper: BaseViewHolder, item: PropCount?) {
+        BaseQuickAdapter<PropCount, BaseViewHolder>(R.layout.item_account_detail_prop, data.toMutableList()) {
+        override fun convert(helper: BaseViewHolder, item: PropCount) {
             if (item != null) {
                 helper.setText(R.id.content_top, item.upContent)
                 // The color is applied only when upColor is non-empty. Color.parseColor throws
@@ -490,8 +490,8 @@ class AccountDetailAdapter(
      * "元".
      */
     class RentLongAdapter(data: List<LongPrice>) :
-        BaseQuickAdapter<LongPrice, BaseViewHolder>(R.layout.item_tag_long_rent, data) {
-        override fun convert(helper: BaseViewHolder, item: LongPrice?) {
+        BaseQuickAdapter<LongPrice, BaseViewHolder>(R.layout.item_tag_long_rent, data.toMutableList()) {
+        override fun convert(helper: BaseViewHolder, item: LongPrice) {
             helper.setText(R.id.content, "" + item?.priceDesc + item?.price?.let { removeLastZero(it) } + "元")
         }
 

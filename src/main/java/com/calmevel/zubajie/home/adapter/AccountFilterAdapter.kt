@@ -24,7 +24,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 import f.d.a.d.b
 
 class AccountFilterAdapter(
-    data: List<MultiItemEntityBean<Any>>,
+    data: MutableList<MultiItemEntityBean<Any>>,
     var homeViewModel: HomeViewModel, var listener: SkinSelectClickListener,
 ) : BaseMultiItemQuickAdapter<MultiItemEntityBean<Any>, BaseViewHolder>(data) {
 
@@ -203,11 +203,11 @@ class AccountFilterAdapter(
                     }
 
                     helper.getView<RecyclerView>(R.id.rcv_skins).apply {
-                        layoutManager = GridLayoutManager(mContext, 3)
+                        layoutManager = GridLayoutManager(context, 3)
                         this.adapter = adapter
                         //清理所有的分隔线
                         removeAllItemDecoration()
-                        DividerDecoration.builder(mContext)
+                        DividerDecoration.builder(context)
                             .asSpace()
                             .size(b.l(12f))
                             .showSideDividers()
@@ -407,11 +407,11 @@ class AccountFilterAdapter(
                         }
                     }
                     helper.getView<RecyclerView>(R.id.rcv_result).apply {
-                        layoutManager = GridLayoutManager(mContext, 3)
+                        layoutManager = GridLayoutManager(context, 3)
                         this.adapter = adapter
                         //清理所有的分隔线
                         removeAllItemDecoration()
-                        DividerDecoration.builder(mContext)
+                        DividerDecoration.builder(context)
                             .asSpace()
                             .size(b.l(12f))
                             .showSideDividers()

@@ -9,7 +9,7 @@ import com.calmevel.zubajie.detail.bean.Label
 
 class AccountLabsAdapter(data: MutableList<Label>) :
     BaseQuickAdapter<Label, BaseViewHolder>(R.layout.widget_account_labs_item, data) {
-    override fun convert(helper: BaseViewHolder, item: Label?) {
+    override fun convert(helper: BaseViewHolder, item: Label) {
         item?.run {
             helper.setText(R.id.tvLabel, content)
             // The text colour is changed only when a non-empty colour string is given.

@@ -12,7 +12,7 @@ class AccountPropCountAdapter(data: MutableList<PropCount>) :
             .setText(R.id.tvDownContent, item.downContent)
         // Only the last row hides its divider: with 3 items, position 2 is GONE and positions 0
         // and 1 are VISIBLE.
-        if (helper.bindingAdapterPosition == mData.size - 1) {
+        if (helper.bindingAdapterPosition == data.size - 1) {
             helper.setGone(R.id.viewDivider, false)
         } else {
             helper.setGone(R.id.viewDivider, true)

@@ -5,6 +5,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.calmevel.router.RouterManage
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
@@ -15,9 +16,9 @@ import com.calmevel.zubajie.home.widget.AccountInfoView
 import com.calmevel.zubajie.home.widget.HomeCollectItemView
 
 class GameAccountsAdapter(
-    data: List<MultiItemEntityBean<Any>>,
+    data: MutableList<MultiItemEntityBean<Any>>,
     var selectCardCallBack: (CardSelectorBean) -> Unit
-) : BaseMultiItemQuickAdapter<MultiItemEntityBean<Any>, BaseViewHolder>(data) {
+) : BaseMultiItemQuickAdapter<MultiItemEntityBean<Any>, BaseViewHolder>(data), LoadMoreModule {
     /**
      * View types are enum ordinals, so reordering HomeCardType changes which layout each item type
      * maps to.
@@ -53,21 +54,21 @@ class GameAccountsAdapter(
                     GlideManager.loadImage(this@run.gameImg ?: "", this,
                         R.drawable.bg_goods_default_img)
                     setOnClickListener {
-                        RouterManage.executeRouter(mContext, route)
+                        RouterManage.executeRouter(context, route)
                     }
                 }
             }
         }
     }
 
-    override fun convertPayloads(
+    override fun convert(
         helper: BaseViewHolder,
         item: MultiItemEntityBean<Any>,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // The only payload acted on is "collectPic", which rebinds just the collect card instead
         // of running a full convert.
-        super.convertPayloads(helper, item, payloads)
+        super.convert(helper, item, payloads)
         for (value in payloads) {
             // Payloads are matched by toString(), so any object whose string is "collectPic"
             // triggers the rebind.
@@ -119,7 +120,7 @@ class GameAccountsAdapter(
                 }
             }
             helper.getView<ConstraintLayout>(R.id.clCollect).setOnClickListener {
-                RouterManage.executeRouter(mContext, route)
+                RouterManage.executeRouter(context, route)
             }
         }
     }

@@ -105,10 +105,10 @@ class SelectDropDownPopupView(activity: Activity,
             fun updateSelectedState(helper: BaseViewHolder, selected: Boolean){
                 if (selected){
                     helper.setVisible(R.id.img_checked, true)
-                    helper.setTextColor(R.id.tv_filter_text, ContextCompat.getColor(mContext, R.color.cl_F1523F))
+                    helper.setTextColor(R.id.tv_filter_text, ContextCompat.getColor(context, R.color.cl_F1523F))
                 } else {
                     helper.setVisible(R.id.img_checked, false)
-                    helper.setTextColor(R.id.tv_filter_text, ContextCompat.getColor(mContext, R.color.cl_34373D))
+                    helper.setTextColor(R.id.tv_filter_text, ContextCompat.getColor(context, R.color.cl_34373D))
                 }
             }
             // Matching by id keeps the highlight after resetDataList supplies new instances with

@@ -29,8 +29,8 @@ import com.calmevel.zubajie.router.RouteTo
 import f.d.a.d.g_2
 import f.d.a.d.i_2
 
-import l.a.a.c
-import l.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -109,7 +109,7 @@ class PhoneLoginActivity : BaseActivity() {
         mAccountViewModel.mPhoneLoginLD.observe(this) {
             if (it != null) {
                 // The login result goes out as an event before the page closes.
-                c.c().k(LoginRequestBean(4, "").apply {
+                EventBus.getDefault().post(LoginRequestBean(4, "").apply {
                     loginBean = it
                 })
                 finish()
@@ -210,7 +210,7 @@ class PhoneLoginActivity : BaseActivity() {
 
     override fun initialize() {
         // Registered before the views are wired up. onDestroy unregisters it.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initUi()
         initVm()
         onViewClicked()
@@ -219,19 +219,19 @@ class PhoneLoginActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // The close event is posted on every destroy, whether or not login succeeded.
-        c.c().k(LoginPageCloseBus())
-        c.c().q(this)
+        EventBus.getDefault().post(LoginPageCloseBus())
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * A QQ login finishing elsewhere also closes this page.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onQQLoginSuccess(qqLoginBus: QQLoginBus) {
         finish()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWxInfoSuccess(wxLoginBus: WxLoginBus) {
         finish()
     }

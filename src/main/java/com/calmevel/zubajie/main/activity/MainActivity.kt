@@ -47,8 +47,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import l.a.a.c
-import l.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
@@ -79,7 +79,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
         NewUserBootUtils.checkShowDialog(this, true, this)
         ZuHaoWangBridge.yiDunLogin(UserManager.getUserId(), UserManager.getNickName())
         SystemConfigUtils.updateSysConfigFromServer {}
-        c.c().k(LoginSuccessBus())
+        EventBus.getDefault().post(LoginSuccessBus())
         mUserViewModel.getUnReaderMsgNumber()
         newUserLoginView.updateLoginStatus()
     }
@@ -262,7 +262,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     }
 
     override fun initialize() {
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         initNavigation()
         initVm()
         showAgreement()
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     var mBackTime = 0L
@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
      * 验证登录
      * @param loginRequestBean ：登录传递的内容
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginReq(loginRequestBean: LoginRequestBean) {
         when (loginRequestBean.type) {
             1 -> {
@@ -335,13 +335,13 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
      * 退出登录
      * @param logoutEvent ：退出登录
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLogout(logoutEvent: a) {
         doLogoutSuccess()
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTabSelected(bottomTabSelectEvent: BottomTabSelectEvent) {
         this.startActivity(
             Intent(

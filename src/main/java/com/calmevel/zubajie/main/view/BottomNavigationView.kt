@@ -22,7 +22,7 @@ import com.calmevel.zubajie.router.RouteTo
 import f.d.a.d.SizeUtils
 import f.i.l.f.e.f0.ResUtils
 
-import l.a.a.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
 

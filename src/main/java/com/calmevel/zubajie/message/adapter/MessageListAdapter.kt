@@ -46,7 +46,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layou
             // Without LinkMovementMethod, clickable spans in the content would not react to taps.
             getView<TextView>(R.id.activity_content).movementMethod = LinkMovementMethod.getInstance()
             b.d(item.content, getView<TextView>(R.id.activity_content)) {
-                RouterManage.executeRouter(mContext, it)
+                RouterManage.executeRouter(context, it)
             }
 
             addOnClickListener(R.id.messageBtn)

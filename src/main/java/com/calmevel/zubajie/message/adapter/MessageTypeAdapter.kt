@@ -22,7 +22,7 @@ class MessageTypeAdapter : BaseQuickAdapter<MessageTypeBean, BaseViewHolder>(R.l
                 }
             }
             // The divider is hidden only on the last row.
-            setGone(R.id.line, bindingAdapterPosition != mData.size - 1)
+            setGone(R.id.line, bindingAdapterPosition != data.size - 1)
             // A null unread count hides the badge, just as zero does.
             setText(R.id.title, item.switchTypeName ?: "")
                 .setText(R.id.message, item.msg ?: "暂无新消息")

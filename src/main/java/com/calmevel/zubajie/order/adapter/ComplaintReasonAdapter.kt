@@ -14,12 +14,12 @@ import com.google.android.flexbox.FlexboxLayoutManager
 class ComplaintReasonAdapter(
     data: List<ComplaintBean>,
     var callBack: (position: Int, secondPosition: Int) -> Unit
-) : BaseQuickAdapter<ComplaintBean, BaseViewHolder>(R.layout.item_complaint_reason, data) {
+) : BaseQuickAdapter<ComplaintBean, BaseViewHolder>(R.layout.item_complaint_reason, data.toMutableList()) {
     override fun convert(helper: BaseViewHolder, item: ComplaintBean) {
         helper.setText(R.id.tvTitle, item.categoryName)
             .setText(R.id.tvDesc, item.categoryDesc)
         val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
-        recyclerView.layoutManager = FlexboxLayoutManager(mContext)
+        recyclerView.layoutManager = FlexboxLayoutManager(context)
         // A null type list is bound as an empty list, so the nested list shows nothing rather than
         // failing.
         val adapter = ComplaintReasonTypeAdapter(item.complaintTypeList ?: listOf())

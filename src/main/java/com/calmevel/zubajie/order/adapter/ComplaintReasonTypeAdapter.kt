@@ -7,7 +7,7 @@ import com.calmevel.zubajie.order.bean.ComplaintTypeBean
 import f.i.l.f.e.f0.ColorUtils
 
 class ComplaintReasonTypeAdapter(data: List<ComplaintTypeBean>) :
-    BaseQuickAdapter<ComplaintTypeBean, BaseViewHolder>(R.layout.item_complaint_reason_type, data) {
+    BaseQuickAdapter<ComplaintTypeBean, BaseViewHolder>(R.layout.item_complaint_reason_type, data.toMutableList()) {
     override fun convert(helper: BaseViewHolder, item: ComplaintTypeBean) {
         helper.setText(R.id.tvType, item.complaintTitle)
         // Both branches set the background and the text colour, so a recycled holder never keeps

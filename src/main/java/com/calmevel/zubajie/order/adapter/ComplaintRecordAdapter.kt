@@ -11,7 +11,7 @@ import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.order.bean.ComplaintRecordBean
 
 class ComplaintRecordAdapter(data: List<ComplaintRecordBean>) :
-    BaseQuickAdapter<ComplaintRecordBean, BaseViewHolder>(R.layout.item_complaint_record, data) {
+    BaseQuickAdapter<ComplaintRecordBean, BaseViewHolder>(R.layout.item_complaint_record, data.toMutableList()) {
     override fun convert(helper: BaseViewHolder, item: ComplaintRecordBean) {
         helper.setText(R.id.tvTime, item.createTime)
             .setText(R.id.tvType, item.complaintTitle)
@@ -32,13 +32,13 @@ class ComplaintRecordAdapter(data: List<ComplaintRecordBean>) :
             // trailing comma adds an empty entry.
             val imgs = (item.complaintImages ?: "").split(",")
             val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView2)
-            recyclerView.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+            recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             recyclerView.adapter = PhotoAdapter(imgs)
         }
     }
 
     class PhotoAdapter(data: List<String>) :
-        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_complaint_img, data) {
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_complaint_img, data.toMutableList()) {
         override fun convert(helper: BaseViewHolder, item: String) {
             val ivImg = helper.getView<ImageView>(R.id.ivImg)
             GlideManager.loadRoundImage(item, ivImg, 15)
@@ -47,7 +47,7 @@ class ComplaintRecordAdapter(data: List<ComplaintRecordBean>) :
             ivImg.setOnClickListener {
                 val imgs = arrayListOf<String>()
                 imgs.addAll(data)
-                ViewBigPictureActivity.startActivity(mContext, imgs, helper.layoutPosition)
+                ViewBigPictureActivity.startActivity(context, imgs, helper.layoutPosition)
             }
         }
     }

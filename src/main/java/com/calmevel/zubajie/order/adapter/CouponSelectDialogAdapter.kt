@@ -33,11 +33,11 @@ class CouponSelectDialogAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder>(R
             if (!TextUtils.isEmpty(color)) {
                 newColor = Color.parseColor(color)
             } else {
-                newColor=ContextCompat.getColor(mContext,R.color.color_FF6469)
+                newColor=ContextCompat.getColor(context,R.color.color_FF6469)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            newColor=ContextCompat.getColor(mContext,R.color.color_FF6469)
+            newColor=ContextCompat.getColor(context,R.color.color_FF6469)
         }
         return newColor
     }

@@ -8,7 +8,7 @@ import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.order.bean.SelectImgBean
 
 class OrderComplaintPhotosAdapter(data: List<SelectImgBean>) :
-    BaseQuickAdapter<SelectImgBean, BaseViewHolder>(R.layout.item_select_imgs_img, data) {
+    BaseQuickAdapter<SelectImgBean, BaseViewHolder>(R.layout.item_select_imgs_img, data.toMutableList()) {
     override fun convert(helper: BaseViewHolder, item: SelectImgBean) {
         val ivImg = helper.getView<ImageView>(R.id.ivImg)
         // The add tile shows a fixed icon and hides its delete button; setVisible keeps the

@@ -13,7 +13,7 @@ import f.i.l.f.e.f0.SpanHelper
  * 近期选择Item
  */
 class RecentMethodAdapter(data: List<AccountDetailBean.Tc>) :
-    BaseQuickAdapter<AccountDetailBean.Tc, BaseViewHolder>(R.layout.item_recent_price, data) {
+    BaseQuickAdapter<AccountDetailBean.Tc, BaseViewHolder>(R.layout.item_recent_price, data.toMutableList()) {
     override fun convert(helper: BaseViewHolder, item: AccountDetailBean.Tc) {
         val root = helper.getView<ShadowLayout>(R.id.root)
         // For example, hourPrice "12" reads "¥12/h".

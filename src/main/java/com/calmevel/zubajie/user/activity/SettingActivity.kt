@@ -20,8 +20,8 @@ import com.ooimi.widget.widget.RoundTextView
 import f.d.a.d.a
 import f.d.a.d.d_2
 import f.i.l.f.e.f0.f_2
-import l.a.a.c
-import l.a.a.l_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -191,9 +191,9 @@ class SettingActivity : BaseActivity() {
 
 
     override fun initialize() {
-        // Paired with the matching c.c() call in onDestroy. Both take this instance, so every
+        // Paired with the matching EventBus.getDefault() call in onDestroy. Both take this instance, so every
         // register here needs its counterpart there.
-        c.c().o(this)
+        EventBus.getDefault().register(this)
         getCacheSize()
         initUi()
         initListener()
@@ -202,13 +202,13 @@ class SettingActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        c.c().q(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * Runs on the main thread (ThreadMode.MAIN) and re-requests bind info for each UserAuthBus.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun refresh(bus: UserAuthBus) {
         mUserCenterModel.getBindInfo()
     }

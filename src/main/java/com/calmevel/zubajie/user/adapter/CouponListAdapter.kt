@@ -60,12 +60,12 @@ open class CouponListAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder> {
         if (item.couponMoney ?: 0f == 0f) {
             helper.setGone(R.id.icon, false)
             money.text = item.remark
-            money.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.sp_16))
+            money.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_16))
             helper.setGone(R.id.tv_desc, false)
         } else {
             helper.setGone(R.id.icon, true)
             money.text = item.couponMoney.toString()
-            money.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.resources.getDimension(R.dimen.sp_20))
+            money.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_20))
             helper.setGone(R.id.tv_desc, true)
                 .setText(R.id.tv_desc,item.minimumDesc)
         }
@@ -79,7 +79,7 @@ open class CouponListAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder> {
                     helper.setBackgroundRes(R.id.status, R.drawable.user_selector_pink_corner_bg)
                     helper.setTextColor(
                         R.id.status,
-                        ContextCompat.getColor(mContext, R.color.color_D0BA6D)
+                        ContextCompat.getColor(context, R.color.color_D0BA6D)
                     )
                     // Taps reach the adapter's child-click listener only in this branch.
                     helper.addOnClickListener(R.id.status)
@@ -88,7 +88,7 @@ open class CouponListAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder> {
                     helper.setBackgroundColor(R.id.status, p.d(R.color.color_f1f1f1))
                     helper.setTextColor(
                         R.id.status,
-                        ContextCompat.getColor(mContext, R.color.color_999999)
+                        ContextCompat.getColor(context, R.color.color_999999)
                     )
                 }
                 helper.getView<View>(R.id.cl).alpha = 1f

@@ -19,7 +19,7 @@ class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
         helper.setText(R.id.tv_balance, "余额: ${(item.balance)}")
         // The last row hides its divider. Both branches set line3 because a reused holder keeps
         // its earlier visibility.
-        if (helper.bindingAdapterPosition == mData.size - 1) {
+        if (helper.bindingAdapterPosition == data.size - 1) {
             helper.setGone(R.id.line3, false)
         } else {
             helper.setGone(R.id.line3, true)

@@ -19,7 +19,7 @@ class SettingItemAdapter(data: MutableList<SettingData>) :
         // The arrow shows only for items with hasMore.
         helper.setGone(R.id.right,item.hasMore)
 
-        if (helper.bindingAdapterPosition==mData.size-1){
+        if (helper.bindingAdapterPosition==data.size-1){
             //如果是最后一个了
             helper.getView<LinearLayout>(R.id.main).setPadding(0, 0, 0, 0)
         }else{

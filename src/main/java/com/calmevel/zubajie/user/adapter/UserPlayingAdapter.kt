@@ -13,7 +13,7 @@ class UserPlayingAdapter(list: MutableList<RentGame>) :
     /**
      * A null item leaves the holder as it was. A null icon is passed on as an empty string.
      */
-    override fun convert(helper: BaseViewHolder, item: RentGame?) {
+    override fun convert(helper: BaseViewHolder, item: RentGame) {
         item?.let {
             helper.setText(R.id.name, item.name)
             helper.getView<ImageView>(R.id.img_app_icon)?.let {

@@ -70,8 +70,8 @@ class UserCenterFragment : BaseFragment() {
      * row or go out of range.
      */
     private val userAdapter by lazy { UserCenterAdapter().apply {
-        setSpanSizeLookup { _, position ->
-            return@setSpanSizeLookup listData[position].spanSize
+        setGridSpanSizeLookup { _, _, position ->
+            return@setGridSpanSizeLookup listData[position].spanSize
         }
     } }
 
@@ -439,7 +439,7 @@ class UserCenterFragment : BaseFragment() {
                     val recyclerView = helper.getView<RecyclerView>(R.id.rv_account)
                     // A new layout manager and adapter are created on every bind. Settings rows
                     // always come from the view model's static data, not from the bean.
-                    recyclerView.layoutManager = LinearLayoutManager(mContext)
+                    recyclerView.layoutManager = LinearLayoutManager(context)
 
                     val settingItemAdapter = SettingItemAdapter(userCenterViewModel.settingStaticData)
                     settingItemAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
@@ -453,7 +453,7 @@ class UserCenterFragment : BaseFragment() {
                                     WebViewActivity.open(requireContext(), H5Address.HELP_CENTER)
                                 }
                                 ItemType.我的设置.ordinal -> { // 跳转设置页面
-                                    mContext?.startActivity(Intent(mContext, SettingActivity::class.java))
+                                    context?.startActivity(Intent(context, SettingActivity::class.java))
                                 }
                             }
                         }

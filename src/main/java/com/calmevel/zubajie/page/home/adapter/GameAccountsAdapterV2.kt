@@ -3,7 +3,7 @@ package com.calmevel.zubajie.page.home.adapter
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.chad.library.adapter.base.module.sS_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.router.RouterManage
 import com.calmevel.scan.code.login.R
@@ -20,7 +20,7 @@ import com.calmevel.zubajie.page.home.widget.HomeCollectItemView
 class GameAccountsAdapterV2(
     val fromEntry: FromEntry,
     val trackingListener: AccountInfoView.AccountTrackingListener
-) : BaseHomeAccountAdapter(), sS_2 {
+) : BaseHomeAccountAdapter(), LoadMoreModule {
 
     init {
         // Item types match the HomeCardType ordinals checked in convert
