@@ -36,9 +36,9 @@ import com.calmevel.zubajie.trace.TraceManager
 import com.google.android.material.appbar.AppBarLayout
 import com.ooimi.expand.safetyExecute
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import f.d.a.d.b
-import f.d.a.d.d0
-import f.d.a.d.g_2
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.ClickUtils
 import f.i.l.f.e.f0.p
 import kotlinx.android.synthetic.main.fragment_home_child.*
 import org.greenrobot.eventbus.EventBus
@@ -226,7 +226,7 @@ class HomeChildFragment : BaseFragment() {
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so the go-top button and nav icon are
                 // updated only once scrolling stops.
                 if (newState == 0) {
-                    if (rv_account.computeVerticalScrollOffset() > b.m(600f)) {
+                    if (rv_account.computeVerticalScrollOffset() > AdaptScreenUtils.px2Pt(600f)) {
                         (activity as? MainActivity)?.setBottomNavigationIconChanged(false)
                         showGoTop(true)
                     } else {
@@ -236,8 +236,8 @@ class HomeChildFragment : BaseFragment() {
                 }
             }
         })
-        g_2.e(sl_filter, 500L) {
-            val initGameId = d0.h("sp_init_game_id", "")
+        ClickUtils.applySingleDebouncing(sl_filter, 500L) {
+            val initGameId = SPStaticUtils.getString("sp_init_game_id", "")
             val dialog = AccountFilterDialogFragment.getInstance(initGameId, true)
             // commitAllowingStateLoss does not throw if the activity state is already saved, but
             // the dialog may then be lost on restore.
@@ -268,8 +268,8 @@ class HomeChildFragment : BaseFragment() {
         }
         rv_account.apply {
             layoutManager = GridLayoutManager(context, 2)
-            val itemH = b.l(8f)
-            val itemV = b.l(4f)
+            val itemH = AdaptScreenUtils.pt2Px(8f)
+            val itemV = AdaptScreenUtils.pt2Px(4f)
             // Each card gets itemV on both sides, so the gap between the two columns is 2 × itemV
             // and the outer edges get itemV.
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -423,7 +423,7 @@ class HomeChildFragment : BaseFragment() {
     fun refreshAccountList() {
         // Each refresh restarts paging from page 0.
         mPageNum = 0
-        mRefreshLayout?.B(false)
+        mRefreshLayout?.setNoMoreData(false)
         val accountFilterCount = mHomeViewModel.filterAccount(
             mCurrentGameId,
             mPageNum,
@@ -455,7 +455,7 @@ class HomeChildFragment : BaseFragment() {
             animator.translationX(0f)
         } else {
             // Hidden means slid off to the side horizontally, not made invisible.
-            animator.translationX(b.l(100f).toFloat())
+            animator.translationX(AdaptScreenUtils.pt2Px(100f).toFloat())
         }
         animator.interpolator = interpolator
         animator.start()

@@ -30,8 +30,8 @@ import com.calmevel.zubajie.router.RouteTo
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import f.d.a.d.d0
-import f.d.a.d.w
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.LogUtils
 import f.i.l.f.c.a
 import f.i.l.r.d_2
 import io.reactivex.Observable
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
     private fun refreshHomeData() {
         mHomeViewModel.getOrderCard()
         mHomeViewModel.getNewUserGift()
-        AppBus.getRefreshHomeChildFragment().onNext(d0.f("sp_init_game_id"))
+        AppBus.getRefreshHomeChildFragment().onNext(SPStaticUtils.getString("sp_init_game_id"))
         // mIsRequireRefresh lives in the companion object, so any code can set it. When it is set,
         // the cached game is selected again after 1 second.
         if (mIsRequireRefresh) {
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment() {
         super.onHiddenChanged(hidden)
         // Data is fetched again only when the fragment becomes visible, not when it is hidden.
         if (hidden) return
-        w.i("onHiddenChanged")
+        LogUtils.i("onHiddenChanged")
         mHomeViewModel.getOrderCard()
         mHomeViewModel.getNewUserGift()
     }
@@ -320,7 +320,7 @@ class HomeFragment : BaseFragment() {
         mGames.forEach { it.select = false }
         // A null gameId is stored as an empty string.
         mCurrentGameId = mGames[index].gameId ?: ""
-        d0.l("sp_init_game_id", mCurrentGameId)
+        SPStaticUtils.put("sp_init_game_id", mCurrentGameId)
         mGames[index].select = true
         mGamesAdapter.notifyDataSetChanged()
         requireView().findViewById<RecyclerView>(R.id.rv_games).scrollToPosition(index)

@@ -24,7 +24,7 @@ import com.calmevel.zubajie.main.view.BottomNavigationView
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.base.expand.nullAsFalse
-import f.d.a.d.a as ActivityStarter
+import com.blankj.utilcode.util.ActivityUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -108,10 +108,10 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
 
     private fun initListener() {
         mRefreshLayout?.apply {
-            D {
+            setOnRefreshListener {
                 refreshData()
             }
-            C {
+            setOnLoadMoreListener {
                 // Load-more asks for the next page. The current filters are read again in
                 // loadData.
                 mPageNum++
@@ -133,7 +133,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
                 }.toList()
 
                 if (deleteAccountList.isNullOrEmpty()) {
-                    ToastUtils.B("请选择需取消收藏的账号")
+                    ToastUtils.showShort("请选择需取消收藏的账号")
                     return@setOnDeleteHandler
                 }
 
@@ -163,7 +163,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
         // observer appends each response to them.
         mPageNum = 0
         hasMoreList = true
-        mRefreshLayout?.B(false)
+        mRefreshLayout?.setNoMoreData(false)
         mAccountList.clear()
         loadData()
     }
@@ -185,7 +185,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
             setOnItemChildClickListener { adapter, view, position ->
                 when (view?.id) {
                     R.id.find_other_account -> {
-                        ActivityStarter.startActivity(MainActivity::class.java)
+                        ActivityUtils.startActivity(MainActivity::class.java)
                         EventBus.getDefault()
                             .post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
                     }

@@ -329,7 +329,7 @@ class ConfirmOrderActivity : BaseActivity() {
                     // The downloaded APK is deleted only when checkIsInstallCorrect returns true.
                     // The deletion runs on a background thread.
                     if (needDelete) {
-                        ThreadUtils.h().execute {
+                        ThreadUtils.getIoPool().execute {
                             DownloadManager.deleteApk(it.downloadUrl)
                         }
                     }
@@ -383,7 +383,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 UnionPay.wechatPay(MainApplication.mContext, it.data!!.payment, object : PayResultListener {
                     override fun onPayResult(succeed: Boolean, msg: String) {
                         if (msg.isNotEmpty()) {
-                            ToastUtils.B(msg)
+                            ToastUtils.showShort(msg)
                         }
                     }
                 })
@@ -684,12 +684,12 @@ class ConfirmOrderActivity : BaseActivity() {
     private fun sendAlipay(payParam: String) {
         // An empty payment string never reaches the SDK. The user gets a toast instead.
         if (payParam.isEmpty()) {
-            ToastUtils.B("支付参数异常")
+            ToastUtils.showShort("支付参数异常")
             return
         }
         // payV2 blocks until the Alipay flow ends, so it runs off the main thread. The result is
         // then handled on the UI thread.
-        ThreadUtils.h().execute {
+        ThreadUtils.getIoPool().execute {
             val alipay = PayTask(this)
 
             val result: Map<String, String> = alipay.payV2(payParam, true)
@@ -702,7 +702,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 if ("9000" == payResult.resultStatus) {
                     createOrder()
                 } else {
-                    ToastUtils.B(payResult.memo)
+                    ToastUtils.showShort(payResult.memo)
                 }
             }
         }

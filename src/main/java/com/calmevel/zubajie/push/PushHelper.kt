@@ -3,7 +3,7 @@ package com.calmevel.zubajie.push
 import android.content.Context
 import android.util.Log
 
-import com.blankj.utilcode.util.mUXFCT_2
+import com.blankj.utilcode.util.AppUtils
 import com.calmevel.common.utils.ChannelUtils
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.message.PushAgent
@@ -87,7 +87,7 @@ object PushHelper {
             )
         }
 
-        mPushAgent.resourcePackageName = mUXFCT_2.MErBGTFW()
+        mPushAgent.resourcePackageName = AppUtils.getAppPackageName()
         pushSetting(context)
 
         mPushAgent.register(PushInitCallback(context))

@@ -29,9 +29,9 @@ import com.calmevel.zubajie.wallet.bean.PayResult
 import com.calmevel.zubajie.wallet.bean.PayTypeBean
 import com.calmevel.zubajie.wallet.bean.RechargeBean
 import com.calmevel.zubajie.wallet.widget.RechargeCustomMoneyInput
-import f.d.a.d.a
-import f.d.a.d.b
-import f.d.a.d.d0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.SPStaticUtils
 import f.i.l.f.e.f0.o_2
 import f.i.l.f.e.f0.p
 import java.util.regex.Pattern
@@ -67,7 +67,7 @@ class RechargeActivity : BaseActivity() {
                 val bean = data[position]
                 bean.isSelected = true
                 mCurrentPayType = bean.type
-                d0.l("recharge_type", bean.typeDesc)
+                SPStaticUtils.put("recharge_type", bean.typeDesc)
                 notifyDataSetChanged()
             }
         }
@@ -173,7 +173,7 @@ class RechargeActivity : BaseActivity() {
                         // refused.
                         if (onceMax > (mRechargeBean?.onceMaxRmb_2 ?: 0L)) {
                             mLoadingPopDialog.dismiss()
-                            ToastUtils.B("单日充值限额${mRechargeBean?.onceMaxRmb_2}元，请更改金额后重试")
+                            ToastUtils.showShort("单日充值限额${mRechargeBean?.onceMaxRmb_2}元，请更改金额后重试")
                             return@launch
                         }
                         customMoney.toFloat()
@@ -197,7 +197,7 @@ class RechargeActivity : BaseActivity() {
         }
 
         nav_component.setRightClickListener {
-            a.startActivity(WalletDetailActivity::class.java)
+            ActivityUtils.startActivity(WalletDetailActivity::class.java)
         }
     }
 
@@ -213,9 +213,9 @@ class RechargeActivity : BaseActivity() {
                 ) {
                     // Columns 0 and 2 get a 2*halfSpan inset on their outer side, and column 1
                     // gets halfSpan on each side. Every cell then loses the same width, and both
-                    // gaps come to 3*halfSpan. For example, if b.l(13f) gives 39, halfSpan is 13
+                    // gaps come to 3*halfSpan. For example, if AdaptScreenUtils.pt2Px(13f) gives 39, halfSpan is 13
                     // and each gap is 39.
-                    val halfSpan = b.l(13f) / 3
+                    val halfSpan = AdaptScreenUtils.pt2Px(13f) / 3
                     val itemIndex = ((parent.getChildLayoutPosition(view)) + 1) % 3
                     when (itemIndex) {
                         0 -> {
@@ -230,11 +230,11 @@ class RechargeActivity : BaseActivity() {
                         }
                     }
                     // The last three positions get no bottom offset. Every other item gets a
-                    // b.l(13F) bottom gap.
+                    // AdaptScreenUtils.pt2Px(13F) bottom gap.
                     if (mGoodsData.size - parent.getChildLayoutPosition(view) <= 3) {
-                        outRect.bottom = b.l(0F)
+                        outRect.bottom = AdaptScreenUtils.pt2Px(0F)
                     } else {
-                        outRect.bottom = b.l(13F)
+                        outRect.bottom = AdaptScreenUtils.pt2Px(13F)
                     }
                 }
             })
@@ -314,7 +314,7 @@ class RechargeActivity : BaseActivity() {
     private fun configDefaultRechargeType(data: RechargeBean) {
         // The type saved under "recharge_type" by the pay-type click switches to WeChat only if
         // the server still lists "wx". Otherwise mCurrentPayType stays as it was.
-        val preRechargeType = d0.h("recharge_type", PAY_DESC_ALI)
+        val preRechargeType = SPStaticUtils.getString("recharge_type", PAY_DESC_ALI)
         if (PAT_DESC_WX == preRechargeType && (data.payTypeList ?: emptyList()).contains(
                 "wx"
             )
@@ -355,23 +355,23 @@ class RechargeActivity : BaseActivity() {
 
     private fun sendAlipay(payParam: String) {
         if (payParam.isEmpty()) {
-            ToastUtils.B("支付参数异常")
+            ToastUtils.showShort("支付参数异常")
             return
         }
         // payV2 blocks until Alipay returns, so it runs off the main thread. The result is then
         // shown on the UI thread.
-        ThreadUtils.h().execute {
+        ThreadUtils.getIoPool().execute {
             val result = PayTask(this).payV2(payParam, true)
             val payResult = PayResult(result)
             runOnUiThread {
                 // "9000" is the only status treated as success. Any other status shows the
                 // returned memo.
                 if ("9000" == payResult.resultStatus) {
-                    ToastUtils.B("恭喜您 充值成功")
+                    ToastUtils.showShort("恭喜您 充值成功")
                     refreshGoodsVo()
                 } else {
                     payResult.memo.let {
-                        ToastUtils.B(it)
+                        ToastUtils.showShort(it)
                     }
                 }
             }
@@ -387,7 +387,7 @@ class RechargeActivity : BaseActivity() {
             MainApplication.mContext, payParam,
             object : PayResultListener {
                 override fun onPayResult(succeed: Boolean, msg: String) {
-                    if (msg.isNotEmpty()) ToastUtils.B(msg)
+                    if (msg.isNotEmpty()) ToastUtils.showShort(msg)
                     refreshGoodsVo()
                 }
             }

@@ -18,13 +18,13 @@ import com.calmevel.router.RouterManage
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.crepo.CommonRepo
 import com.ooimi.widget.widget.RoundTextView
-import f.d.a.d.b
-import f.d.a.d.d0
-import f.d.a.d.d_2
-import f.d.a.d.e_2
-import f.d.a.d.f0
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ScreenUtils
 import f.i.l.f.e.c0
-import f.p.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 
 open class VersionUpgradeDialogActivity : AppCompatActivity(),
@@ -62,8 +62,8 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
     }
 
     private fun initUi() {
-        h_2.p1(this).h1(true).e0()
-        e_2.g(this, false)
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
+        BarUtils.setNavBarVisibility(this, false)
     }
 
     private fun initUpdateLogical() {
@@ -77,11 +77,11 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
             findViewById<ImageView>(R.id.fl_finish).visibility = if (1 == it.updateType) View.VISIBLE else View.GONE
             findViewById<ImageView>(R.id.fl_finish).setOnClickListener { _ ->
                 if (it.updateType == 1) {
-                    d0.l("no_normal_update_version", it.appVersion)
+                    SPStaticUtils.put("no_normal_update_version", it.appVersion)
                     finish()
 
                 } else if (it.updateType == 2) {
-                        d_2.a()
+                        AppUtils.exitApp()
                 }
             }
             findViewById<RoundTextView>(R.id.tv_update).setOnClickListener { _ ->
@@ -99,10 +99,10 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
 
     //按 360 的设计尺寸适配资源
     override fun getResources(): Resources {
-        return if (f0.d()) {
-            b.d(super.getResources(), 360)
+        return if (ScreenUtils.isPortrait()) {
+            AdaptScreenUtils.adaptWidth(super.getResources(), 360)
         } else {
-            b.b(super.getResources(), 360)
+            AdaptScreenUtils.adaptHeight(super.getResources(), 360)
         }
     }
 
@@ -133,7 +133,7 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
 
     override fun onTaskStart() {
         mHandler.post {
-            e_2.g(this@VersionUpgradeDialogActivity, false)
+            BarUtils.setNavBarVisibility(this@VersionUpgradeDialogActivity, false)
             mProgressPopupWindow.showAtLocation(window.decorView, Gravity.CENTER, 0, 0)
         }
     }
@@ -147,7 +147,7 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
     override fun onTaskComplete(filePath: String) {
         mHandler.post {
             mProgressPopupWindow.dismiss()
-            d_2.l(File(filePath))
+            AppUtils.installApp(File(filePath))
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.calmevel.zubajie.R
 import com.ooimi.base.status.BasePageStatus
-import f.d.a.d.w
+import com.blankj.utilcode.util.LogUtils
 
 class NetworkErrorRetryPageStatus : BasePageStatus() {
     override fun getLayoutResId(): Int = R.layout.page_status_network_error_retry
@@ -16,7 +16,7 @@ class NetworkErrorRetryPageStatus : BasePageStatus() {
      */
     override fun updateTips(tips: String?) {
         findViewById<TextView>(R.id.tv_desc)?.text = tips ?: ""
-        w.i(findViewById<View>(R.id.tv_desc).toString())
+        LogUtils.i(findViewById<View>(R.id.tv_desc).toString())
     }
 
     override fun initData() {

@@ -12,8 +12,8 @@ import com.calmevel.zubajie.H5Address
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.router.RouteTo
 import com.ooimi.widget.button.AppButton
-import f.d.a.d.d_2
-import f.d.a.d.e_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.BarUtils
 import f.i.l.f.e.f0.o_2
 import f.i.l.f.e.f0.p
 
@@ -75,7 +75,7 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
         // Declining never calls agreeIt.
         findViewById<AppButton>(R.id.tv_cancel).setOnClickListener {
             dismiss()
-            d_2.a()
+            AppUtils.exitApp()
         }
 
         findViewById<AppButton>(R.id.tv_commit).setOnClickListener {
@@ -91,7 +91,7 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
     override fun onStart() {
         super.onStart()
         window?.run {
-            e_2.h(this, false)
+            BarUtils.setNavBarVisibility(this, false)
         }
     }
 }

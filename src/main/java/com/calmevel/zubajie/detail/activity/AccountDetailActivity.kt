@@ -44,9 +44,9 @@ import com.calmevel.zubajie.trace.TraceConfig
 import com.calmevel.zubajie.trace.TraceManager
 import com.calmevel.zubajie.trace.bean.TraceBean
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import f.d.a.d.a
-import f.d.a.d.b
-import f.d.a.d.p
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -141,7 +141,7 @@ class AccountDetailActivity : BaseActivity() {
         }
 
         //nav top
-        val navHeight = b.l(220f)
+        val navHeight = AdaptScreenUtils.pt2Px(220f)
         findViewById<RecyclerView>(R.id.recycle_view).addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -187,8 +187,8 @@ class AccountDetailActivity : BaseActivity() {
         }, {
             refreshData()
         })
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).z(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).D {
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             refreshData()
         }
         findViewById<AccountDetailNavigationView>(R.id.nav_component).setBackHandler {
@@ -197,7 +197,7 @@ class AccountDetailActivity : BaseActivity() {
 
         //collect Tips
         findViewById<AppCompatImageView>(R.id.img_collect_tips).setOnClickListener {
-            a.startActivity(MainActivity::class.java)
+            ActivityUtils.startActivity(MainActivity::class.java)
             EventBus.getDefault().post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Collect.index))
         }
     }
@@ -270,7 +270,7 @@ class AccountDetailActivity : BaseActivity() {
                 val imgView = findViewById<AppCompatImageView>(R.id.img_collect_tips)
                 ThemeManager.showCollectSuccessTips(imgView)
             } else {
-                ToastUtils.B("已取消收藏")
+                ToastUtils.showShort("已取消收藏")
             }
             // The detail is fetched again after toggling so that isCollect and collectNum match
             // the server.
@@ -294,7 +294,7 @@ class AccountDetailActivity : BaseActivity() {
                 it.packageName, it.version, it.appSign, it.isLauncher
             )
             if (result) {
-                p.delete(DownloadManager.getDownloadOutputPath(it.downloadUrl))
+                FileUtils.delete(DownloadManager.getDownloadOutputPath(it.downloadUrl))
             } else {
                 DownloadManager.startTask(it.downloadUrl, null, false)
             }
@@ -302,7 +302,7 @@ class AccountDetailActivity : BaseActivity() {
     }
 
     private fun refreshData() {
-        mRefreshLayout?.o()
+        mRefreshLayout?.finishRefresh()
         viewModel.getAccountDetail(accountId)
     }
 

@@ -40,7 +40,7 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import f.i.l.f.e.f0.p
 import f.v.b.f_2
 import f.v.b.l.g_2
@@ -268,7 +268,7 @@ class AccountDetailAdapter(
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
                         removeAllItemDecoration(it)
-                        DividerDecoration.builder(context).asSpace().size(b.l(18f))
+                        DividerDecoration.builder(context).asSpace().size(AdaptScreenUtils.pt2Px(18f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()
@@ -296,7 +296,7 @@ class AccountDetailAdapter(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
                                     LinearLayout.LayoutParams.WRAP_CONTENT
                                 )
-                                layoutParams.setMargins(0, b.l(10f), 0, 0)
+                                layoutParams.setMargins(0, AdaptScreenUtils.pt2Px(10f), 0, 0)
                                 it.addView(view, layoutParams)
                             }
                         }
@@ -393,7 +393,7 @@ class AccountDetailAdapter(
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
                         removeAllItemDecoration(it)
-                        DividerDecoration.builder(context).asSpace().size(b.l(12f))
+                        DividerDecoration.builder(context).asSpace().size(AdaptScreenUtils.pt2Px(12f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()
@@ -418,10 +418,10 @@ class AccountDetailAdapter(
                         )
                         // The first image sits flush at the top. Every later image gets a top
                         // margin to separate it from the one above.
-                        layoutParams.setMargins(0, if (index == 0) 0 else b.l(8f), 0, 0)
+                        layoutParams.setMargins(0, if (index == 0) 0 else AdaptScreenUtils.pt2Px(8f), 0, 0)
                         scrollImageView.layoutParams = layoutParams
                         scrollImageView.setAdjustViewBounds(true)
-                        val radius = b.l(8f).toFloat()
+                        val radius = AdaptScreenUtils.pt2Px(8f).toFloat()
                         // A single image is rounded on all four corners. With several images, the
                         // first gets the radius on the first two setRadius corners and the last
                         // gets it on the other two. Middle images get no setRadius call.

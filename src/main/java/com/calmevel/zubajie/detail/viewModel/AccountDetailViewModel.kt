@@ -23,7 +23,7 @@ import com.ooimi.expand.safeResume
 import com.ooimi.network.expand.getDefaultApiService
 import com.ooimi.network.expand.safeApiRequest
 import com.ooimi.network.request.ApiRequest
-import f.d.a.d.r
+import com.blankj.utilcode.util.GsonUtils
 import f.i.i.a.l.a
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -80,7 +80,7 @@ class AccountDetailViewModel : RxViewModel() {
             val gameInfo = mAccountDetail.value?.launcherGameInfo
             if (launcherInfo == null || gameInfo == null) {
                 it.safeResume(false)
-                ToastUtils.B("数据配置异常 请联系客服")
+                ToastUtils.showShort("数据配置异常 请联系客服")
                 return@suspendCancellableCoroutine
             }
 
@@ -106,7 +106,7 @@ class AccountDetailViewModel : RxViewModel() {
                 && mAccountDetail.value?.downPageOpen == 0
                 && mAccountDetail.value != null
             ) {
-                ToastUtils.B("请安装最新版的 ${gameInfo.name}")
+                ToastUtils.showShort("请安装最新版的 ${gameInfo.name}")
                 return@suspendCancellableCoroutine
             }
 
@@ -139,18 +139,18 @@ class AccountDetailViewModel : RxViewModel() {
                         // Each stage has its own code in the toast: 10013 for no checkGame, 10012
                         // for an empty list, and 10011 for any thrown exception.
                         if (it.checkGame.isNullOrEmpty()) {
-                            ToastUtils.B("环境检测异常，请稍后再试（10013）")
+                            ToastUtils.showShort("环境检测异常，请稍后再试（10013）")
                             scope.safeResume(false)
                             return@onSuccess
                         }
                         // The anonymous TypeToken keeps the List<AppSignBean> element type through
                         // erasure. A throw while parsing lands in the catch and shows 10011.
-                        val list: List<AppSignBean>? = r.e(
+                        val list: List<AppSignBean>? = GsonUtils.fromJson(
                             a.a(it.checkGame ?: ""),
                             object : TypeToken<List<AppSignBean>>() {}.type
                         )
                         if (list.isNullOrEmpty()) {
-                            ToastUtils.B("环境检测异常，请稍后再试（10012）")
+                            ToastUtils.showShort("环境检测异常，请稍后再试（10012）")
                             scope.safeResume(false)
                             return@onSuccess
                         }
@@ -162,7 +162,7 @@ class AccountDetailViewModel : RxViewModel() {
                                 scope.safeResume(true)
                                 return@onSuccess
                             }
-                            ToastUtils.B(it.popMsg.toString())
+                            ToastUtils.showShort(it.popMsg.toString())
                             scope.safeResume(false)
                             return@onSuccess
                         }
@@ -174,7 +174,7 @@ class AccountDetailViewModel : RxViewModel() {
                             }
                             // Text from the server config wins. The fixed message is used when
                             // sysConfigBean or its field is null.
-                            ToastUtils.B(
+                            ToastUtils.showShort(
                                 SystemConfigUtils.sysConfigBean?.safeCheckSignErrorShow
                                     ?: "「检测到您安装的游戏非官方版本，请先前往商店下载官方最新版本」"
                             )
@@ -184,7 +184,7 @@ class AccountDetailViewModel : RxViewModel() {
 
                         scope.safeResume(true)
                     } catch (e: Exception) {
-                        ToastUtils.B("环境检测异常，请稍后再试（10011）")
+                        ToastUtils.showShort("环境检测异常，请稍后再试（10011）")
                         scope.safeResume(false)
                         return@onSuccess
                     }

@@ -21,7 +21,7 @@ import com.calmevel.zubajie.home.bean.CustomRange
 import com.calmevel.zubajie.home.bean.FilterSelectorItemBean
 import com.calmevel.zubajie.home.bean.GameSelectorItemBean
 import com.fondesa.recyclerviewdivider.DividerDecoration
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 
 class AccountFilterAdapter(
     data: MutableList<MultiItemEntityBean<Any>>,
@@ -209,7 +209,7 @@ class AccountFilterAdapter(
                         removeAllItemDecoration()
                         DividerDecoration.builder(context)
                             .asSpace()
-                            .size(b.l(12f))
+                            .size(AdaptScreenUtils.pt2Px(12f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()
@@ -413,7 +413,7 @@ class AccountFilterAdapter(
                         removeAllItemDecoration()
                         DividerDecoration.builder(context)
                             .asSpace()
-                            .size(b.l(12f))
+                            .size(AdaptScreenUtils.pt2Px(12f))
                             .showSideDividers()
                             .showFirstDivider()
                             .showLastDivider()

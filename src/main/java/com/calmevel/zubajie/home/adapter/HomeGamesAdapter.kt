@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.GameBean
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import f.i.l.f.e.f0.p
 
 /**
@@ -23,12 +23,12 @@ class HomeGamesAdapter(data: MutableList<GameBean>) :
         if (item.isSelect) {
             helper.setGone(R.id.viewLine, true)
             helper.setTextColor(R.id.tvName, p.d(R.color.color_white))
-            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.l(15f).toFloat())
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(15f).toFloat())
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
             helper.setGone(R.id.viewLine, false)
             helper.setTextColor(R.id.tvName, p.d(R.color.color_BDC5D0))
-            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, b.l(14f).toFloat())
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14f).toFloat())
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }
     }

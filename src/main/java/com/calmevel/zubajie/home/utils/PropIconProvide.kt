@@ -2,11 +2,11 @@ package com.calmevel.zubajie.home.utils
 
 import com.calmevel.common.game.GameEnum
 
-import f.d.a.d.d0
+import com.blankj.utilcode.util.SPStaticUtils
 
 object PropIconProvide {
     fun getIcon(quality: Int, type: String): Int? {
-        val initGameId = d0.f("sp_init_game_id")
+        val initGameId = SPStaticUtils.getString("sp_init_game_id")
         return when (initGameId) {
             // This game matches on type rather than quality; type.toInt() throws on a non-numeric
             // string.

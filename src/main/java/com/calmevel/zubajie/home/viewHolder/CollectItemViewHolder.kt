@@ -14,7 +14,7 @@ import com.calmevel.zubajie.extension.isVisibility
 import com.calmevel.zubajie.home.AccountSimpleDetailView
 import com.calmevel.zubajie.home.bean.GameAccountBean
 
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import f.i.l.f.e.f0.p
 
 class CollectItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -36,9 +36,9 @@ class CollectItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         val info = getView<View>(R.id.flContentRoot)
         val collect = getView<ImageView>(R.id.ivAction)
         val select = getView<View>(R.id.viewSelect)
-        // In edit mode the content shifts right by b.l(40f) to make room for the checkbox; leaving
+        // In edit mode the content shifts right by AdaptScreenUtils.pt2Px(40f) to make room for the checkbox; leaving
         // edit mode resets it to 0.
-        val transX = b.l(40f).toFloat()
+        val transX = AdaptScreenUtils.pt2Px(40f).toFloat()
         if (isBeginEdit) {
             info.translationX = transX
             collect.visibility = View.VISIBLE

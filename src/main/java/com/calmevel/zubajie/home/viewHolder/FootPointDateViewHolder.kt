@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 import f.i.l.f.e.f0.p
 
 class FootPointDateViewHolder(itemView: View) : BaseViewHolder(itemView) {
@@ -27,7 +27,7 @@ class FootPointDateViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun startEdit(isBeginEdit: Boolean) {
         val tv = getView<View>(R.id.tvDate)
         val collect = getView<ImageView>(R.id.img_select_date)
-        val transX = b.l(40f).toFloat()
+        val transX = AdaptScreenUtils.pt2Px(40f).toFloat()
         if (isBeginEdit) {
             tv.translationX = transX
             collect.visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.detail.bean.Label
 import com.calmevel.zubajie.extension.nullAsFalse
 import com.ooimi.widget.layout.RoundFrameLayout
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 
 class AccountBaseInfoView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -25,7 +25,7 @@ class AccountBaseInfoView @JvmOverloads constructor(
 
     fun setWidth(width: Float) {
         findViewById<RoundFrameLayout>(R.id.rf_layout).apply {
-            layoutParams.width = b.l(width)
+            layoutParams.width = AdaptScreenUtils.pt2Px(width)
         }
     }
 

@@ -13,7 +13,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.widget.CommonFilterPopupView
 import com.calmevel.zubajie.home.FilterTypeSealed
 import com.calmevel.zubajie.home.PlanFilterSealed
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 
 @SuppressLint("NotifyDataSetChanged")
 class SelectDropDownPopupView(activity: Activity,
@@ -69,11 +69,11 @@ class SelectDropDownPopupView(activity: Activity,
                             outRect.bottom = 0
                         }
                         filterAdapter.data.size - 1 -> {
-                            outRect.top = b.l(18f)
-                            outRect.bottom = b.l(12f)
+                            outRect.top = AdaptScreenUtils.pt2Px(18f)
+                            outRect.bottom = AdaptScreenUtils.pt2Px(12f)
                         }
                         else -> {
-                            outRect.top = b.l(18f)
+                            outRect.top = AdaptScreenUtils.pt2Px(18f)
                             outRect.bottom = 0
                         }
                     }

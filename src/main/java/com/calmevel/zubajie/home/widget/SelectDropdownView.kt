@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.calmevel.zubajie.R
 import com.ooimi.widget.layout.RoundConstraintLayout
-import f.d.a.d.g_2
-import f.d.a.d.i_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ColorUtils
 import f.i.l.f.e.f0.p
 
 class SelectDropdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
@@ -34,7 +34,7 @@ class SelectDropdownView @JvmOverloads constructor(context: Context, attrs: Attr
         typeArray.recycle()
         // Sets isShowAll before callHandler, so the arrow is already flipped when the handler
         // runs. This view never sets it back to false.
-        g_2.e(findViewById<RoundConstraintLayout>(R.id.cl_content), 500L){
+        ClickUtils.applySingleDebouncing(findViewById<RoundConstraintLayout>(R.id.cl_content), 500L){
             isShowAll = true
             callHandler?.invoke()
         }
@@ -56,11 +56,11 @@ class SelectDropdownView @JvmOverloads constructor(context: Context, attrs: Attr
         findViewById<AppCompatTextView>(R.id.tv_title).text = title
         // Title and arrow always share one colour: highlighted or default.
         if (isHighlight){
-            findViewById<AppCompatTextView>(R.id.tv_title).setTextColor(i_2.a(R.color.cl_4D7AF2))
-            findViewById<AppCompatImageView>(R.id.img_arrow).imageTintList = ColorStateList.valueOf(i_2.a(R.color.cl_4D7AF2))
+            findViewById<AppCompatTextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(R.color.cl_4D7AF2))
+            findViewById<AppCompatImageView>(R.id.img_arrow).imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.cl_4D7AF2))
         } else {
-            findViewById<AppCompatTextView>(R.id.tv_title).setTextColor(i_2.a(R.color.cl_1C1F26))
-            findViewById<AppCompatImageView>(R.id.img_arrow).imageTintList = ColorStateList.valueOf(i_2.a(R.color.cl_1C1F26))
+            findViewById<AppCompatTextView>(R.id.tv_title).setTextColor(ColorUtils.getColor(R.color.cl_1C1F26))
+            findViewById<AppCompatImageView>(R.id.img_arrow).imageTintList = ColorStateList.valueOf(ColorUtils.getColor(R.color.cl_1C1F26))
         }
     }
 

@@ -26,8 +26,8 @@ import com.calmevel.zubajie.login.bean.WxLoginBus
 import com.calmevel.zubajie.login.widget.LoginAgreementGuideDialog
 import com.calmevel.zubajie.router.RouteTo
 
-import f.d.a.d.g_2
-import f.d.a.d.i_2
+import com.blankj.utilcode.util.ClickUtils
+import com.blankj.utilcode.util.ColorUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -69,7 +69,7 @@ class PhoneLoginActivity : BaseActivity() {
         } else {
             findViewById<ImageView>(R.id.img_login_check).setImageResource(2131165500)
         }
-        g_2.g(findViewById<ImageView>(R.id.img_login_check), 10)
+        ClickUtils.expandClickArea(findViewById<ImageView>(R.id.img_login_check), 10)
 
         findViewById<ImageView>(R.id.phoneClean).setOnClickListener {
             findViewById<AppCompatEditText>(R.id.et_phone).setText("")
@@ -127,7 +127,7 @@ class PhoneLoginActivity : BaseActivity() {
                 findViewById<AppCompatEditText>(R.id.et_phone).text.toString()
             // Only the length is checked, so any 11-character input is sent on.
             if (phone.length != 11) {
-                ToastUtils.B("请输入正确的手机号")
+                ToastUtils.showShort("请输入正确的手机号")
                 return@setOnClickListener
             }
             // This loading dialog is closed by the mLoginVCodeLD observer.
@@ -139,13 +139,13 @@ class PhoneLoginActivity : BaseActivity() {
             var phone =
                 findViewById<AppCompatEditText>(R.id.et_phone).text.toString()
             if (phone.length != 11) {
-                ToastUtils.B("请输入正确的手机号")
+                ToastUtils.showShort("请输入正确的手机号")
                 return@setOnClickListener
             }
             var code =
                 findViewById<AppCompatEditText>(R.id.et_code).text.toString()
             if (code.isEmpty()) {
-                ToastUtils.B("请输入验证码")
+                ToastUtils.showShort("请输入验证码")
                 return@setOnClickListener
             }
             // Without confirmation, the login waits for the dialog callback, which uses the phone
@@ -163,9 +163,9 @@ class PhoneLoginActivity : BaseActivity() {
         }
 
 
-        SpanUtils.m(findViewById(R.id.agreement)).a("阅读并同意")
-            .a("《用户协议》").h(i_2.a(2131034386))
-            .f(object : ClickableSpan() {
+        SpanUtils.with(findViewById(R.id.agreement)).append("阅读并同意")
+            .append("《用户协议》").setForegroundColor(ColorUtils.getColor(2131034386))
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     RouteTo.baseAppWeb(H5Address.AGREEMENT_URL)
                 }
@@ -175,9 +175,9 @@ class PhoneLoginActivity : BaseActivity() {
                     ds.isUnderlineText = false
                 }
             })
-            .a("、")
-            .a("《隐私政策》").h(i_2.a(2131034386))
-            .f(object : ClickableSpan() {
+            .append("、")
+            .append("《隐私政策》").setForegroundColor(ColorUtils.getColor(2131034386))
+            .setClickSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     RouteTo.baseAppWeb(H5Address.PRIVACY_URL)
                 }
@@ -187,7 +187,7 @@ class PhoneLoginActivity : BaseActivity() {
                     ds.isUnderlineText = false
                 }
             })
-            .d()
+            .create()
         // This uses the same two images as initUi, so the icon always shows the current flag.
         findViewById<ImageView>(R.id.img_login_check).setOnClickListener {
             isAgreementConfirm = !isAgreementConfirm

@@ -39,9 +39,9 @@ import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.expand.safeResume
-import f.d.a.d.d0
+import com.blankj.utilcode.util.SPStaticUtils
 import f.i.l.f.c.a
-import f.p.a.h_2
+import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     @SuppressLint("SetJavaScriptEnabled", "CheckResult")
     private fun initializeOthers() {
 
-        ThreadUtils.m({
+        ThreadUtils.runOnUiThreadDelayed({
             // A missing or empty browserUrl routes nothing.
             val browserUrl = intent?.getStringExtra("browserUrl") ?: ""
             if (browserUrl.isNotEmpty()) {
@@ -189,7 +189,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     private fun isShowUpdate(update: AppUpdateBean): Boolean =
         when (update.updateType) {
             1 -> {
-                update.appVersion != d0.h("no_normal_update_version", "")
+                update.appVersion != SPStaticUtils.getString("no_normal_update_version", "")
             }
             2 -> {
                 true
@@ -253,12 +253,12 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     }
 
     override fun initStatusBar() {
-        val statusBar = h_2.p1(this)
-        statusBar.h1(true)
-        statusBar.u0(R.color.white)
-        statusBar.w0(true)
-        statusBar.k(false)
-        statusBar.e0()
+        val statusBar = ImmersionBar.with(this)
+        statusBar.statusBarDarkFont(true)
+        statusBar.navigationBarColor(R.color.white)
+        statusBar.navigationBarDarkIcon(true)
+        statusBar.fitsSystemWindows(false)
+        statusBar.init()
     }
 
     override fun initialize() {
@@ -285,7 +285,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
             // within 2000 ms finishes the activity. For example, presses at t and t+1500 finish
             // it, while a press at t+2500 shows the hint again and restarts the window.
             if (System.currentTimeMillis() - mBackTime > 2000) {
-                ToastUtils.B("再按一次退出APP")
+                ToastUtils.showShort("再按一次退出APP")
                 mBackTime = System.currentTimeMillis()
             } else {
                 this.finish() //关闭并退出应用程序

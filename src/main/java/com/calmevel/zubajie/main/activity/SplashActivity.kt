@@ -14,7 +14,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.common.manager.ThemeManager
 
-import f.d.a.d.ColorUtils
+import com.blankj.utilcode.util.ColorUtils
 import f.d.a.d.StatusBarUtils
 
 class SplashActivity : FragmentActivity() {

@@ -19,7 +19,7 @@ import com.calmevel.zubajie.common.event.HomeToTopEvent
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.router.RouteTo
 
-import f.d.a.d.SizeUtils
+import com.blankj.utilcode.util.SizeUtils
 import f.i.l.f.e.f0.ResUtils
 
 import org.greenrobot.eventbus.EventBus
@@ -113,15 +113,15 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
     fun setUnReadNotify(unReadMsgNum: Int) {
         if (unReadMsgNum == 0) {
             findViewById<TextView>(R.id.tv_unread).visibility = View.GONE
-            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp(24f)
+            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp2px(24f)
             findViewById<FrameLayout>(R.id.fl_msg_content).requestLayout()
         } else if (unReadMsgNum >= 99) {
             findViewById<TextView>(R.id.tv_unread).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_unread).text = "99"
-            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp(34f)
+            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp2px(34f)
             findViewById<FrameLayout>(R.id.fl_msg_content).requestLayout()
         } else {
-            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp(34f)
+            findViewById<FrameLayout>(R.id.fl_msg_content).layoutParams.width = SizeUtils.dp2px(34f)
             findViewById<FrameLayout>(R.id.fl_msg_content).requestLayout()
             findViewById<TextView>(R.id.tv_unread).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_unread).text = "" + unReadMsgNum

@@ -45,10 +45,10 @@ class MessageListActivity : BaseActivity<MsgViewModel, ActivityMessageListBindin
 
     private fun initRefresh() {
         viewBinding.refreshLayout.run {
-            D {
+            setOnRefreshListener {
                 refreshData()
             }
-            C {
+            setOnLoadMoreListener {
                 // The page number is advanced before the request, so the next page follows the
                 // last loaded one.
                 ++pagerNumber

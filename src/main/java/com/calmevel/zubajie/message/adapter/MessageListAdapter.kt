@@ -10,7 +10,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.message.bean.MessageBean
 import com.ooimi.base.expand.nullAsBlank
 import com.ooimi.base.expand.nullAsFalse
-import f.d.a.d.l0
+import com.blankj.utilcode.util.TimeUtils
 import f.i.b.j.b
 
 class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.message_item) {
@@ -18,7 +18,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layou
         helper.run {
             val hasButton = item.hasButton.nullAsFalse()
             // The button row shows only when hasButton is true. A null hasButton hides it.
-            setText(2131232081, l0.a(item.time ?: 0L))
+            setText(2131232081, TimeUtils.millis2String(item.time ?: 0L))
                 .setGone(R.id.messageBottom, hasButton)
                 .setText(R.id.messageBtn, item.buttonText)
                 .setText(R.id.messageBottomBtn, item.buttonText)

@@ -7,7 +7,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.home.MessageFragment
 import com.calmevel.zubajie.message.bean.MessageTypeBean
-import f.d.a.d.l0
+import com.blankj.utilcode.util.TimeUtils
 
 class MessageTypeAdapter : BaseQuickAdapter<MessageTypeBean, BaseViewHolder>(R.layout.message_item_info) {
     public override fun convert(helper: BaseViewHolder, item: MessageTypeBean) {
@@ -27,7 +27,7 @@ class MessageTypeAdapter : BaseQuickAdapter<MessageTypeBean, BaseViewHolder>(R.l
             setText(R.id.title, item.switchTypeName ?: "")
                 .setText(R.id.message, item.msg ?: "暂无新消息")
                 .setGone(R.id.time, item.time != null)
-                .setText(R.id.time, l0.a(item.time ?: 0))
+                .setText(R.id.time, TimeUtils.millis2String(item.time ?: 0))
                 .setGone(R.id.unReadNum, (item.unReadNum ?: 0) > 0)
                 .setText(R.id.unReadNum, item.unReadNum.toString())
 

@@ -12,8 +12,8 @@ import com.calmevel.zubajie.order.bean.ConfirmOrderBean
 import com.calmevel.zubajie.user.widget.PriceRmbGemView
 import com.calmevel.zubajie.wallet.RechargeActivity
 import com.ooimi.widget.widget.RoundTextView
-import f.d.a.d.d0
-import f.d.a.d.e_2
+import com.blankj.utilcode.util.SPStaticUtils
+import com.blankj.utilcode.util.BarUtils
 import f.i.l.f.e.f0.g_2
 
 class PaymentDialog(
@@ -47,7 +47,7 @@ class PaymentDialog(
         if (canWxPay) {
             findViewById<LinearLayout>(R.id.ll_wx_pay_content).visibility = View.VISIBLE
             // Restore the last chosen payment method
-            if (d0.h("recharge_type", RechargeActivity.PAY_DESC_ALI) == RechargeActivity.PAT_DESC_WX) {
+            if (SPStaticUtils.getString("recharge_type", RechargeActivity.PAY_DESC_ALI) == RechargeActivity.PAT_DESC_WX) {
                 // The WeChat type comes from the caller, so payClick receives wxPayType rather
                 // than a fixed constant.
                 mCurrentPayType = wxPayType
@@ -62,7 +62,7 @@ class PaymentDialog(
             mCurrentPayType = RechargeActivity.PAY_TYPE_ALI
             findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165498)
             findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165500)
-            d0.l("recharge_type", RechargeActivity.PAY_DESC_ALI)
+            SPStaticUtils.put("recharge_type", RechargeActivity.PAY_DESC_ALI)
         }
 
         // This listener is attached even when the row is GONE, because a GONE view cannot be
@@ -71,7 +71,7 @@ class PaymentDialog(
             mCurrentPayType = wxPayType
             findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165500)
             findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165498)
-            d0.l("recharge_type", RechargeActivity.PAT_DESC_WX)
+            SPStaticUtils.put("recharge_type", RechargeActivity.PAT_DESC_WX)
         }
 
         findViewById<RoundTextView>(R.id.rl_confirm_pay).setOnClickListener {
@@ -87,7 +87,7 @@ class PaymentDialog(
     override fun onStart() {
         super.onStart()
         window?.apply {
-            e_2.h(this, false)
+            BarUtils.setNavBarVisibility(this, false)
         }
     }
 

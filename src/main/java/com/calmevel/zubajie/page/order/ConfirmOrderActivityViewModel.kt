@@ -141,7 +141,7 @@ class ConfirmOrderActivityViewModel : BaseViewModel() {
                         function?.invoke(code, msg)
                     }
                     else -> {
-                        ToastUtils.zNEt(msg)
+                        ToastUtils.showShort(msg)
                         // A null code reaches the callback as -1.
                         function?.invoke(code ?: -1, msg)
                     }

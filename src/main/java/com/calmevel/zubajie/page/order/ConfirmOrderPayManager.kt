@@ -90,7 +90,7 @@ object ConfirmOrderPayManager {
                         ).submitTo(
                             flowId = TrackingConstants.TrackingFlow.ORDER
                         )
-                        ToastUtils.zNEt("支付成功")
+                        ToastUtils.showShort("支付成功")
                         // 支付成功 通知页面，页面不在时暂存结果
                         activityRef?.get()?.onPaySucceed(payBean) ?: run { pendingPayBean = payBean }
                     }
@@ -106,7 +106,7 @@ object ConfirmOrderPayManager {
                             flowId = TrackingConstants.TrackingFlow.ORDER,
                             payloadKey = "failReason"
                         )
-                        ToastUtils.zNEt("支付失败：$msg")
+                        ToastUtils.showShort("支付失败：$msg")
                     }
                     // 从支付宝/微信页面返回时
                     onReturnFromPay {

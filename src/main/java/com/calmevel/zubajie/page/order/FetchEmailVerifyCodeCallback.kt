@@ -10,6 +10,6 @@ internal class FetchEmailVerifyCodeCallback(
         // The order number is paired with the code so observers can tell which order it belongs
         // to.
         viewModel.emailVerifyCodeLiveData.setValue(Pair(orderNo, code))
-        ToastUtils.zNEt("已获取最新验证码")
+        ToastUtils.showShort("已获取最新验证码")
     }
 }

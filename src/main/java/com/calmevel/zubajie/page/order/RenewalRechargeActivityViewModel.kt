@@ -59,7 +59,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    ToastUtils.jLQi("支付失败，请稍后重试")
+                    ToastUtils.showLong("支付失败，请稍后重试")
                 }
             }
             onHideLoading { dismissLoading() }
@@ -85,7 +85,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
                 renewalData.value = it
             }
             onFailed { code, msg ->
-                ToastUtils.jLQi("${msg}[$code]")
+                ToastUtils.showLong("${msg}[$code]")
                 // Without renewal data nothing can be paid, so the page closes.
                 finishPage()
             }
@@ -117,7 +117,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
                         //支付成功处理逻辑
                         checkPayStatus(payBean?.tradeNo, hours)
                     } else {
-                        ToastUtils.jLQi("支付失败:$memo")
+                        ToastUtils.showLong("支付失败:$memo")
                     }
                 }
             } catch (e: Exception) {
@@ -142,11 +142,11 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
                 // The renewal order is placed only after the server confirms the charge, never on
                 // the client-side pay result alone.
                 onPaySucceed(hours)
-                ToastUtils.jLQi("支付成功")
+                ToastUtils.showLong("支付成功")
             }
             onEnd {
                 if (it != 1) {
-                    ToastUtils.jLQi("未查询到支付结果，请稍后再试")
+                    ToastUtils.showLong("未查询到支付结果，请稍后再试")
                 }
             }
             onHideLoading { dismissLoading() }
@@ -161,7 +161,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
                 if (success) {
                     checkPayStatus(payBean?.tradeNo, hours)
                 } else {
-                    ToastUtils.jLQi("支付失败:$msg")
+                    ToastUtils.showLong("支付失败:$msg")
                 }
             }
         })
@@ -199,7 +199,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
             onLoading { showLoading("正在处理中...") }
             setApi { apiService.renewalOrder(params) }
             onSuccessEmptyData {
-                ToastUtils.jLQi("续租成功")
+                ToastUtils.showLong("续租成功")
                 finishPage()
             }
             onHideLoading { dismissLoading() }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 
-import com.blankj.utilcode.util.FERMQ_2
-import com.blankj.utilcode.util.qPHoXEd_2
-import com.blankj.utilcode.util.sS_2
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ActivityUtils
 import com.calmevel.router.RouterManage
 import com.calmevel.zubajie.page.common.bean.MiPushBean
 import com.calmevel.zubajie.page.main.activity.MainActivity
@@ -23,20 +23,20 @@ class MfrMessageActivity : Activity() {
                 // With a null msg, toString on the null gives the text "null", which is passed on
                 // to parsing.
                 val message = msg?.raw.toString()
-                FERMQ_2.VxJLp("push 点击通知:$message")
-                val bean = qPHoXEd_2.mUXFCT(message, MiPushBean::class.java)
+                LogUtils.d("push 点击通知:$message")
+                val bean = GsonUtils.fromJson(message, MiPushBean::class.java)
                 bean?.body?.let { body ->
 
-                    if (sS_2.NL()?.firstOrNull { it is MainActivity } != null) {
+                    if (ActivityUtils.getActivityList()?.firstOrNull { it is MainActivity } != null) {
                         RouterManage.executeRouter(this@MfrMessageActivity, body.custom)
                     } else {
-                        sS_2.startActivity(MainActivity::class.java)
+                        ActivityUtils.startActivity(MainActivity::class.java)
                         RouterManage.executeRouter(this@MfrMessageActivity, body.custom)
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                FERMQ_2.VxJLp("push 点击通知异常:$e")
+                LogUtils.d("push 点击通知异常:$e")
             } finally {
                 // The activity always finishes, whether parsing succeeds, the body is null, or an
                 // exception is caught.

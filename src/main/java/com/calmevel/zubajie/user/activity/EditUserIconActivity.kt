@@ -25,7 +25,7 @@ import com.google.gson.JsonObject
 import com.ooimi.result.api.CropPictureFileLauncher
 import com.ooimi.result.api.SinglePhotoUriLauncher
 import com.ooimi.result.api.TakePictureUriLauncher
-import f.d.a.d.w
+import com.blankj.utilcode.util.LogUtils
 import java.io.File
 
 class EditUserIconActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class EditUserIconActivity : BaseActivity() {
         findViewById<NavLayoutComponent>(R.id.navTitle).setRightClickListener {
             val name = findViewById<EditText>(R.id.et_user_name).text.toString().trim()
             if (name.isEmpty()) {
-                ToastUtils.B("请输入用户昵称")
+                ToastUtils.showShort("请输入用户昵称")
                 return@setRightClickListener
             }
             var isEdit = false
@@ -136,7 +136,7 @@ class EditUserIconActivity : BaseActivity() {
             findViewById<EditText>(R.id.et_user_name).setSelection(findViewById<EditText>(R.id.et_user_name).text.length)
             findViewById<EditText>(R.id.et_user_name).requestFocus()
             findViewById<ImageView>(R.id.img_edit_user_name).visibility = View.GONE
-            KeyboardUtils.f(findViewById<ImageView>(R.id.img_edit_user_name))
+            KeyboardUtils.showSoftInput(findViewById<ImageView>(R.id.img_edit_user_name))
         }
         // Tapping the content area locks the name field again and restores the edit icon.
         findViewById<ConstraintLayout>(R.id.rl_content).setOnClickListener {
@@ -155,7 +155,7 @@ class EditUserIconActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rlUserIconRecycler).adapter = userIconGridViewAdapter
         userIconGridViewAdapter!!.setOnItemClickListener { adapter, view, position ->
             userIcon = icons.get(position)
-            w.i("userIcon$userIcon")
+            LogUtils.i("userIcon$userIcon")
             userIconGridViewAdapter!!.c(icons.get(position))
             findViewById<AvatarImageView>(R.id.ivUserIcon).setAvatar(userIcon)
         }
@@ -226,16 +226,16 @@ class EditUserIconActivity : BaseActivity() {
         try {
             path?.let {
                 if (TextUtils.isEmpty(path)) {
-                    ToastUtils.B("获取文件失败，请稍后重试")
+                    ToastUtils.showShort("获取文件失败，请稍后重试")
                 } else {
                     mUserViewModel.uploadImage(0, File(path))
                 }
             } ?: run {
-                ToastUtils.B("获取文件失败，请稍后重试")
+                ToastUtils.showShort("获取文件失败，请稍后重试")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastUtils.B("获取文件失败，请稍后重试")
+            ToastUtils.showShort("获取文件失败，请稍后重试")
         }
     }
 }

@@ -17,8 +17,8 @@ import com.calmevel.zubajie.user.bean.UserAuthBus
 import com.calmevel.zubajie.user.widget.TextItemView
 import com.ooimi.expand.safetyExecute
 import com.ooimi.widget.widget.RoundTextView
-import f.d.a.d.a
-import f.d.a.d.d_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import f.i.l.f.e.f0.f_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -46,13 +46,13 @@ class SettingActivity : BaseActivity() {
         // The work runs off the main thread, so the label and toast are posted back with
         // runOnUiThread. On an exception the trace is printed, no toast appears and the label
         // keeps its old text.
-        ThreadUtils.h().execute {
+        ThreadUtils.getIoPool().execute {
             try {
                 f_2.a(this)
                 val s: String = f_2.d(this)
                 runOnUiThread {
                     findViewById<TextItemView>(R.id.ti_clear_cache).setContent(s)
-                    ToastUtils.B("缓存清理成功")
+                    ToastUtils.showShort("缓存清理成功")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -62,7 +62,7 @@ class SettingActivity : BaseActivity() {
 
 
     private fun getCacheSize() {
-        ThreadUtils.h().execute {
+        ThreadUtils.getIoPool().execute {
             safetyExecute {
                 val s: String = f_2.d(this)
                 runOnUiThread {
@@ -98,11 +98,11 @@ class SettingActivity : BaseActivity() {
             clearCache()
         }
         findViewById<TextItemView>(R.id.ti_account_save).setOnClickListener {
-            a.startActivity(AccountSecurityActivity::class.java)
+            ActivityUtils.startActivity(AccountSecurityActivity::class.java)
         }
         findViewById<TextItemView>(R.id.ti_edit_info).setOnClickListener {
             if (com.calmevel.zubajie.login.UserManager.isLogin()) {
-                a.startActivity(EditUserIconActivity::class.java)
+                ActivityUtils.startActivity(EditUserIconActivity::class.java)
             } else {
                 com.calmevel.zubajie.router.RouteTo.goLogin()
             }
@@ -146,9 +146,9 @@ class SettingActivity : BaseActivity() {
 
     private fun initUi() {
         findViewById<TextItemView>(R.id.ti_current_version).setTip("检查更新")
-        // Whatever d_2.j() returns, the label reads "版本v" + that + "-1", so it always ends in a
+        // Whatever AppUtils.getAppVersionName() returns, the label reads "版本v" + that + "-1", so it always ends in a
         // literal "-1".
-        findViewById<TextItemView>(R.id.ti_current_version).setContent("版本" + "v" + d_2.j() + "-1")
+        findViewById<TextItemView>(R.id.ti_current_version).setContent("版本" + "v" + AppUtils.getAppVersionName() + "-1")
         findViewById<TextItemView>(R.id.ti_current_version).setRightArrowVisibility(true)
         // Visitors get no logout button.
         findViewById<RoundTextView>(R.id.tv_logout).visibility =

@@ -8,7 +8,7 @@ import com.calmevel.zubajie.common.widget.NavLayoutComponent
 import com.calmevel.zubajie.user.fragment.CouponFrom
 import com.calmevel.zubajie.user.fragment.CouponType
 import com.calmevel.zubajie.user.fragment.UserCouponListFragment
-import f.d.a.d.q
+import com.blankj.utilcode.util.FragmentUtils
 
 class UserCouponActivity : BaseActivity() {
     companion object {
@@ -28,7 +28,7 @@ class UserCouponActivity : BaseActivity() {
                 UserCouponHistoryActivity.startActivity(this@UserCouponActivity)
             }
         }
-        q.c(
+        FragmentUtils.add(
             supportFragmentManager,
             UserCouponListFragment.newInstance(CouponType.待使用.rawValue, CouponFrom.我的优惠券.rawValue),
             R.id.fragment_container

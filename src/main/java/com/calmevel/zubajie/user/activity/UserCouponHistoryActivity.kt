@@ -11,8 +11,8 @@ import com.calmevel.zubajie.user.fragment.CouponFrom
 import com.calmevel.zubajie.user.fragment.CouponType
 import com.calmevel.zubajie.user.fragment.UserCouponListFragment
 import com.flyco.tablayout.CommonTabLayout
-import f.j.a.d.a
-import f.j.a.d.b
+import com.flyco.tablayout.listener.CustomTabEntity
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class UserCouponHistoryActivity : BaseActivity() {
     companion object {
@@ -26,7 +26,7 @@ class UserCouponHistoryActivity : BaseActivity() {
      * Tabs and fragmentList are matched by index: tab 0 is 已使用 and tab 1 is 已过期. Both lists must
      * keep the same order and length.
      */
-    private val mTempTabEntity = arrayListOf<a>(
+    private val mTempTabEntity = arrayListOf<CustomTabEntity>(
         CommonTabEntity("已使用"),
         CommonTabEntity("已过期")
     )
@@ -41,7 +41,7 @@ class UserCouponHistoryActivity : BaseActivity() {
     private fun initVp() {
         findViewById<CommonTabLayout>(R.id.tabLayout).run {
             setTabData(mTempTabEntity)
-            setOnTabSelectListener(object : b {
+            setOnTabSelectListener(object : OnTabSelectListener {
                 // Jumps without a slide animation. Reselecting a tab does the same, so it also
                 // snaps back to that page.
                 override fun onTabSelect(position: Int) {

@@ -34,8 +34,8 @@ class MineBannerAdapter(data: MutableList<BannerListBean>) :
     ) {
         // A null holder skips loading. A null item passes a null pic.
         holder?.imageView?.let {
-            Glide.with(it).w(data?.pic)
-                .y0(it)
+            Glide.with(it).load(data?.pic)
+                .into(it)
         }
     }
 

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.user.bean.SettingData
 
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 
 class SettingItemAdapter(data: MutableList<SettingData>) :
     BaseQuickAdapter<SettingData, BaseViewHolder>(R.layout.item_setting, data) {
@@ -25,7 +25,7 @@ class SettingItemAdapter(data: MutableList<SettingData>) :
         }else{
             // Every row but the last gets bottom padding as a gap. Padding is set on each bind
             // since holders are reused.
-            helper.getView<LinearLayout>(R.id.main).setPadding(0, 0, 0, b.l(8f))
+            helper.getView<LinearLayout>(R.id.main).setPadding(0, 0, 0, AdaptScreenUtils.pt2Px(8f))
         }
     }
 }

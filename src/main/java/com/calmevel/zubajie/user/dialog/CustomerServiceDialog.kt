@@ -29,7 +29,7 @@ class CustomerServiceDialog(val activity: Activity) : BaseDialog(activity) {
             // loaded yet, that is what gets saved.
             val bitmap = FileUtils.view2bitmap2(imageView, 0)
             FileUtils.saveBitmapToGallery(bitmap)
-            ToastUtils.B("图片成功保存至相册")
+            ToastUtils.showShort("图片成功保存至相册")
             // Dismissing first, then opening the scanner, so the dialog does not stay over the
             // launched app.
             dialog.dismiss()
@@ -80,7 +80,7 @@ class CustomerServiceDialog(val activity: Activity) : BaseDialog(activity) {
                 GlideManager.loadImage(url, imageView)
             }
         }, { e ->
-            ToastUtils.B(e.message)
+            ToastUtils.showShort(e.message)
         })
     }
 }

@@ -26,7 +26,7 @@ class InputInvitationCodeDialog(context: Context,private val successHandler:()->
         val inviteCode = findViewById<AppCompatEditText>(R.id.et_remark).text.toString()
         // Empty input only shows a hint and sends nothing. Input is not trimmed, so
         // whitespace-only codes are still submitted.
-        if (inviteCode.isEmpty()) ToastUtils.B("请输入/粘贴好友邀请码")
+        if (inviteCode.isEmpty()) ToastUtils.showShort("请输入/粘贴好友邀请码")
         else {
             mLoadingDialog.showDialog()
             userCenterRepo.submitInviteCode(inviteCode).subscribe({ bean ->
@@ -35,15 +35,15 @@ class InputInvitationCodeDialog(context: Context,private val successHandler:()->
                 // open for another try, and nothing is shown if desc is null.
                 if (bean.isSuccess) {
                     dismiss()
-                    ToastUtils.B("好友关系建立成功")
+                    ToastUtils.showShort("好友关系建立成功")
                     successHandler.invoke()
                 } else {
                     if (bean.desc != null)
-                        ToastUtils.B(bean.desc)
+                        ToastUtils.showShort(bean.desc)
                 }
             }, { e ->
                 mLoadingDialog.dismiss()
-                ToastUtils.B(e.message)
+                ToastUtils.showShort(e.message)
             })
         }
     }

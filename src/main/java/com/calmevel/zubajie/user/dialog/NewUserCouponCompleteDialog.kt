@@ -11,7 +11,7 @@ import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.ooimi.widget.callback.LoadImageCallback
 import com.ooimi.widget.image.NetworkImageView
-import f.d.a.d.a
+import com.blankj.utilcode.util.ActivityUtils
 import f.v.b.f_2
 
 class NewUserCouponCompleteDialog(
@@ -30,10 +30,10 @@ class NewUserCouponCompleteDialog(
                 }
             }
             R.id.netBg -> {
-                // For visitors, tapping the image routes to login only when a.n() returns
+                // For visitors, tapping the image routes to login only when ActivityUtils.getTopActivity() returns
                 // non-null, and the popup stays open. Other users just dismiss.
                 if (UserManager.isVisitor) {
-                    a.n()?.let {
+                    ActivityUtils.getTopActivity()?.let {
                         RouteTo.goLogin()
                     }
                 } else {

@@ -47,7 +47,7 @@ import com.calmevel.zubajie.user.widget.MineVipView
 import com.calmevel.zubajie.wallet.RechargeActivity
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import f.d.a.d.ActivityUtils
+import com.blankj.utilcode.util.ActivityUtils
 import f.d.a.d.DensityUtils
 import f.i.l.f.c.LogoutEvent
 import f.i.l.f.e.f0.ClipboardUtils

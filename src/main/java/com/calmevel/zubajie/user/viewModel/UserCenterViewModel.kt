@@ -35,7 +35,7 @@ import java.util.ArrayList
 
 import com.calmevel.common.dialog.HomeImageDialog
 
-import f.d.a.d.a
+import com.blankj.utilcode.util.ActivityUtils
 
 import com.calmevel.zubajie.user.boot.NewUserBootUtils
 
@@ -370,7 +370,7 @@ class UserCenterViewModel : RxViewModel() {
             .subscribe({
                 // The detail is re-fetched whether payment succeeds or fails, so the detail
                 // LiveData reflects the server state after every attempt.
-                ToastUtils.B("已成功支付罚款")
+                ToastUtils.showShort("已成功支付罚款")
                 getPunishRecordDetail(id)
             }, {
                 getPunishRecordDetail(id)
@@ -395,7 +395,7 @@ class UserCenterViewModel : RxViewModel() {
             
             // The dialog only appears on success, and a failed request shows nothing.
             onSuccess {
-                HomeImageDialog(a.n(), it).showDialog()
+                HomeImageDialog(ActivityUtils.getTopActivity(), it).showDialog()
             }
         }
     }

@@ -12,8 +12,8 @@ import com.calmevel.zubajie.databinding.ViewMineVipBinding
 import com.calmevel.zubajie.router.RouteTo
 import com.calmevel.zubajie.user.bean.UserMemberInfoBean
 
-import f.d.a.d.b
-import f.d.a.d.l0
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.TimeUtils
 
 import java.math.BigDecimal
 
@@ -24,7 +24,7 @@ class MineVipView : FrameLayout, View.OnClickListener {
 
     constructor(context: Context, attributeSet: AttributeSet?) : super(context, attributeSet) {
         // The card has a fixed height rather than wrapping its content.
-        addView(viewBinding.root, LayoutParams(LayoutParams.MATCH_PARENT, b.l(50F)))
+        addView(viewBinding.root, LayoutParams(LayoutParams.MATCH_PARENT, AdaptScreenUtils.pt2Px(50F)))
         viewBinding.openBtn.setOnClickListener(this)
         viewBinding.root.setOnClickListener(this)
     }
@@ -66,7 +66,7 @@ class MineVipView : FrameLayout, View.OnClickListener {
         viewBinding.totalCoupon.text = "每月享${totalCoupon.toPrice()}元优惠"
 
         viewBinding.validity.text = "有效期至${
-            l0.d(
+            TimeUtils.millis2String(
                 data.endTime ?: 0L,
                 "yyyy-MM-dd"
             )

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import com.calmevel.zubajie.R
 
-import f.d.a.d.b
+import com.blankj.utilcode.util.AdaptScreenUtils
 
 /**
  * Price with a currency icon and optional prefix text. Sizes and colour come from XML attributes.
@@ -35,9 +35,9 @@ class PriceRmbGemView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.PriceRmbGemView)
 
         // Index 7 sizes both the prefix and the icon. Index 8 sizes the price.
-        setDimensionText(array, findViewById(R.id.tv_append_str), 7, b.l(11F))
-        setDimensionText(array, findViewById(R.id.tv_rmb_icon), 7, b.l(11F))
-        setDimensionText(array, findViewById(R.id.tv_rmb_price), 8, b.l(18F))
+        setDimensionText(array, findViewById(R.id.tv_append_str), 7, AdaptScreenUtils.pt2Px(11F))
+        setDimensionText(array, findViewById(R.id.tv_rmb_icon), 7, AdaptScreenUtils.pt2Px(11F))
+        setDimensionText(array, findViewById(R.id.tv_rmb_price), 8, AdaptScreenUtils.pt2Px(18F))
 
         val color = array.getColor(
             1,

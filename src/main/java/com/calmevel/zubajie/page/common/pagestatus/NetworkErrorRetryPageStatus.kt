@@ -2,7 +2,7 @@ package com.calmevel.zubajie.page.common.pagestatus
 
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.FERMQ_2
+import com.blankj.utilcode.util.LogUtils
 import com.calmevel.zubajie.R
 import com.ooimi.base.status.BasePageStatus
 
@@ -12,7 +12,7 @@ class NetworkErrorRetryPageStatus : BasePageStatus(){
     override fun updateTips(tips: String?) {
         // Null tips becomes an empty string, so earlier text is cleared.
         findViewById<TextView>(R.id.tvTipsContent)?.text = tips ?: ""
-        FERMQ_2.NL(findViewById<View>(R.id.tvTipsContent).toString())
+        LogUtils.i(findViewById<View>(R.id.tvTipsContent).toString())
     }
 
     override val layoutResId: Int

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.Window
 import com.calmevel.zubajie.databinding.ActivityVideoFullscreenBinding
 import com.gyf.immersionbar.BarHide
-import com.gyf.immersionbar.LhVd_2
+import com.gyf.immersionbar.ImmersionBar
 import com.ooimi.base.activity.BaseActivity
 import com.ooimi.base.viewmodel.BaseViewModel
 
@@ -26,7 +26,7 @@ class VideoFullscreenActivity : BaseActivity<BaseViewModel,ActivityVideoFullscre
     override fun initData() {
         configBar(keyboardEnable = true, statusBarDarkFont = true)
         //隐藏导航栏
-        LhVd_2.UgiU(this).JNKTFxaxZJ(BarHide.FLAG_HIDE_NAVIGATION_BAR).IMpzexg()
+        ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).init()
         //横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 

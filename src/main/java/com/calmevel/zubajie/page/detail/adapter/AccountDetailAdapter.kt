@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.mUXFCT_2
+import com.blankj.utilcode.util.AppUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -421,7 +421,7 @@ class AccountDetailAdapter :
                 }
             }
             ItemType.账号详情虚机上号标签.ordinal -> {
-                holder.setText(R.id.tvDescription, "使用" + mUXFCT_2.rXbilqw() + "上号器自动上号")
+                holder.setText(R.id.tvDescription, "使用" + AppUtils.getAppName() + "上号器自动上号")
             }
             ItemType.账号详情通用模版信息.ordinal -> {
                 holder.setText(R.id.tvDescription, t.describe.toString())

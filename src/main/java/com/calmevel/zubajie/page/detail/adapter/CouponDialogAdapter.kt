@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.NL_2
+import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.expand.toPrice
@@ -68,7 +68,7 @@ class CouponDialogAdapter :
                     for (item in typeList) {
                         res.setSpan(
                             ForegroundColorSpan(
-                                NL_2.sS(
+                                ColorUtils.getColor(
                                     com.calmevel.zubajie.R.color.text_ff212121
                                 )
                             ),
@@ -81,7 +81,7 @@ class CouponDialogAdapter :
                     for (item in hundreds) {
                         res.setSpan(
                             ForegroundColorSpan(
-                                NL_2.sS(
+                                ColorUtils.getColor(
                                     com.calmevel.zubajie.R.color.text_ff999999
                                 )
                             ),

@@ -62,7 +62,7 @@ class GuessYourLikeAccountView @JvmOverloads constructor(
             holder.getView<RoundLinearLayout>(R.id.vNotLike).setOnClickListener {
                 TraceManager.addTrace(TraceBean(item.id, TraceManager.TraceType.不喜欢.bhvType, "", item.trace))
                 menuHolder.visibility = View.GONE
-                ToastUtils.zNEt("已收到您的反馈")
+                ToastUtils.showShort("已收到您的反馈")
                 // Removal uses the holder's current position, so it stays correct after earlier
                 // items have been removed.
                 remove(holder.absoluteAdapterPosition)

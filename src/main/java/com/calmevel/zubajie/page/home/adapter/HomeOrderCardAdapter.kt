@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.iwgang.countdownview.DynamicConfig
 
-import com.blankj.utilcode.util.MErBGTFW_2
+import com.blankj.utilcode.util.ClickUtils
 import com.calmevel.zubajie.databinding.ItemviewHomeOrderCardBinding
 import com.calmevel.zubajie.page.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
@@ -91,7 +91,7 @@ class HomeOrderCardAdapter(
             }
             tvTitle.text = bean.accountTitle
             tvStatusName.text = bean.orderStatusName
-            MErBGTFW_2.rXbilqw(slOrderDetail, 500L) {
+            ClickUtils.applySingleDebouncing(slOrderDetail, 500L) {
                 AccountDetailActivity.show(context, bean.accountId.orEmpty(), "首页账号卡片", false)
             }
             // Both click handlers capture this bind's bean, so they must be set on every bind to

@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import androidx.work.R
 
-import com.blankj.utilcode.util.MErBGTFW_2
+import com.blankj.utilcode.util.ClickUtils
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.expand.toPrice
@@ -136,7 +136,7 @@ class HomeOrderInfoAdapter :
                         2131362130,
                         !(!TextUtils.isEmpty(bean.couponDayPrice) || !TextUtils.isEmpty(bean.couponHourPrice))
                     )
-                    MErBGTFW_2.rXbilqw(holder.itemView, 500L) {
+                    ClickUtils.applySingleDebouncing(holder.itemView, 500L) {
                         AccountDetailActivity.Companion.show(it.context, bean.accountId.orEmpty(), "首页订单信息", false)
                     }
                 }
@@ -165,10 +165,10 @@ class HomeOrderInfoAdapter :
                 } else {
                     startCountDownTime(tvLastTime, bean)
                 }
-                MErBGTFW_2.rXbilqw(holder.getView<View>(2131362612), 500L) {
+                ClickUtils.applySingleDebouncing(holder.getView<View>(2131362612), 500L) {
                     OrderDetailActivity.jump(it.context, klass = "HomeOrderInfoAdapter", orderNo = bean.orderNo.orEmpty())
                 }
-                MErBGTFW_2.rXbilqw(holder.itemView, 500L) {
+                ClickUtils.applySingleDebouncing(holder.itemView, 500L) {
                     OrderDetailActivity.jump(it.context, klass = "HomeOrderInfoAdapter", orderNo = bean.orderNo.orEmpty())
                 }
             }

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.JkWGdZBv_2
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.page.common.widget.utils.GlideManager
@@ -19,7 +19,7 @@ class NoticeUserIconAdapter(data: MutableList<String>) :
         if (holder.layoutPosition == 0) {
             (iv.layoutParams as? RecyclerView.LayoutParams)?.marginStart = 0
         } else {
-            (iv.layoutParams as? RecyclerView.LayoutParams)?.marginStart = JkWGdZBv_2.rXbilqw(-6f)
+            (iv.layoutParams as? RecyclerView.LayoutParams)?.marginStart = SizeUtils.dp2px(-6f)
         }
         GlideManager.loadCircleImage(item, holder.getView(2131362481), 2131231507)
     }

@@ -3,7 +3,7 @@ package com.calmevel.zubajie.page.message.adapter
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.teXQgr_2
+import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.utils.TextLinkHelper
@@ -17,7 +17,7 @@ class MessageListAdapter :
     BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.item_message_list) {
 
     override fun convert(holder: BaseViewHolder, item: MessageBean) {
-        holder.setText(R.id.message_item_time, teXQgr_2.MYGrSx(item.time ?: 0))
+        holder.setText(R.id.message_item_time, TimeUtils.millis2String(item.time ?: 0))
             .setGone(R.id.item_bt_layout,!item.hasButton.nullAsFalse())
             .setText(R.id.item_bt,item.buttonText)
             .setText(R.id.item_bt_error, item.buttonText)

@@ -1,14 +1,14 @@
 package com.calmevel.zubajie.page.message.adapter
 
 import androidx.appcompat.widget.AppCompatImageView
-import com.blankj.utilcode.util.teXQgr_2
+import com.blankj.utilcode.util.TimeUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.home.MessageFragment
 import com.calmevel.zubajie.page.message.bean.MessageTypeBean
-import iXQpQTXqJ.SKxEmsfgI_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class MessageTypeAdapter :
     BaseQuickAdapter<MessageTypeBean, BaseViewHolder>(R.layout.item_message_type) {
@@ -23,8 +23,8 @@ class MessageTypeAdapter :
         } else {
             Glide.with(mIconIv)
                 .load(item.icon ?: "")
-                .jPe(true)
-                .cFN(SKxEmsfgI_2.MYGrSx)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(mIconIv)
         }
         // The divider is hidden only on the last row.
@@ -33,7 +33,7 @@ class MessageTypeAdapter :
             .setText(R.id.message, item.msg ?: "暂无新消息")
             .setGone(R.id.time, item.time == null).setText(
                 R.id.time,
-                teXQgr_2.MYGrSx(item.time ?: 0L)
+                TimeUtils.millis2String(item.time ?: 0L)
             )
             .setGone(R.id.unread_num, (item.unReadNum ?: 0) <= 0)
             .setText(R.id.unread_num, item.unReadNum.toString())

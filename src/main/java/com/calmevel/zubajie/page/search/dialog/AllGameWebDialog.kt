@@ -10,7 +10,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.rXbilqw_2
+import com.blankj.utilcode.util.BarUtils
 import com.calmevel.zubajie.APPTypeHelper
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.DialogAllGameWebBinding
@@ -26,7 +26,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
 
     private fun getWebUrl(): String{
         // statusBar is passed in pixels so the page can pad its own top under the status bar.
-        val statusBar = ColorResolver.getStatusBarHeight(context, rXbilqw_2.SKxEmsfgI())
+        val statusBar = ColorResolver.getStatusBarHeight(context, BarUtils.getStatusBarHeight())
         val appType = APPTypeHelper.getAppType()
         // The page expects isRent as 0 for rent and 1 otherwise, which is the reverse of the
         // Boolean.

@@ -3,7 +3,7 @@ package com.calmevel.zubajie.page.user.dialog
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import com.blankj.utilcode.util.sS_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
 import com.calmevel.common.user.UserManager
 import com.calmevel.zubajie.R
@@ -52,10 +52,10 @@ class NewUserCouponCompleteDialog(context: Context, val dismiss: () -> Unit) :
                 }
             }
             R.id.releaseSuccessNetBg -> {
-                // A visitor's tap never closes the dialog; it routes to login only when sS_2.OnZ()
+                // A visitor's tap never closes the dialog; it routes to login only when ActivityUtils.getTopActivity()
                 // is non-null, otherwise nothing happens.
                 if (UserManager.isVisitor()) {
-                    if (sS_2.OnZ() != null) {
+                    if (ActivityUtils.getTopActivity() != null) {
                         RouteTo.goLogin()
                     }
                 } else {

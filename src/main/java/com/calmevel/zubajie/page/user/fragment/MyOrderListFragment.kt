@@ -87,7 +87,7 @@ class MyOrderListFragment : BaseFragment() {
             if (mPageNum == 0) {
                 DataTrackingSDKV2.trackOrderListView("MyOrderListFragment", previousPage, it?.data?.size ?: 0).submit()
             }
-            viewBinding?.refreshLayout?.qNmZIz()
+            viewBinding?.refreshLayout?.closeHeaderOrFooter()
         }
         initRefresh()
         refreshData()
@@ -99,10 +99,10 @@ class MyOrderListFragment : BaseFragment() {
     }
 
     private fun initRefresh() {
-        mRefreshLayout?.HLoaAnDXe {
+        mRefreshLayout?.setOnRefreshListener {
             refreshData()
         }
-        mRefreshLayout?.iETWKLBWfG {
+        mRefreshLayout?.setOnLoadMoreListener {
             // The page number is advanced before the request, so the load-more request asks for
             // the next page.
             mPageNum++
@@ -113,7 +113,7 @@ class MyOrderListFragment : BaseFragment() {
     private fun refreshData() {
         // A refresh always restarts from page 0.
         mPageNum = 0
-        mRefreshLayout?.zNEt(false)
+        mRefreshLayout?.setNoMoreData(false)
         getListFromNet()
     }
 
@@ -207,7 +207,7 @@ class MyOrderListFragment : BaseFragment() {
             holder.setText(R.id.tvGameIdValue, item.accountGameId)
             holder.getView<View>(R.id.ivCopyBtn).setOnClickListener {
                 ClipboardHelper().copyText(item.orderNo)
-                ToastUtils.zNEt("复制成功")
+                ToastUtils.showShort("复制成功")
             }
             holder.getView<AccountBaseInfoView>(R.id.accountView).apply {
                 setBaseInfo(

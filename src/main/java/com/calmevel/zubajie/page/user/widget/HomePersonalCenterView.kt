@@ -282,7 +282,7 @@ class HomePersonalCenterView(context: Context, attrs: AttributeSet?) : BaseCusto
                 // No login check here, because the button is only visible for a logged-in,
                 // non-visitor header.
                 ClipboardHelper().copyText(data?.userId)
-                ToastUtils.zNEt("内容复制成功")
+                ToastUtils.showShort("内容复制成功")
             }
             
             R.id.layoutBalance -> {

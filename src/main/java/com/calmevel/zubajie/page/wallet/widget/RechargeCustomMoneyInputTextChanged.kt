@@ -18,7 +18,7 @@ internal class RechargeCustomMoneyInputTextChanged(
                 val length = input.viewBinding.inputMoney.text!!.length
                 input.viewBinding.inputMoney.setSelection(length)
             }
-            ToastUtils.zNEt("单日充值限额${input.maxValue}元")
+            ToastUtils.showShort("单日充值限额${input.maxValue}元")
         } else input.changeListener?.onChange(inputText?.toString() ?: "")
     }
 }
