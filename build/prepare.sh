@@ -21,6 +21,8 @@ for aar in $T/aar/*.aar; do
       mkdir -p "$dir/res/values" && printf '<resources>%s</resources>\n' "$ids" > "$dir/res/values/layout_ids.xml"
     fi
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -qo "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }; done
+    # Kotlin finds a library's top-level functions (e.g. viewModelScope) through its .kotlin_module
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || [ $? = 11 ]; }; done
     touch "$dir"
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
