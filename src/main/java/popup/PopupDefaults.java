@@ -1,11 +1,11 @@
 package popup;
 
-import interfaces.CancelListener;
-import interfaces.ConfirmListener;
-import interfaces.LongPressListener;
-import interfaces.SrcViewUpdateListener;
-import interfaces.XPopupCallback;
-import interfaces.XPopupImageLoader;
+import com.lxj.xpopup.interfaces.OnCancelListener;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.interfaces.OnImageViewerLongPressListener;
+import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -344,8 +344,8 @@ public class PopupDefaults
          * 使用默认布局创建确认弹窗
          */
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence confirmText,
-                                          CharSequence cancelText, ConfirmListener confirmListener,
-                                          CancelListener cancelListener, boolean hideCancel) {
+                                          CharSequence cancelText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean hideCancel) {
             // Passes 0 as the layout id, which this method's doc ties to the default layout.
             return createConfirmView(title, content, confirmText, cancelText, confirmListener, cancelListener,
                     hideCancel, 0);
@@ -362,14 +362,14 @@ public class PopupDefaults
          * @param bindLayoutId
          */
         public ConfirmPopupView createConfirmView(CharSequence title, CharSequence content, CharSequence confirmText,
-                                                   CharSequence cancelText, ConfirmListener confirmListener,
-                                                   CancelListener cancelListener, boolean hideCancel, int bindLayoutId) {
+                                                   CharSequence cancelText, OnConfirmListener confirmListener,
+                                                   OnCancelListener cancelListener, boolean hideCancel, int bindLayoutId) {
             ConfirmPopupView confirmPopupView = new ConfirmPopupView(context, bindLayoutId);
-            confirmPopupView.mUXFCT(title, content, null);
-            confirmPopupView.sS(confirmText);
-            confirmPopupView.MYGrSx(cancelText);
-            confirmPopupView.SKxEmsfgI(confirmListener, cancelListener);
-            confirmPopupView.OnZ = hideCancel;
+            confirmPopupView.setTitleContent(title, content, null);
+            confirmPopupView.setConfirmText(confirmText);
+            confirmPopupView.setCancelText(cancelText);
+            confirmPopupView.setListener(confirmListener, cancelListener);
+            confirmPopupView.isHideCancel = hideCancel;
             // Assigned after construction, so the builder's PopupInfo overrides any PopupInfo the
             // view held before.
             confirmPopupView.popupInfo = this.info;
@@ -386,7 +386,7 @@ public class PopupDefaults
 
         public ImageViewerPopupView createImageViewer( ImageView srcView,  int srcViewIndex,
                   List<Object> srcDataList,
-                SrcViewUpdateListener srcViewUpdateListener,
+                OnSrcViewUpdateListener srcViewUpdateListener,
                   XPopupImageLoader imageLoader) {
 
             // Fixed defaults: not infinite, placeholder and save button shown, and -1 for both
@@ -426,9 +426,9 @@ public class PopupDefaults
                                                      int placeholderStrokeColor,
                                                      int placeholderRadius,
                                                      boolean isShowSaveButton, int bgColor,
-                                                    SrcViewUpdateListener srcViewUpdateListener,
+                                                    OnSrcViewUpdateListener srcViewUpdateListener,
                                                      XPopupImageLoader imageLoader,
-                                                    LongPressListener longPressListener) {
+                                                    OnImageViewerLongPressListener longPressListener) {
 
             // The placeholder parameters shadow the static fields of the same names, so inside
             // this method those names mean the arguments and never the shared defaults.

@@ -10,7 +10,7 @@ import com.ooimi.expand.toHtml
 
 import f.i.b.d_2
 import f.i.b.e_2
-import f.v.b.f_2
+import com.lxj.xpopup.XPopup
 
 class AppDialog(
     val mContext: Context,
@@ -70,9 +70,9 @@ class AppDialog(
     }
 
     fun showDialog() {
-        f_2.a(context).apply {
-            k(outTouchDismiss)
-            c(this@AppDialog)
+        XPopup.Builder(context).apply {
+            dismissOnTouchOutside(outTouchDismiss)
+            asCustom(this@AppDialog)
         }
         show()
     }

@@ -42,8 +42,8 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.blankj.utilcode.util.AdaptScreenUtils
 import f.i.l.f.e.f0.p
-import f.v.b.f_2
-import f.v.b.l.g_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.util.SmartGlideImageLoader
 
 /**
  * Multi-type adapter for the account detail page. redPacketClickCallback runs when any coupon in
@@ -440,16 +440,16 @@ class AccountDetailAdapter(
                         // index. This only works because children are added in the same order as
                         // imgs.
                         scrollImageView.setOnClickListener {
-                            f_2.a(scrollImageView.context).d(
+                            XPopup.Builder(scrollImageView.context).asImageViewer(
                                 it as ImageView,
                                 index,
                                 imgs.toList(),
                                 { popupView, position ->
-                                    popupView.v(
+                                    popupView.updateSrcView(
                                         parent.getChildAt(position) as? ImageView
                                     )
                                 },
-                                g_2(
+                                SmartGlideImageLoader(
                                     true,
                                     R.drawable.zubajie_default_bg_rect_w_343h_180rt_8
                                 )

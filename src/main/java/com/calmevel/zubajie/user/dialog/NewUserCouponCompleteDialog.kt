@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.ooimi.widget.callback.LoadImageCallback
 import com.ooimi.widget.image.NetworkImageView
 import com.blankj.utilcode.util.ActivityUtils
-import f.v.b.f_2
+import com.lxj.xpopup.XPopup
 
 class NewUserCouponCompleteDialog(
     context: Context,
@@ -67,11 +67,11 @@ class NewUserCouponCompleteDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_new_user_coupon_complete
 
     fun showDialog() {
-        f_2.a(context).apply {
-            w(ContextCompat.getColor(context, R.color.color_00000000))
-            k(false)
-            j(false)
-            c(this@NewUserCouponCompleteDialog)
+        XPopup.Builder(context).apply {
+            shadowBgColor(ContextCompat.getColor(context, R.color.color_00000000))
+            dismissOnTouchOutside(false)
+            dismissOnBackPressed(false)
+            asCustom(this@NewUserCouponCompleteDialog)
         }
         // show() runs after the builder has taken this popup, so the settings above apply to it.
         show()
