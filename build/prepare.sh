@@ -10,7 +10,7 @@ mkdir -p $T/classes $T/aar-x
 res_args=() pkgs=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar) dir=$T/aar-x/$name
-  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
+  if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -e "$dir/.jetified" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
     # Debian's aapt (v1) takes no <id name="x"/>
     # Debian's aapt (v1) takes no <id name="x"/>, no format on android: attrs, no forward @id in a layout
@@ -20,10 +20,10 @@ for aar in $T/aar/*.aar; do
         grep -rqE "type=\"id\" name=\"$i\"|name=\"$i\" type=\"id\"" "$dir/res/values" 2>/dev/null || echo "<item type=\"id\" name=\"$i\"/>"; done)
       mkdir -p "$dir/res/values" && printf '<resources>%s</resources>\n' "$ids" > "$dir/res/values/layout_ids.xml"
     fi
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -qo "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; }; done
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -qo "$jar" -d $T/classes -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]; } && unzip -Z1 "$jar" | python3 build/jetify.py $T/classes; done
     # Kotlin finds a library's top-level functions (e.g. viewModelScope) through its .kotlin_module
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || [ $? = 11 ]; }; done
-    touch "$dir"
+    touch "$dir/.jetified" "$dir"
   fi
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | head -1 | cut -d'"' -f2)")

@@ -8,8 +8,8 @@ import android.widget.TextView
 import com.lxj.xpopup.core.BottomPopupView
 import com.ooimi.expand.toHtml
 
-import f.i.b.d_2
-import f.i.b.e_2
+import com.calmevel.common.R.id as d_2
+import com.calmevel.common.R.layout as e_2
 import com.lxj.xpopup.XPopup
 
 class AppDialog(

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import f.i.b.d_2
-import f.i.b.e_2
+import com.calmevel.common.R.id as d_2
+import com.calmevel.common.R.layout as e_2
 
 class ConfirmDialog(
     context: Context,

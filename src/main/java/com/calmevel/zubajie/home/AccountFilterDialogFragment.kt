@@ -28,8 +28,8 @@ import com.ooimi.widget.widget.RoundTextView
 @SuppressLint("NotifyDataSetChanged")
 class AccountFilterDialogFragment : BaseDialogFragment(),
     AccountFilterAdapter.SkinSelectClickListener {
-    override val layoutId: Int
-        get() = R.layout.layout_account_filter
+    override fun getLayoutId(): Int =
+        R.layout.layout_account_filter
     private val mData = arrayListOf<MultiItemEntityBean<Any>>()
     /**
      * When isHomeChild is true, the activity-scoped ViewModel is keyed by game id, so each home

@@ -32,7 +32,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.LogUtils
-import f.i.l.f.c.a
+import f.i.l.f.c.LogoutEvent
 import f.i.l.r.d_2
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment() {
             }
             mHomeOrderCardAdapter.notifyItemRangeChanged(0, mOrderCardData.size)
         }
-        AppBus.getRegisterSubject().subscribe {
+        AppBus.registerSubject.subscribe {
             refreshHomeData()
         }
     }
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
     private fun refreshHomeData() {
         mHomeViewModel.getOrderCard()
         mHomeViewModel.getNewUserGift()
-        AppBus.getRefreshHomeChildFragment().onNext(SPStaticUtils.getString("sp_init_game_id"))
+        AppBus.refreshHomeChildFragment.onNext(SPStaticUtils.getString("sp_init_game_id"))
         // mIsRequireRefresh lives in the companion object, so any code can set it. When it is set,
         // the cached game is selected again after 1 second.
         if (mIsRequireRefresh) {
@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int = 2131427503
+    override fun getLayoutId(): Int = 2131427503
 
     /**
      * This returns None when there is no refresh layout.
@@ -287,7 +287,7 @@ class HomeFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogout(logoutEvent: a) {
+    fun onLogout(logoutEvent: LogoutEvent) {
         onLoginStatusChange()
     }
 

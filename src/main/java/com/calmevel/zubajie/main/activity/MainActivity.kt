@@ -40,7 +40,7 @@ import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.expand.safeResume
 import com.blankj.utilcode.util.SPStaticUtils
-import f.i.l.f.c.a
+import f.i.l.f.c.LogoutEvent
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
@@ -336,7 +336,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
      * @param logoutEvent ：退出登录
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLogout(logoutEvent: a) {
+    fun onLogout(logoutEvent: LogoutEvent) {
         doLogoutSuccess()
     }
 

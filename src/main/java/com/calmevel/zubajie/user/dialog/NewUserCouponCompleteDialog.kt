@@ -32,7 +32,7 @@ class NewUserCouponCompleteDialog(
             R.id.netBg -> {
                 // For visitors, tapping the image routes to login only when ActivityUtils.getTopActivity() returns
                 // non-null, and the popup stays open. Other users just dismiss.
-                if (UserManager.isVisitor) {
+                if (UserManager.isVisitor()) {
                     ActivityUtils.getTopActivity()?.let {
                         RouteTo.goLogin()
                     }

@@ -316,8 +316,8 @@ class UserCenterFragment : BaseFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_user_center
+    override fun getLayoutId(): Int =
+        R.layout.fragment_user_center
 
     override fun initialize() {
         // The list and adapter must exist before the observers start writing to listData. The

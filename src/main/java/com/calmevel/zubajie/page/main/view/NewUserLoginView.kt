@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
-import com.calmevel.common.user.UserManager
+import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.main.navigation.NavigationUtils
 import com.calmevel.zubajie.router.RouteTo

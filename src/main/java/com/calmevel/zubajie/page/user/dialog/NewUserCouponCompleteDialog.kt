@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.blankj.utilcode.util.ActivityUtils
 import com.bumptech.glide.Glide
-import com.calmevel.common.user.UserManager
+import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.user.boot.NewUserBootUtils
 import com.calmevel.zubajie.router.RouteTo

@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.calmevel.common.user.UserManager
+import com.calmevel.zubajie.login.UserManager
 import com.calmevel.common.utils.ClipboardHelper
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.page.login.activity.LoginManager
+import com.calmevel.zubajie.login.activity.LoginManager
 import com.calmevel.zubajie.page.user.boot.NewUserBootUtils
 import com.lxj.xpopup.core.CenterPopupView
 import com.ooimi.network.request.ApiRequest

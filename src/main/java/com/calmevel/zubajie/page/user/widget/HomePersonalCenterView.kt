@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.calmevel.common.user.UserManager
+import com.calmevel.zubajie.login.UserManager
 import com.calmevel.common.utils.ClipboardHelper
 import com.calmevel.common.utils.SystemConfigUtils
 import com.calmevel.zubajie.H5Address
