@@ -28,7 +28,7 @@ class HourRentItemAdapter :
             itemView.setBorderWidth(2f.getDp())
             holder.setTextColor(R.id.gameName, toColor(context, R.color.red))
             holder.setTextColor(R.id.rent_info_price, toColor(context, R.color.red))
-            itemView.setViewBackgroundColor(toColor(context, com.just.agentweb.R.color.white))
+            itemView.setViewBackgroundColor(toColor(context, R.color.white))
         } else {
             itemView.setBorderWidth(0.0f.getDp())
             holder.setTextColor(R.id.gameName, toColor(context, R.color.black))

@@ -84,7 +84,7 @@ class AccountStatusView(context: Context, attrs: AttributeSet, defStyleAttr: Int
 
             Status.RentCloud -> {
                 setLayoutBackground(ContextCompat.getColor(context, R.color.blue))
-                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.white))
                 viewBinding.tvTitle.text = "立即租用"
                 viewBinding.imgCloud.visibility = View.VISIBLE
                 viewBinding.tvSubtitle.visibility = View.GONE

@@ -28,7 +28,7 @@ class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
             holder.setTextColor(R.id.nameTv, ColorResolver.resolveColor(com.ooimi.base.R.color.colorFF1A1A1A))
         } else {
             shadowLayout.setStrokeColor(ColorResolver.resolveColor(com.ooimi.base.R.color.color_eeeeee))
-            shadowLayout.setLayoutBackground(ColorResolver.resolveColor(com.just.agentweb.R.color.white))
+            shadowLayout.setLayoutBackground(ColorResolver.resolveColor(R.color.white))
             holder.setTextColor(R.id.nameTv, ColorResolver.resolveColor(com.ooimi.base.R.color.color_666666))
 
         }

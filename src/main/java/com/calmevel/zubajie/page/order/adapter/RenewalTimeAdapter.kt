@@ -16,7 +16,7 @@ class RenewalTimeAdapter :
         // A null isDefault counts as not default.
         if (item.isDefault == true) {
             cardView.setBorderColor(context.getResColor(R.color.selectedOrange))
-            cardView.setViewBackgroundColorRes(com.just.agentweb.R.color.white)
+            cardView.setViewBackgroundColorRes(R.color.white)
             holder.setTextColor(com.ooimi.base.R.id.content, context.getResColor(R.color.selectedOrange))
         } else {
             cardView.setBorderColor(context.getResColor(com.calmevel.scan.code.login.R.color.transparent))

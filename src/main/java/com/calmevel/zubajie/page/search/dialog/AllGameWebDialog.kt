@@ -123,7 +123,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
             .setViewMode(true)
             .setAutoFocusEditText(false)
             .setLightNavigationBar(true)
-            .setNavigationBarColor(ContextCompat.getColor(context, com.just.agentweb.R.color.white))
+            .setNavigationBarColor(ContextCompat.getColor(context, R.color.white))
             .applyTo(this)
             .show()
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ColorUtils
 import com.bumptech.glide.Glide
 import com.calmevel.zubajie.page.user.bean.BannerListBean
-import com.just.agentweb.R
+import com.calmevel.zubajie.R
 import com.youth.banner.adapter.BannerAdapter
 
 class MineBannerAdapter(data: MutableList<BannerListBean>) :
