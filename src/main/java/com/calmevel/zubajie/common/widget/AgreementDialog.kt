@@ -14,8 +14,8 @@ import com.calmevel.zubajie.router.RouteTo
 import com.ooimi.widget.button.AppButton
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
-import f.i.l.f.e.f0.o_2
-import f.i.l.f.e.f0.p
+import com.blankj.utilcode.util.ColorUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
     BaseDialog(
@@ -43,10 +43,10 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
 
         val spanView = findViewById<TextView>(R.id.tv_content)
 
-        val builder = o_2.a("欢迎使用租八戒租号APP ，我们非常重视您的个人信息和隐私保护。为了更好的保障您的权益，使用前请您认真阅读租八戒")
-        builder.a("《用户协议》")
-        builder.e(p.d(2131034522))
-        builder.d(object : ClickableSpan() {
+        val builder = SpanUtils().append("欢迎使用租八戒租号APP ，我们非常重视您的个人信息和隐私保护。为了更好的保障您的权益，使用前请您认真阅读租八戒")
+        builder.append("《用户协议》")
+        builder.setForegroundColor(ColorUtils.getColor(2131034522))
+        builder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Tapping opens the user agreement page, and the privacy policy piece below
                 // follows the same pattern.
@@ -57,10 +57,10 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
             override fun updateDrawState(ds: TextPaint) {
             }
         })
-        builder.a("与")
-        builder.a("《隐私政策》")
-        builder.e(p.d(2131034522))
-        builder.d(object : ClickableSpan() {
+        builder.append("与")
+        builder.append("《隐私政策》")
+        builder.setForegroundColor(ColorUtils.getColor(2131034522))
+        builder.setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 RouteTo.baseAppWeb(H5Address.PRIVACY_URL)
             }
@@ -69,8 +69,8 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
             override fun updateDrawState(ds: TextPaint) {
             }
         })
-        builder.a("的全部内容，以便我们更好的为您提供服务。如您同意，请点击“同意并继续”开始使用租八戒租号产品。")
-        spanView.text = builder.b()
+        builder.append("的全部内容，以便我们更好的为您提供服务。如您同意，请点击“同意并继续”开始使用租八戒租号产品。")
+        spanView.text = builder.create()
 
         // Declining never calls agreeIt.
         findViewById<AppButton>(R.id.tv_cancel).setOnClickListener {
