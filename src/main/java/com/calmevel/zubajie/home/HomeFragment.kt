@@ -317,11 +317,11 @@ class HomeFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     fun selectGame(index: Int, isInit: Boolean) {
         // All flags are cleared first so that exactly one game stays selected.
-        mGames.forEach { it.select = false }
+        mGames.forEach { it.isSelect = false }
         // A null gameId is stored as an empty string.
         mCurrentGameId = mGames[index].gameId ?: ""
         SPStaticUtils.put("sp_init_game_id", mCurrentGameId)
-        mGames[index].select = true
+        mGames[index].isSelect = true
         mGamesAdapter.notifyDataSetChanged()
         requireView().findViewById<RecyclerView>(R.id.rv_games).scrollToPosition(index)
         if (isInit) {

@@ -175,7 +175,7 @@ class AccountDetailViewModel : RxViewModel() {
                             // Text from the server config wins. The fixed message is used when
                             // sysConfigBean or its field is null.
                             ToastUtils.showShort(
-                                SystemConfigUtils.sysConfigBean?.safeCheckSignErrorShow
+                                SystemConfigUtils.getSysConfigBean()?.safeCheckSignErrorShow
                                     ?: "「检测到您安装的游戏非官方版本，请先前往商店下载官方最新版本」"
                             )
                             scope.safeResume(false)

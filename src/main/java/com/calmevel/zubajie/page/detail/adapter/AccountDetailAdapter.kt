@@ -448,7 +448,7 @@ class AccountDetailAdapter :
                         // The flag is true when config hides the launcher download or the launcher
                         // is already installed. The download prompt therefore shows only when
                         // neither holds.
-                        val showDownload = SystemConfigUtils.sysConfigBean?.hideDownloadLauncher == true ||
+                        val showDownload = SystemConfigUtils.getSysConfigBean()?.hideDownloadLauncher == true ||
                                 SandBoxUtils.isInstallApplication(t.launcherInfoVo)
                         tvCountDownTime.showSandboxGame(!showDownload)
                     }
