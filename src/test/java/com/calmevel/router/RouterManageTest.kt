@@ -1,6 +1,7 @@
 package com.calmevel.router
 
 import android.app.Application
+import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.router.RouteTo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,6 +17,8 @@ class RouterManageTest {
 
     @Test
     fun aRouteOpensTheScreenItNamesWithItsValues() {
+        // utilcode keeps the application of the first test that used it: this test's app
+        Utils.init(app)
         RouterManage.executeRouter(app, "zubajie://account/detail?id=12")
         val intent = shadowOf(app).nextStartedActivity
         assertEquals("com.calmevel.zubajie.detail.activity.AccountDetailActivity", intent.component?.className)
