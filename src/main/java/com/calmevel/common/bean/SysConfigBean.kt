@@ -16,4 +16,5 @@ data class SysConfigBean(
     val hideDownloadLauncher: Boolean?,
     val showPersonalizedRecommend: Int?,
     val update: AppUpdateBean?,
+    val splashImage: String?,
 )

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.ClickUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 import kotlinx.android.synthetic.main.fragment_home_child.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -434,12 +434,12 @@ class HomeChildFragment : BaseFragment() {
         // filterAccount returns a count. A non-zero count highlights the filter hint and shows the
         // count as a badge.
         if (accountFilterCount == 0) {
-            tv_filter_hint.setTextColor(p.d(R.color.textColor66))
-            img_filter_hint.setColorFilter(p.d(R.color.textColor66))
+            tv_filter_hint.setTextColor(ResUtils.getColor(R.color.textColor66))
+            img_filter_hint.setColorFilter(ResUtils.getColor(R.color.textColor66))
             tv_filter_size.visibility = View.GONE
         } else {
-            tv_filter_hint.setTextColor(p.d(R.color.color_theme))
-            img_filter_hint.setColorFilter(p.d(R.color.color_theme))
+            tv_filter_hint.setTextColor(ResUtils.getColor(R.color.color_theme))
+            img_filter_hint.setColorFilter(ResUtils.getColor(R.color.color_theme))
             tv_filter_size.visibility = View.VISIBLE
             tv_filter_size.text = accountFilterCount.toString()
         }

@@ -61,7 +61,7 @@ import com.google.gson.JsonObject
 import com.ooimi.widget.layout.RoundLinearLayout
 import com.ooimi.widget.widget.RoundTextView
 
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -716,12 +716,12 @@ class ConfirmOrderActivity : BaseActivity() {
         }
         val flexboxItemDecoration = FlexboxItemDecoration(view.context)
         flexboxItemDecoration.setOrientation(FlexboxItemDecoration.VERTICAL)
-        flexboxItemDecoration.setDrawable(p.f(2131165403))
+        flexboxItemDecoration.setDrawable(ResUtils.getDrawable(2131165403))
         view.addItemDecoration(flexboxItemDecoration)
 
         val secondFlexboxItemDecoration = FlexboxItemDecoration(view.context)
         secondFlexboxItemDecoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
-        secondFlexboxItemDecoration.setDrawable(p.f(2131165402))
+        secondFlexboxItemDecoration.setDrawable(ResUtils.getDrawable(2131165402))
         view.addItemDecoration(secondFlexboxItemDecoration)
     }
 }

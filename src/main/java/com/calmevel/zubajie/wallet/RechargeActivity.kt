@@ -32,8 +32,8 @@ import com.calmevel.zubajie.wallet.widget.RechargeCustomMoneyInput
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.SPStaticUtils
-import f.i.l.f.e.f0.o_2
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.SpanBuilder
+import f.i.l.f.e.f0.ResUtils
 import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.activity_recharge.*
 import kotlinx.coroutines.MainScope
@@ -110,23 +110,23 @@ class RechargeActivity : BaseActivity() {
 
     private fun initUi() {
         tv_desc.movementMethod = LinkMovementMethod.getInstance()
-        tv_desc.text = o_2.a("温馨提示：").apply {
-            a("\n")
-            a("1. 如遇充值问题，请联系QQ：123456789")
-            a("\n")
-            a("2. 充值或有延迟，退款问题")
-            a("点这里").e(p.d(R.color.text_color_2474f2)).d(object : ClickableSpan() {
+        tv_desc.text = SpanBuilder.create("温馨提示：").apply {
+            append("\n")
+            append("1. 如遇充值问题，请联系QQ：123456789")
+            append("\n")
+            append("2. 充值或有延迟，退款问题")
+            append("点这里").color(ResUtils.getColor(R.color.text_color_2474f2)).clickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     RechargeRecordActivity.startActivity(this@RechargeActivity)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
                     super.updateDrawState(ds)
-                    ds.color = p.d(R.color.text_color_2474f2)
+                    ds.color = ResUtils.getColor(R.color.text_color_2474f2)
                     ds.isUnderlineText = false
                 }
             })
-        }.b()
+        }.build()
 
         customMoneyInput.setInputChangeListener(object :
             RechargeCustomMoneyInput.OnInputChangeListener {

@@ -41,7 +41,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import com.blankj.utilcode.util.AdaptScreenUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.util.SmartGlideImageLoader
 
@@ -80,13 +80,13 @@ class AccountDetailAdapter(
         }
         val divider = FlexboxItemDecoration(view.context)
         divider.setOrientation(FlexboxItemDecoration.VERTICAL)
-        val drawable0 = p.f(R.drawable.common_divider_5dp)
+        val drawable0 = ResUtils.getDrawable(R.drawable.common_divider_5dp)
         divider.setDrawable(drawable0)
         view.addItemDecoration(divider)
 
         val divider1 = FlexboxItemDecoration(view.context)
         divider1.setOrientation(FlexboxItemDecoration.HORIZONTAL)
-        val drawable = p.f(R.drawable.common_divider_0dp)
+        val drawable = ResUtils.getDrawable(R.drawable.common_divider_0dp)
         divider1.setDrawable(drawable)
         view.addItemDecoration(divider1)
     }

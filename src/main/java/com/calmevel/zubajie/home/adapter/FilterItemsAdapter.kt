@@ -8,7 +8,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.FilterSelectorItemBean
 import com.ooimi.expand.autoSize
 import com.ooimi.widget.layout.RoundLinearLayout
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * describe : 筛选选择器item
@@ -23,12 +23,12 @@ class FilterItemsAdapter(data: MutableList<FilterSelectorItemBean>) :
         // and isSelected are ignored.
         if (itemBean.hasMore) {
             tvContent.text = "更多"
-            tvContent.setTextColor(p.d(R.color.text_color_f84343))
+            tvContent.setTextColor(ResUtils.getColor(R.color.text_color_f84343))
             tvContent.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             helper.setGone(R.id.iconArrow, true)
         } else {
             tvContent.text = itemBean.name
-            tvContent.setTextColor(p.d(R.color.text_title_color_7A8192))
+            tvContent.setTextColor(ResUtils.getColor(R.color.text_title_color_7A8192))
             tvContent.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             // The colour and typeface set just above are overwritten by the selection branch
             // below, so only the selected or unselected style ends up applied.
@@ -36,12 +36,12 @@ class FilterItemsAdapter(data: MutableList<FilterSelectorItemBean>) :
             //选中
             if (itemBean.isSelected) {
                 helper.setTypeface(R.id.tvContent, Typeface.DEFAULT_BOLD)
-                helper.setTextColor(R.id.tvContent, p.d(R.color.color_white))
-                roundLayout.setBackgroundColors(p.d(R.color.line_color_EF4646))
+                helper.setTextColor(R.id.tvContent, ResUtils.getColor(R.color.color_white))
+                roundLayout.setBackgroundColors(ResUtils.getColor(R.color.line_color_EF4646))
             } else {
                 helper.setTypeface(R.id.tvContent, Typeface.DEFAULT)
-                helper.setTextColor(R.id.tvContent, p.d(R.color.txt_title_color))
-                roundLayout.setBackgroundColors(p.d(R.color.color_F8F8FA))
+                helper.setTextColor(R.id.tvContent, ResUtils.getColor(R.color.txt_title_color))
+                roundLayout.setBackgroundColors(ResUtils.getColor(R.color.color_F8F8FA))
             }
         }
     }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.FilterPlan
 import com.lihang.ShadowLayout
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class GameFilterPlansAdapter(data: MutableList<FilterPlan>) :
     BaseQuickAdapter<FilterPlan, BaseViewHolder>(R.layout.item_game_inset_plans, data) {
@@ -28,18 +28,18 @@ class GameFilterPlansAdapter(data: MutableList<FilterPlan>) :
         // The stroke width is 1 in both states; when unselected, the stroke uses the background
         // colour so no border shows.
         if (itemBean.isSelected) {
-            tvName.setTextColor(p.d(R.color.line_color_EF4646))
-            shadowLayout.setLayoutBackground(p.d(R.color.color_FBF1E8))
+            tvName.setTextColor(ResUtils.getColor(R.color.line_color_EF4646))
+            shadowLayout.setLayoutBackground(ResUtils.getColor(R.color.color_FBF1E8))
             shadowLayout.setStrokeWidth(1f)
-            shadowLayout.setStrokeColor(p.d(R.color.line_color_ff8c32))
+            shadowLayout.setStrokeColor(ResUtils.getColor(R.color.line_color_ff8c32))
             // This arrow also becomes the visible icon of an add entry, pointing down when
             // selected and right otherwise.
             ivIcon.setImageResource(R.drawable.zbj_home_filter_tag_arrow_down)
         } else {
-            tvName.setTextColor(p.d(R.color.text_title_color_7A8192))
-            shadowLayout.setLayoutBackground(p.d(R.color.color_f8f9fd))
+            tvName.setTextColor(ResUtils.getColor(R.color.text_title_color_7A8192))
+            shadowLayout.setLayoutBackground(ResUtils.getColor(R.color.color_f8f9fd))
             shadowLayout.setStrokeWidth(1f)
-            shadowLayout.setStrokeColor(p.d(R.color.color_f8f9fd))
+            shadowLayout.setStrokeColor(ResUtils.getColor(R.color.color_f8f9fd))
             ivIcon.setImageResource(R.drawable.zbj_home_filter_tag_arrow_right)
         }
     }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.FilterSelectorItemBean
 import com.ooimi.widget.widget.RoundTextView
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * describe : 热搜标签
@@ -23,12 +23,12 @@ class GameHotWordsAdapter(data: MutableList<FilterSelectorItemBean>) :
         //选中
         if (itemBean.isSelected) {
             roundTextView.typeface = Typeface.DEFAULT_BOLD
-            roundTextView.setTextColor(p.d(R.color.color_white))
-            roundTextView.setBackgroundColors(p.d(R.color.line_color_EF4646))
+            roundTextView.setTextColor(ResUtils.getColor(R.color.color_white))
+            roundTextView.setBackgroundColors(ResUtils.getColor(R.color.line_color_EF4646))
         } else {
             roundTextView.typeface = Typeface.DEFAULT
-            roundTextView.setTextColor(p.d(R.color.txt_title_color))
-            roundTextView.setBackgroundColors(p.d(R.color.color_F8F8FA))
+            roundTextView.setTextColor(ResUtils.getColor(R.color.txt_title_color))
+            roundTextView.setBackgroundColors(ResUtils.getColor(R.color.color_F8F8FA))
         }
     }
 }

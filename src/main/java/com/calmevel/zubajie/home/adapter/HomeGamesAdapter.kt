@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.GameBean
 import com.blankj.utilcode.util.AdaptScreenUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * describe : 游戏列表Adapter
@@ -22,12 +22,12 @@ class HomeGamesAdapter(data: MutableList<GameBean>) :
         // 14. COMPLEX_UNIT_PX means b.l's result is applied as pixels.
         if (item.isSelect) {
             helper.setGone(R.id.viewLine, true)
-            helper.setTextColor(R.id.tvName, p.d(R.color.color_white))
+            helper.setTextColor(R.id.tvName, ResUtils.getColor(R.color.color_white))
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(15f).toFloat())
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         } else {
             helper.setGone(R.id.viewLine, false)
-            helper.setTextColor(R.id.tvName, p.d(R.color.color_BDC5D0))
+            helper.setTextColor(R.id.tvName, ResUtils.getColor(R.color.color_BDC5D0))
             tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdaptScreenUtils.pt2Px(14f).toFloat())
             tvName.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
         }

@@ -15,7 +15,7 @@ import com.calmevel.zubajie.home.AccountSimpleDetailView
 import com.calmevel.zubajie.home.bean.GameAccountBean
 
 import com.blankj.utilcode.util.AdaptScreenUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class CollectItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
@@ -53,9 +53,9 @@ class CollectItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
     private fun update(isCollect: Boolean) {
         getView<ImageView>(R.id.ivAction)?.apply {
             if (isCollect) {
-                setImageDrawable(p.f(R.drawable.ic_checkbox_selected))
+                setImageDrawable(ResUtils.getDrawable(R.drawable.ic_checkbox_selected))
             } else {
-                setImageDrawable(p.f(R.drawable.ic_checkbox_unselected))
+                setImageDrawable(ResUtils.getDrawable(R.drawable.ic_checkbox_unselected))
             }
         }
     }

@@ -8,7 +8,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 
 import com.blankj.utilcode.util.AdaptScreenUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class FootPointDateViewHolder(itemView: View) : BaseViewHolder(itemView) {
     var onSelectHandler: (() -> Unit)? = null
@@ -43,9 +43,9 @@ class FootPointDateViewHolder(itemView: View) : BaseViewHolder(itemView) {
             val collect = getView<ImageView>(R.id.img_select_date)
             collect?.let {
                 if (data.isSelect) {
-                    it.setImageDrawable(p.f(R.drawable.ic_checkbox_selected))
+                    it.setImageDrawable(ResUtils.getDrawable(R.drawable.ic_checkbox_selected))
                 } else {
-                    it.setImageDrawable(p.f(R.drawable.ic_checkbox_unselected))
+                    it.setImageDrawable(ResUtils.getDrawable(R.drawable.ic_checkbox_unselected))
                 }
             }
             // A click flips isSelect but does not redraw the checkbox; the icon changes only on

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.calmevel.zubajie.R
 import com.ooimi.widget.widget.RoundTextView
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class CollectBottomFilterToolBar @JvmOverloads constructor(
     context: Context,
@@ -42,10 +42,10 @@ class CollectBottomFilterToolBar @JvmOverloads constructor(
         // A count of 0 gives "删除(0)" on white_CCC with the button disabled, so onDeleteHandler
         // cannot fire. A count of 3 gives "删除(3)" on red_main and enables it.
         if (count == 0) {
-            findViewById<RoundTextView>(R.id.tv_delete).setBackgroundColors(p.d(R.color.white_CCC))
+            findViewById<RoundTextView>(R.id.tv_delete).setBackgroundColors(ResUtils.getColor(R.color.white_CCC))
             findViewById<RoundTextView>(R.id.tv_delete).isEnabled = false
         } else {
-            findViewById<RoundTextView>(R.id.tv_delete).setBackgroundColors(p.d(R.color.red_main))
+            findViewById<RoundTextView>(R.id.tv_delete).setBackgroundColors(ResUtils.getColor(R.color.red_main))
             findViewById<RoundTextView>(R.id.tv_delete).isEnabled = true
         }
     }

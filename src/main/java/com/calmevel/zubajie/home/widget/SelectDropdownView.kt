@@ -13,7 +13,7 @@ import com.calmevel.zubajie.R
 import com.ooimi.widget.layout.RoundConstraintLayout
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ColorUtils
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class SelectDropdownView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, @AttrRes defStyleAttr: Int = 0) : FrameLayout(context, attrs, defStyleAttr) {
     var isShowAll: Boolean = false
@@ -49,7 +49,7 @@ class SelectDropdownView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun setTransparentBackGround(){
-        findViewById<RoundConstraintLayout>(R.id.cl_content).setBackgroundColor(p.e(context, R.color.transparent))
+        findViewById<RoundConstraintLayout>(R.id.cl_content).setBackgroundColor(ResUtils.getColor(context, R.color.transparent))
     }
 
     fun update(title: String, isHighlight: Boolean){

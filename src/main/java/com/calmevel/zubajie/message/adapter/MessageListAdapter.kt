@@ -11,7 +11,7 @@ import com.calmevel.zubajie.message.bean.MessageBean
 import com.ooimi.base.expand.nullAsBlank
 import com.ooimi.base.expand.nullAsFalse
 import com.blankj.utilcode.util.TimeUtils
-import f.i.b.j.b
+import com.calmevel.common.utils.TextLinkHelper
 
 class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layout.message_item) {
     public override fun convert(helper: BaseViewHolder, item: MessageBean) {
@@ -45,7 +45,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layou
 
             // Without LinkMovementMethod, clickable spans in the content would not react to taps.
             getView<TextView>(R.id.activity_content).movementMethod = LinkMovementMethod.getInstance()
-            b.d(item.content, getView<TextView>(R.id.activity_content)) {
+            TextLinkHelper.setClickableText(item.content, getView<TextView>(R.id.activity_content)) {
                 RouterManage.executeRouter(context, it)
             }
 

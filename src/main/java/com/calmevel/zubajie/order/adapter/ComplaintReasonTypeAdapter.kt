@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.order.bean.ComplaintTypeBean
-import f.i.l.f.e.f0.ColorUtils
+import f.i.l.f.e.f0.ResUtils as ColorUtils
 
 class ComplaintReasonTypeAdapter(data: List<ComplaintTypeBean>) :
     BaseQuickAdapter<ComplaintTypeBean, BaseViewHolder>(R.layout.item_complaint_reason_type, data.toMutableList()) {

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.bean.AccountDetailBean
 import com.lihang.ShadowLayout
-import f.i.l.f.e.f0.ColorUtils
-import f.i.l.f.e.f0.SpanHelper
+import f.i.l.f.e.f0.ResUtils as ColorUtils
+import f.i.l.f.e.f0.SpanBuilder as SpanHelper
 
 /**
  * 近期选择Item
@@ -18,7 +18,7 @@ class RecentMethodAdapter(data: List<AccountDetailBean.Tc>) :
         val root = helper.getView<ShadowLayout>(R.id.root)
         // For example, hourPrice "12" reads "¥12/h".
         val builder = SpanHelper.create("¥${item.hourPrice}")
-        builder.setColor(ColorUtils.getColor(R.color.my_FF6469))
+        builder.color(ColorUtils.getColor(R.color.my_FF6469))
         builder.append("/h")
         helper.setText(R.id.tvPrice, builder.build())
         // Every style is set in both branches, so a recycled holder never shows an unselected item
@@ -50,7 +50,7 @@ class RecentMethodAdapter(data: List<AccountDetailBean.Tc>) :
         // For example, price "30" renders "¥30" with the ¥ sign at proportion 0.75. A null price
         // shows only the sign.
         val b = SpanHelper.create("¥")
-        b.setProportion(0.75f)
+        b.relativeSize(0.75f)
         b.append(item.price ?: "")
         helper.setText(R.id.tvHourPrice, b.build())
     }

@@ -14,7 +14,7 @@ import com.calmevel.zubajie.wallet.RechargeActivity
 import com.ooimi.widget.widget.RoundTextView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.BarUtils
-import f.i.l.f.e.f0.g_2
+import f.i.l.f.e.f0.FastClickUtils
 
 class PaymentDialog(
     context: Context,
@@ -92,8 +92,8 @@ class PaymentDialog(
     }
 
     override fun show() {
-        // When g_2.a() returns true, the dialog is not shown at all.
-        if (g_2.a()) return
+        // A show() right after another (a quick click) is dropped.
+        if (FastClickUtils.isQuickClick()) return
         super.show()
     }
 }

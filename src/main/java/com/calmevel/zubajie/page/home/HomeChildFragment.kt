@@ -1,6 +1,6 @@
 package com.calmevel.zubajie.page.home
 
-import listener.PageLoadMoreListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener as PageLoadMoreListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -17,7 +17,7 @@ import com.calmevel.zubajie.global.GlobalLiveData
 import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.common.viewmodel.AccountStatusQueryViewModel
 import com.calmevel.zubajie.page.common.widget.AppLoadMoreView
-import com.calmevel.zubajie.page.common.widget.EmptyCommonView
+import com.calmevel.zubajie.common.widget.EmptyCommonView
 import com.calmevel.zubajie.page.home.adapter.GameAccountsAdapterV2
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.calmevel.zubajie.page.home.widget.AccountInfoView

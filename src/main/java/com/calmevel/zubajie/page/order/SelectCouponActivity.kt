@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.BaseActivity
 import com.calmevel.zubajie.databinding.ActivitySelectCouponBinding
-import com.calmevel.zubajie.page.common.widget.EmptyCommonView
+import com.calmevel.zubajie.common.widget.EmptyCommonView
 import com.calmevel.zubajie.page.order.bean.CouponBean
 import com.calmevel.zubajie.page.user.adapter.CouponListAdapter
 

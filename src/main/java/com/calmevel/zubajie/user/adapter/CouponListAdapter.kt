@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.order.bean.CouponBean
 
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Rows for coupons. showUse decides whether a status-0 coupon gets the clickable 去使用 button or the
@@ -42,18 +42,18 @@ open class CouponListAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder> {
             return if (!TextUtils.isEmpty(color)) {
                 Color.parseColor(color)
             } else {
-                p.d(R.color.color_D0BA6D)
+                ResUtils.getColor(R.color.color_D0BA6D)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return p.d(R.color.color_D0BA6D)
+        return ResUtils.getColor(R.color.color_D0BA6D)
     }
 
     override fun convert(helper: BaseViewHolder, item: CouponBean) {
         helper.setText(R.id.title, item.couponName)
             .setText(R.id.time, item.couponDesc)
-        helper.setTextColor(R.id.money, p.d(R.color.color_D0BA6D))
+        helper.setTextColor(R.id.money, ResUtils.getColor(R.color.color_D0BA6D))
         val money = helper.getView<TextView>(R.id.money)
         // The elvis binds before ==, so a null or zero amount shows the remark in smaller text and
         // hides the currency icon and threshold line.
@@ -85,7 +85,7 @@ open class CouponListAdapter : BaseQuickAdapter<CouponBean, BaseViewHolder> {
                     helper.addOnClickListener(R.id.status)
                 } else {
                     helper.setText(R.id.status, "下单立减")
-                    helper.setBackgroundColor(R.id.status, p.d(R.color.color_f1f1f1))
+                    helper.setBackgroundColor(R.id.status, ResUtils.getColor(R.color.color_f1f1f1))
                     helper.setTextColor(
                         R.id.status,
                         ContextCompat.getColor(context, R.color.color_999999)

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.wallet.bean.GemListDetailBean
 
-import f.i.l.f.e.f0.p
+import f.i.l.f.e.f0.ResUtils
 
 class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
     BaseQuickAdapter<GemListDetailBean, BaseViewHolder>(
@@ -28,11 +28,11 @@ class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
         // green with a plus.
         when (item.type ?: 0) {
             0 -> {
-                helper.setTextColor(R.id.tv_diamond_num, p.d(R.color.color_4892FA))
+                helper.setTextColor(R.id.tv_diamond_num, ResUtils.getColor(R.color.color_4892FA))
                 helper.setText(R.id.tv_diamond_num, "-${(item.diamondNum ?: "")}")
             }
             1 -> {
-                helper.setTextColor(R.id.tv_diamond_num, p.d(R.color.color_5BC06F))
+                helper.setTextColor(R.id.tv_diamond_num, ResUtils.getColor(R.color.color_5BC06F))
                 helper.setText(R.id.tv_diamond_num, "+${(item.diamondNum)}")
             }
         }

@@ -50,9 +50,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ActivityUtils
 import f.d.a.d.DensityUtils
 import f.i.l.f.c.LogoutEvent
-import f.i.l.f.e.f0.ClipboardUtils
-import f.i.l.f.e.f0.ResourceUtils
-import f.i.l.f.e.f0.TextSource
+import com.calmevel.common.utils.ClipboardHelper
+import f.i.l.f.e.f0.ResUtils as ResourceUtils
+import f.i.l.f.e.f0.SpanBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -131,7 +131,7 @@ class UserCenterFragment : BaseFragment() {
                             // Copying does not require login. Before any data loads, the value may
                             // be null.
                             val value = userCenterViewModel.userBaseLiveData.value
-                            ClipboardUtils.copy(value?.userId)
+                            ClipboardHelper().copyText(value?.userId)
                             ToastUtils.showShort("内容复制成功")
                         }
                         R.id.rl_coupon -> {
@@ -524,7 +524,7 @@ class UserCenterFragment : BaseFragment() {
 
         private fun showNoIdentityHeader(helper: BaseViewHolder) {
             helper.setText(R.id.tv_user_name, "登录/注册")
-                .setText(R.id.tv_user_id, TextSource.get("首次登录送红包").text())
+                .setText(R.id.tv_user_id, SpanBuilder.create("首次登录送红包").build())
                 .setGone(R.id.img_copy, false)
                 .setText(
                     R.id.tv_VIP, "¥0.00"

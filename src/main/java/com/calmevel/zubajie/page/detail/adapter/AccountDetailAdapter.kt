@@ -30,7 +30,7 @@ import com.calmevel.zubajie.page.common.activity.ViewBigPictureActivity
 import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.common.removeLastZero
 import com.calmevel.zubajie.page.common.widget.LoginTypeTipsView
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.detail.bean.AccountDetailBean
 import com.calmevel.zubajie.page.detail.bean.PropCount
 import com.calmevel.zubajie.page.detail.view.AccountDetailPropView

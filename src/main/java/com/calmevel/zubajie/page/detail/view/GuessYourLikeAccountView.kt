@@ -22,7 +22,7 @@ import com.calmevel.zubajie.page.home.widget.AccountBaseInfoView
 import com.calmevel.zubajie.trace.TraceManager
 import com.calmevel.zubajie.trace.bean.TraceBean
 import com.ooimi.widget.layout.RoundLinearLayout
-import span.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 import span.SpanBuilder
 
 /**
@@ -89,7 +89,7 @@ class GuessYourLikeAccountView @JvmOverloads constructor(
                 holder.setGone(R.id.tvPriceLongHour, false).setText(
                     R.id.tvPriceLongHour, SpanBuilder.text("约¥${item.longPriceHour}")
                         .text("/小时")
-                        .color(ColorResolver.resolve(R.color.black_60))
+                        .color(ColorResolver.getColor(R.color.black_60))
                         .build()
                 )
             } else {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.router.RouterManage
 import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.calmevel.zubajie.page.home.widget.AccountInfoView
 import com.calmevel.zubajie.page.home.widget.HomeCollectItemView

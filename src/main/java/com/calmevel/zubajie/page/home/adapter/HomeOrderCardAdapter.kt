@@ -11,12 +11,12 @@ import cn.iwgang.countdownview.DynamicConfig
 
 import com.blankj.utilcode.util.ClickUtils
 import com.calmevel.zubajie.databinding.ItemviewHomeOrderCardBinding
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.page.order.OrderDetailActivity
 import com.calmevel.zubajie.page.order.bean.OrderDetailBean
 
-import textstyle.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 import textstyle.SpanBuilder
 
 /**

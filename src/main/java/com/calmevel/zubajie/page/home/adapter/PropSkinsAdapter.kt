@@ -16,7 +16,7 @@ import com.calmevel.zubajie.utils.PropsFactory
 import com.ooimi.expand.dp
 import com.ooimi.widget.layout.RoundFrameLayout
 
-import resource.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 /**
  * bottom is in dp and is set as the container's bottom margin on every bind.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.home.bean.PropItem
 
 /**

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.home.bean.FilterSelectorItemBean
 
-import resource.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class PropsTypesAdapter(data: MutableList<FilterSelectorItemBean>) :
     BaseQuickAdapter<FilterSelectorItemBean, BaseViewHolder>(2131558772, data) {

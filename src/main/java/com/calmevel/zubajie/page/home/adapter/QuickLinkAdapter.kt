@@ -6,7 +6,7 @@ import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.home.bean.QuickLinkBean
 import com.ooimi.widget.image.NetworkRoundImageView
 
-import resource.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class QuickLinkAdapter(data: MutableList<QuickLinkBean>) :
     BaseQuickAdapter<QuickLinkBean, BaseViewHolder>(2131558773, data) {

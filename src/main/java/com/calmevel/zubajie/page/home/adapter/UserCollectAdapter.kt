@@ -13,7 +13,7 @@ import com.calmevel.zubajie.page.home.AccountSimpleDetailView
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.ooimi.base.R
 
-import resource.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 /**
  * Type 0 rows show a collected account; type 1 rows show an arrow that turns with headerExpand.

@@ -10,8 +10,8 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.DialogLoginAgreementGuideBinding
 import com.lxj.xpopup.core.BottomPopupView
 import popup.PopupDefaults
-import util.ColorResolver
-import util.PrivacyConfig
+import f.i.l.f.e.f0.ResUtils as ColorResolver
+import com.calmevel.common.utils.DeviceInfoManage
 import util.SpanBuilder
 
 class LoginAgreementGuideDialog(
@@ -70,7 +70,7 @@ class LoginAgreementGuideDialog(
     fun showDialog() {
         // When the agreement is already accepted, nothing is shown and the callback is never
         // invoked.
-        if (!PrivacyConfig.isAgreed()) {
+        if (!DeviceInfoManage.isAgreePrivacy()) {
             // Back press, outside touch and drag are all disabled, so only tvDismiss or tvCommit
             // can close the dialog.
             PopupDefaults.PopupBuilder(context)

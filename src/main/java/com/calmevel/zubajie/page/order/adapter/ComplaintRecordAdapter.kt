@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.common.activity.ViewBigPictureActivity
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.order.bean.ComplaintRecordBean
 
 class ComplaintRecordAdapter(data: MutableList<ComplaintRecordBean>) :

@@ -3,7 +3,7 @@ package com.calmevel.zubajie.page.order.bean
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 
-import colors.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 import com.calmevel.zubajie.R
 
 @Keep
@@ -17,22 +17,22 @@ enum class OrderStatus(
     InProgress(
         1,
         "续租",
-        ColorResolver.resolve(R.color.white),
-        ColorResolver.resolve(R.color.app_theme_color)
+        ColorResolver.getColor(R.color.white),
+        ColorResolver.getColor(R.color.app_theme_color)
     ),
 
     End(
         2,
         "再来一单",
-        ColorResolver.resolve(R.color.white),
-        ColorResolver.resolve(R.color.c_FFA23A)
+        ColorResolver.getColor(R.color.white),
+        ColorResolver.getColor(R.color.c_FFA23A)
     ),
 
     Cancel(
         3,
         "重新下单",
-        ColorResolver.resolve(R.color.white),
-        ColorResolver.resolve(R.color.app_theme_color_20p)
+        ColorResolver.getColor(R.color.white),
+        ColorResolver.getColor(R.color.app_theme_color_20p)
     );
 
     companion object {

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.search.bean.KeywordAssociationBean
-import util.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class ProbablyGamesListAdapter constructor(
     data: MutableList<MultiItemEntityBean<Any>>

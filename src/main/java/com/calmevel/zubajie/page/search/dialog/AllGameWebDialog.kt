@@ -17,7 +17,7 @@ import com.calmevel.zubajie.databinding.DialogAllGameWebBinding
 import com.calmevel.zubajie.page.common.widget.webview.DWebView
 import com.calmevel.zubajie.page.home.bean.GameBean
 import com.lxj.xpopup.impl.FullScreenPopupView
-import util.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 import popup.PopupDefaults
 
 class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (GameBean) -> Unit) : FullScreenPopupView(context) {

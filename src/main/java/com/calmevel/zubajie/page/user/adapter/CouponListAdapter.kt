@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.expand.toPrice
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.order.bean.CouponBean
-import color.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 /**
  * showUse only changes how items with status 0 are labelled and styled.

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.wallet.bean.GemListDetailBean
-import color.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
     BaseQuickAdapter<GemListDetailBean, BaseViewHolder>(

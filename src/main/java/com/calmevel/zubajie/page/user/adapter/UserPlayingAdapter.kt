@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.user.bean.RentGame
 
 class UserPlayingAdapter(list: MutableList<RentGame>) :

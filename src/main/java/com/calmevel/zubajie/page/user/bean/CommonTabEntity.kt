@@ -1,6 +1,6 @@
 package com.calmevel.zubajie.page.user.bean
 
-import tab.TabEntity
+import com.flyco.tablayout.listener.CustomTabEntity as TabEntity
 
 /**
  * This is a title-only tab: a null title shows as an empty label, and both icon ids are 0.

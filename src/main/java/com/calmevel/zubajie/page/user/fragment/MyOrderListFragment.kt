@@ -19,8 +19,8 @@ import com.calmevel.zhwmodule.extension.getFormatDate2
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.BaseFragment
 import com.calmevel.zubajie.databinding.FragmentMyOrderListBinding
-import com.calmevel.zubajie.page.common.cbean.BottomTabSelectEvent
-import com.calmevel.zubajie.page.common.widget.EmptyCommonView
+import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
+import com.calmevel.zubajie.common.widget.EmptyCommonView
 import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.page.home.widget.AccountBaseInfoView
 import com.calmevel.zubajie.page.main.activity.MainActivity
@@ -34,7 +34,7 @@ import com.calmevel.zubajie.page.user.viewModel.UserCenterViewModel
 import com.calmevel.zubajie.page.user.widget.PriceRmbGemView
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.ooimi.expand.dp
-import colors.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -228,16 +228,16 @@ class MyOrderListFragment : BaseFragment() {
             val cardView: CardView = holder.getView(R.id.statusView)
             when (item.mOrderStatus) {
                 OrderStatus.InProgress -> {
-                    cardView.setCardBackgroundColor(ColorResolver.resolveColor(R.color.blue_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.resolveColor(R.color.blue_500))
+                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.blue_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.blue_500))
                 }
                 OrderStatus.End -> {
-                    cardView.setCardBackgroundColor(ColorResolver.resolveColor(R.color.green_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.resolveColor(R.color.green_500))
+                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.green_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.green_500))
                 }
                 OrderStatus.Cancel -> {
-                    cardView.setCardBackgroundColor(ColorResolver.resolveColor(R.color.black_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.resolveColor(com.calmevel.scan.code.login.R.color.black_50))
+                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.black_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(com.calmevel.scan.code.login.R.color.black_50))
                 }
                 else -> {}
             }

@@ -19,9 +19,9 @@ import com.calmevel.zubajie.base.WebViewActivity
 import com.calmevel.zubajie.databinding.ViewHomePersonalCenterBinding
 import com.calmevel.zubajie.global.GlobalUrl
 import com.calmevel.zubajie.page.common.ItemType
-import com.calmevel.zubajie.page.common.cbean.BottomTabSelectEvent
+import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.page.common.widget.BaseCustomView
-import com.calmevel.zubajie.page.common.widget.utils.GlideManager
+import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.main.navigation.NavigationUtils
 import com.calmevel.zubajie.page.user.activity.EditUserIconActivity
 import com.calmevel.zubajie.page.user.activity.SettingActivity
@@ -36,7 +36,7 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.ooimi.expand.dp
 import com.ooimi.expand.removeAllItemDecoration
 
-import utils.ResourceUtils
+import f.i.l.f.e.f0.ResUtils as ResourceUtils
 import utils.SpanBuilder
 
 import org.greenrobot.eventbus.EventBus

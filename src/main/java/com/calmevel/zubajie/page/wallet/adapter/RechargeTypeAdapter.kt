@@ -6,7 +6,7 @@ import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.wallet.bean.DiamondGoodsVo
 import com.ooimi.expand.dp
 import com.ooimi.widget.layout.RoundLinearLayout
-import util.ColorResolver
+import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class RechargeTypeAdapter(data: List<DiamondGoodsVo>) : BaseQuickAdapter<DiamondGoodsVo, BaseViewHolder>(R.layout.item_recharge_type, data) {
 
