@@ -20,10 +20,12 @@ import java.util.concurrent.Executors
 class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
+    private val files = HashMap<String, (Request) -> ByteArray>()
 
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
         GameApi(),
+        UpdateApi(),
     )
 
     val port: Int
@@ -44,11 +46,18 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         routes[path] = handler
     }
 
+    /** Files under a path prefix (e.g. "download/"), answered as raw bytes; a handler throws [ApiError] for none. */
+    fun file(prefix: String, handler: (Request) -> ByteArray) {
+        files[prefix] = handler
+    }
+
     fun start(): StubServer = apply { http.start() }
 
     fun stop() = http.stop(0)
 
     private fun answer(exchange: HttpExchange) {
+        val file = files.entries.firstOrNull { exchange.requestURI.path.trimStart('/').startsWith(it.key) }
+        if (file != null) return answerFile(exchange, file.value)
         val body = try {
             val request = Request(exchange)
             val handler = routes[request.path] ?: throw ApiError(404, "接口不存在: ${request.path}")
@@ -61,6 +70,19 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         }
         val bytes = body.toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    private fun answerFile(exchange: HttpExchange, handler: (Request) -> ByteArray) {
+        val bytes = try {
+            handler(Request(exchange))
+        } catch (e: ApiError) {
+            exchange.sendResponseHeaders(e.code, -1)
+            exchange.close()
+            return
+        }
+        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
