@@ -1,0 +1,6 @@
+package com.calmevel.zubajie.detail.bean
+
+/**
+ * One prop count of an account: a top line and a bottom line of text.
+ */
+data class PropCount(val upContent: String? = null, val downContent: String? = null)
