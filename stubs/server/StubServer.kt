@@ -21,6 +21,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
     private val files = HashMap<String, (Request) -> ByteArray>()
+    private val executor = Executors.newFixedThreadPool(4)
 
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
@@ -38,7 +39,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     init {
         apis.forEach { it.register(this) }
         http.createContext("/") { exchange -> answer(exchange) }
-        http.executor = Executors.newFixedThreadPool(4)
+        http.executor = executor
     }
 
     /** path without the leading slash, e.g. "api/game/list". */
@@ -53,7 +54,10 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
 
     fun start(): StubServer = apply { http.start() }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        http.stop(0)
+        executor.shutdown()
+    }
 
     private fun answer(exchange: HttpExchange) {
         val file = files.entries.firstOrNull { exchange.requestURI.path.trimStart('/').startsWith(it.key) }

@@ -93,6 +93,7 @@ class ApiRequestDsl<T> {
         } catch (e: JsonParseException) {
             fail("数据解析失败", -2)
         } catch (e: Exception) {
+            e.printStackTrace()
             fail(e.message ?: "请求失败", -3)
         } finally {
             hideLoading?.invoke()
