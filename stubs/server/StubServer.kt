@@ -27,6 +27,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         SystemConfigApi(),
         GameApi(),
         UpdateApi(),
+        ImageApi(),
     )
 
     val port: Int

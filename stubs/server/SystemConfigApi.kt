@@ -13,6 +13,7 @@ class SystemConfigApi : StubApi {
         server.route("api/system/config") { request ->
             val appVersion = request.required("appVersion")
             config.deepCopy().apply {
+                addProperty("vipFloatIcon", server.baseUrl + get("vipFloatIcon").asString)
                 if (compareVersions(latest.get("appVersion").asString, appVersion) > 0) add("update", latest.deepCopy().apply { addProperty("url", server.baseUrl + get("url").asString) })
             }
         }

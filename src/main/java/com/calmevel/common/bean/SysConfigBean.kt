@@ -17,4 +17,5 @@ data class SysConfigBean(
     val showPersonalizedRecommend: Int?,
     val update: AppUpdateBean?,
     val splashImage: String?,
+    val vipFloatIcon: String?,
 )

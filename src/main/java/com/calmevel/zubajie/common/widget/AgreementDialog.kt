@@ -14,8 +14,8 @@ import com.calmevel.zubajie.router.RouteTo
 import com.ooimi.widget.button.AppButton
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
-import com.blankj.utilcode.util.ColorUtils
-import com.blankj.utilcode.util.SpanUtils
+import f.i.l.f.e.f0.ResUtils
+import f.i.l.f.e.f0.SpanBuilder
 
 class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
     BaseDialog(
@@ -43,10 +43,10 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
 
         val spanView = findViewById<TextView>(R.id.tv_content)
 
-        val builder = SpanUtils().append("欢迎使用租八戒租号APP ，我们非常重视您的个人信息和隐私保护。为了更好的保障您的权益，使用前请您认真阅读租八戒")
+        val builder = SpanBuilder.create("欢迎使用租八戒租号APP ，我们非常重视您的个人信息和隐私保护。为了更好的保障您的权益，使用前请您认真阅读租八戒")
         builder.append("《用户协议》")
-        builder.setForegroundColor(ColorUtils.getColor(2131034522))
-        builder.setClickSpan(object : ClickableSpan() {
+        builder.color(ResUtils.getColor(2131034522))
+        builder.clickable(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Tapping opens the user agreement page, and the privacy policy piece below
                 // follows the same pattern.
@@ -59,8 +59,8 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
         })
         builder.append("与")
         builder.append("《隐私政策》")
-        builder.setForegroundColor(ColorUtils.getColor(2131034522))
-        builder.setClickSpan(object : ClickableSpan() {
+        builder.color(ResUtils.getColor(2131034522))
+        builder.clickable(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 RouteTo.baseAppWeb(H5Address.PRIVACY_URL)
             }
@@ -70,7 +70,7 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
             }
         })
         builder.append("的全部内容，以便我们更好的为您提供服务。如您同意，请点击“同意并继续”开始使用租八戒租号产品。")
-        spanView.text = builder.create()
+        spanView.text = builder.build()
 
         // Declining never calls agreeIt.
         findViewById<AppButton>(R.id.tv_cancel).setOnClickListener {

@@ -121,7 +121,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
             object : BottomNavigationView.OnBottomTabSelectListener {
                 override fun onBottomTabSelect(item: TabBarItems) {
                     vipFloatView.setTabType(item.index)
-                    newUserLoginView.setTabType(item.index)
+                    newUserLoginView.tabType = item.index
                 }
             }
         )

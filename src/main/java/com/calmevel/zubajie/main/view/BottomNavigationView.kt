@@ -20,7 +20,7 @@ import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.router.RouteTo
 
 import com.blankj.utilcode.util.SizeUtils
-import com.blankj.utilcode.util.ColorUtils
+import f.i.l.f.e.f0.ResUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -51,12 +51,12 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
             (parentView.findViewById<View>(this.titleId) as TextView?)?.apply {
                 if (isSelected) {
                     visibility = View.VISIBLE
-                    setTextColor(ColorUtils.getColor(R.color.color_333333))
+                    setTextColor(ResUtils.getColor(R.color.color_333333))
                     setTypeface(null, Typeface.BOLD)
                 } else {
                     // Only the selected tab shows its title and background.
                     visibility = View.GONE
-                    setTextColor(ColorUtils.getColor(R.color.color_888888))
+                    setTextColor(ResUtils.getColor(R.color.color_888888))
                     setTypeface(null, Typeface.NORMAL)
                 }
             }
