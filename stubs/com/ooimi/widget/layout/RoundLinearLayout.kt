@@ -13,6 +13,8 @@ class RoundLinearLayout @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setViewBackgroundColor(color: Int) = round.setColor(color)
 
+    fun setBackgroundColors(color: Int) = round.setColor(color)
+
     fun setViewBackgroundColorRes(colorRes: Int) = round.setColor(ContextCompat.getColor(context, colorRes))
 
     fun setBorderColor(color: Int) = round.setBorderColor(color)

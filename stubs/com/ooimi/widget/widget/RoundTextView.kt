@@ -13,6 +13,8 @@ class RoundTextView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setViewBackgroundColor(color: Int) = round.setColor(color)
 
+    fun setBackgroundColors(color: Int) = round.setColor(color)
+
     fun setBorderColor(color: Int) = round.setBorderColor(color)
 
     fun setBorderWidth(width: Float) = round.setBorderWidth(width)

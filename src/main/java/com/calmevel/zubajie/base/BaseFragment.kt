@@ -31,6 +31,9 @@ abstract class BaseFragment : Fragment() {
 
     var mPagerSize = 20
 
+    /** What a list shows while its first page loads. */
+    val loadingView: View by lazy { layoutInflater.inflate(R.layout.page_status_loading, null) }
+
     private var mIsLoaded = false
 
     private val mDisposables = CompositeDisposable()

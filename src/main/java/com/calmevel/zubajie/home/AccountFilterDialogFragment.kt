@@ -117,7 +117,7 @@ class AccountFilterDialogFragment : BaseDialogFragment(),
     private fun synchronizeDetailSelectedToSimple() {
         mGameAllSelector.orEmpty().map {
             if (it.type != 2) return@map
-            if (it.isGloryKing() == 1) {
+            if (it.isGloryKing == 1) {
                 mGameAllProps?.items.orEmpty()
                     .map { optionHeroType ->
                         it.items.orEmpty().map { filterSelectorItemBean ->
@@ -158,7 +158,7 @@ class AccountFilterDialogFragment : BaseDialogFragment(),
         }
         mGameAllProps?.items.orEmpty().map {
             // This branch checks isGloryKing() on mGameAllProps, not on each selector.
-            if (mGameAllProps?.isGloryKing() == 1) {
+            if (mGameAllProps?.isGloryKing == 1) {
                 it.heroSkins.orEmpty().map { skins ->
                     skins.items.orEmpty().map { option ->
                         option.isSelected = false

@@ -244,10 +244,10 @@ class HomeChildFragment : BaseFragment() {
             activity?.supportFragmentManager?.beginTransaction()?.add(dialog, "javaClass")
                 ?.commitAllowingStateLoss()
         }
-        sl_sort_type.setCallHandler {
+        sl_sort_type.callHandler = {
             mAccountSortPop.showAsDropDown(ll_filter_operation, 0, 0, 1f)
         }
-        sl_filter_plan.setCallHandler {
+        sl_filter_plan.callHandler = {
             mPlanFilterPop?.showAsDropDown(ll_filter_operation, 0, 0, 1f)
         }
         img_to_top.setOnClickListener {
@@ -294,7 +294,7 @@ class HomeChildFragment : BaseFragment() {
                         mPageNum,
                         mPagerSize,
                         currentFilterSort.id.toString(),
-                        router = if (mCurrentGameId == "0") "HR" else "HG"
+                        sceneSource = if (mCurrentGameId == "0") "HR" else "HG"
                     )
                 }
             }
@@ -429,7 +429,7 @@ class HomeChildFragment : BaseFragment() {
             mPageNum,
             mPagerSize,
             currentFilterSort.id.toString(),
-            router = if (mCurrentGameId == "0") "HR" else "HG"
+            sceneSource = if (mCurrentGameId == "0") "HR" else "HG"
         )
         // filterAccount returns a count. A non-zero count highlights the filter hint and shows the
         // count as a badge.

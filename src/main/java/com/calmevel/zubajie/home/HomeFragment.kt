@@ -154,7 +154,7 @@ class HomeFragment : BaseFragment() {
                     d_2.b(requireView().findViewById<ViewPager2>(R.id.vp_order_card), mCurrentCardIndex, 400)
                 }
             })
-        mHomeViewModel.getMOrderCardLD().observe(this) {
+        mHomeViewModel.mOrderCardLD.observe(this) {
             // Cleared first so that cards from the previous response are not kept.
             mOrderCardData.clear()
             // Null response data counts as empty and hides the card pager.

@@ -166,7 +166,7 @@ class HomeViewModel : RxViewModel(){
             for (bean in game.props?.items?:emptyList()) {
                 // When isGloryKing() is 1, ids come only from each hero's skins and bean.items is
                 // never read for that entry.
-                if(game.props?.isGloryKing()==1) {
+                if(game.props?.isGloryKing==1) {
                     //英雄王者，每个英雄分开的
                     for(hero in bean.heroSkins?: emptyList()) {
                         for(item in (hero.items?: emptyList()).filter { it.isSelected }) {

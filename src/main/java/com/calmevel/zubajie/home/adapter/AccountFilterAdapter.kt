@@ -151,7 +151,7 @@ class AccountFilterAdapter(
                         helper.setGone(R.id.llExpend, selector.items?.size ?: 0 > 6)
                         selector.items?.take(6)
                     }
-                    var adapter = FilterItemsAdapter(resultData ?: listOf())
+                    var adapter = FilterItemsAdapter((resultData ?: listOf()).toMutableList())
                     adapter.setOnItemClickListener { _, _, position ->
                         if (selector.multiple == 1) {
                             (adapter.data[position] as FilterSelectorItemBean).isSelected =

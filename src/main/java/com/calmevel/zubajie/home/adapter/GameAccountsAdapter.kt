@@ -40,7 +40,7 @@ class GameAccountsAdapter(
                 // removals don't make it remove the wrong row.
                 helper.getView<AccountInfoView>(R.id.accountInfo)
                     .setData(this,
-                        removeCardCallBack = {
+                        dislikeCallback = {
                             remove(helper.absoluteAdapterPosition)
                         })
             }

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.home.adapter
+package com.calmevel.zubajie.home.adapter
 
 import android.content.Context
 import android.view.LayoutInflater
@@ -10,14 +10,15 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.iwgang.countdownview.DynamicConfig
 
 import com.blankj.utilcode.util.ClickUtils
+import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.ItemviewHomeOrderCardBinding
 import com.calmevel.zubajie.common.widget.utils.GlideManager
-import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
-import com.calmevel.zubajie.page.order.OrderDetailActivity
-import com.calmevel.zubajie.page.order.bean.OrderDetailBean
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
+import com.calmevel.zubajie.order.OrderDetailActivity
+import com.calmevel.zubajie.order.bean.OrderDetailBean
 
 import f.i.l.f.e.f0.ResUtils as ColorResolver
-import textstyle.SpanBuilder
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Adapter for home order cards. Status 1 shows a live countdown; every other status shows the
@@ -59,9 +60,9 @@ class HomeOrderCardAdapter(
                     slOrderDetail.visibility = View.GONE
                     tvOrderDetail.visibility = View.VISIBLE
                     slStatus.visibility = View.GONE
-                    slStatus.setLayoutBackground(ColorResolver.getColor(2131099747))
-                    tvStatusName.setTextColor(ColorResolver.getColor(2131099746))
-                    this.flContent.setBackgroundColor(ColorResolver.getColor(2131099904))
+                    slStatus.setLayoutBackground(ColorResolver.getColor(R.color.home_card_status_pay_bg))
+                    tvStatusName.setTextColor(ColorResolver.getColor(R.color.home_card_status_pay_text))
+                    this.flContent.setBackgroundColor(ColorResolver.getColor(R.color.home_card_pay_bg))
                 }
                 else -> {
                     tvPrice.visibility = View.VISIBLE
@@ -71,33 +72,33 @@ class HomeOrderCardAdapter(
                     // Builds e.g. "GameName ¥12.5/小时". The price part is bold, coloured and scaled
                     // 1.2x, and a null price becomes an empty string.
                     tvPrice.text =
-                        SpanBuilder.getBuilder("${bean.gameName.orEmpty()} ")
-                            .setForegroundColor(ColorResolver.getColor(2131100003)).setBold()
+                        SpanUtils().append("${bean.gameName.orEmpty()} ")
+                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_game_name)).setBold()
                             .append("¥").setBold()
-                            .setForegroundColor(ColorResolver.getColor(2131100023))
+                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_price))
                             .append(bean.accountRealPriceHour.orEmpty())
                             .setProportion(1.2f)
-                            .setForegroundColor(ColorResolver.getColor(2131100023)).setBold()
+                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_price)).setBold()
                             .append("/小时")
                             .create()
                     slOrderDetail.visibility = View.VISIBLE
                     tvOrderDetail.visibility = View.GONE
 
-                    slStatus.setLayoutBackground(ColorResolver.getColor(2131099787))
-                    tvStatusName.setTextColor(ColorResolver.getColor(2131099786))
-                    this.flContent.setBackgroundColor(ColorResolver.getColor(2131099914))
+                    slStatus.setLayoutBackground(ColorResolver.getColor(R.color.home_card_status_bg))
+                    tvStatusName.setTextColor(ColorResolver.getColor(R.color.home_card_status_text))
+                    this.flContent.setBackgroundColor(ColorResolver.getColor(R.color.home_card_bg))
 
                 }
             }
             tvTitle.text = bean.accountTitle
             tvStatusName.text = bean.orderStatusName
             ClickUtils.applySingleDebouncing(slOrderDetail, 500L) {
-                AccountDetailActivity.show(context, bean.accountId.orEmpty(), "首页账号卡片", false)
+                AccountDetailActivity.show(context, bean.accountId.orEmpty())
             }
             // Both click handlers capture this bind's bean, so they must be set on every bind to
             // follow the recycled item.
             flContent.setOnClickListener {
-                OrderDetailActivity.jump(context, klass = "HomeOrderCardAdapter", orderNo = bean.orderNo.orEmpty())
+                OrderDetailActivity.startActivity(context, bean.orderNo.orEmpty())
             }
         }
     }

@@ -1,19 +1,17 @@
-package com.calmevel.zubajie.page.home.adapter
+package com.calmevel.zubajie.home.adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Lifecycle
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-import com.calmevel.zubajie.page.home.HomeChildFragment
-import com.calmevel.zubajie.page.home.bean.GameBean
+import com.calmevel.zubajie.home.HomeChildFragment
+import com.calmevel.zubajie.home.bean.GameBean
 import com.ooimi.expand.safetyExecute
 
 class HomeViewPagerAdapter(
-    val fragments: List<GameBean>,
-    fragmentManager: FragmentManager,
-    lifecycle: Lifecycle
-) : FragmentStateAdapter(fragmentManager, lifecycle) {
+    activity: FragmentActivity,
+    val fragments: List<GameBean>
+) : FragmentStateAdapter(activity) {
     /**
      * The item id is derived from the gameId hash, and different games can hash to the same id. If
      * the lookup throws inside safetyExecute, the id stays 0.

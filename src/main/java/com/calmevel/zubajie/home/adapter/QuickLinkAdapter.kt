@@ -1,15 +1,15 @@
-package com.calmevel.zubajie.page.home.adapter
+package com.calmevel.zubajie.home.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.home.bean.QuickLinkBean
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.home.bean.QuickLinkBean
 import com.ooimi.widget.image.NetworkRoundImageView
 
 import f.i.l.f.e.f0.ResUtils as ColorResolver
 
 class QuickLinkAdapter(data: MutableList<QuickLinkBean>) :
-    BaseQuickAdapter<QuickLinkBean, BaseViewHolder>(2131558773, data) {
+    BaseQuickAdapter<QuickLinkBean, BaseViewHolder>(R.layout.item_quick_link, data) {
 
     override fun convert(holder: BaseViewHolder, item: QuickLinkBean) {
         // A null pic or name is bound as an empty string.
@@ -18,10 +18,10 @@ class QuickLinkAdapter(data: MutableList<QuickLinkBean>) :
         // Only the selected link shows the border frame and the highlight text colour.
         if(item.isSelected) {
             holder.setGone(R.id.flBorder, false)
-            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(2131100298))
+            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(R.color.home_quick_link_selected))
         } else {
             holder.setGone(R.id.flBorder, true)
-            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(2131099997))
+            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(R.color.home_quick_link_text))
         }
     }
 
