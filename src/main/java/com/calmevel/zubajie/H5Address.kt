@@ -12,7 +12,7 @@ object H5Address {
     const val THIRD_PARTY_COLLECT_LIST = "/h5/third-party-collect-list"
     const val ABOUT_US = "/h5/about-us"
     const val FEED_BACK = "/h5/feedback"
-    const val HELP_CENTER = "/h5/help-center"
+    const val HELP_CENTER = "/h5/help-center?platform=android"
     const val GAME_MERCHANT = "/h5/game-merchant"
     const val OPEN_VIP = "/h5/open-vip"
     const val REFUND_DETAIL = "/h5/refund-detail"

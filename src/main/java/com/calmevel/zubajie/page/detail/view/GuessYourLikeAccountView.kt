@@ -23,7 +23,7 @@ import com.calmevel.zubajie.trace.TraceManager
 import com.calmevel.zubajie.trace.bean.TraceBean
 import com.ooimi.widget.layout.RoundLinearLayout
 import f.i.l.f.e.f0.ResUtils as ColorResolver
-import span.SpanBuilder
+import f.i.l.f.e.f0.SpanBuilder
 
 /**
  * Horizontal strip of recommended accounts, with a title chosen from the current account's status.
@@ -87,8 +87,8 @@ class GuessYourLikeAccountView @JvmOverloads constructor(
             // 长租
             if (item.priceHour == null && item.price24 != null) {
                 holder.setGone(R.id.tvPriceLongHour, false).setText(
-                    R.id.tvPriceLongHour, SpanBuilder.text("约¥${item.longPriceHour}")
-                        .text("/小时")
+                    R.id.tvPriceLongHour, SpanBuilder.create("约¥${item.longPriceHour}")
+                        .append("/小时")
                         .color(ColorResolver.getColor(R.color.black_60))
                         .build()
                 )

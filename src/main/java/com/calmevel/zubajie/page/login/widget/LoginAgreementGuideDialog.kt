@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.BottomPopupView
 import popup.PopupDefaults
 import f.i.l.f.e.f0.ResUtils as ColorResolver
 import com.calmevel.common.utils.DeviceInfoManage
-import util.SpanBuilder
+import com.blankj.utilcode.util.SpanUtils as SpanBuilder
 
 class LoginAgreementGuideDialog(
     context: Context,
@@ -29,7 +29,7 @@ class LoginAgreementGuideDialog(
         super.onCreate()
         // Without a link movement method, the ClickableSpans in this text never receive taps.
         viewBinding.tvDesc.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.tvDesc.text = SpanBuilder.of(
+        viewBinding.tvDesc.text = SpanBuilder().append(
             "进入下一步前，请阅读并同意" + AppUtils.getAppName() + "的"
         )
             .append("《用户协议》").setForegroundColor(

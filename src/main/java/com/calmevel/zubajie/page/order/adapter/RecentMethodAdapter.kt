@@ -6,7 +6,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.detail.bean.AccountDetailBean
 import com.lihang.ShadowLayout
 import f.i.l.f.e.f0.ResUtils as ColorResolver
-import util.SpanBuilder
+import f.i.l.f.e.f0.SpanBuilder
 
 class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
     BaseQuickAdapter<AccountDetailBean.Tc, BaseViewHolder>(R.layout.item_recent_method_layout, data) {
@@ -16,9 +16,9 @@ class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
         // visibility check below hides it then.
         holder.setText(
             R.id.packagePriceUnitTv,
-            SpanBuilder.text("¥${item.hourPrice}").color(
+            SpanBuilder.create("¥${item.hourPrice}").color(
                 ColorResolver.getColor(com.ooimi.base.R.color.color_ff750f)
-            ).text("/h").build()
+            ).append("/h").build()
         )
 
         // isSelected is nullable; null is styled as unselected.
@@ -53,7 +53,7 @@ class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
         holder.setText(R.id.nameTv, item.name)
             .setText(
                 R.id.timeUnitTv,
-                SpanBuilder.text("¥").relativeSize(0.75f).text(item.price ?: "").build()
+                SpanBuilder.create("¥").relativeSize(0.75f).append(item.price ?: "").build()
             )
     }
 }

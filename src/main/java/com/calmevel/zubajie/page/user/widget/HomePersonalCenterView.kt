@@ -17,7 +17,7 @@ import com.calmevel.zubajie.H5Address
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.WebViewActivity
 import com.calmevel.zubajie.databinding.ViewHomePersonalCenterBinding
-import com.calmevel.zubajie.global.GlobalUrl
+import com.calmevel.zubajie.H5Address as GlobalUrl
 import com.calmevel.zubajie.page.common.ItemType
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.page.common.widget.BaseCustomView
@@ -37,7 +37,7 @@ import com.ooimi.expand.dp
 import com.ooimi.expand.removeAllItemDecoration
 
 import f.i.l.f.e.f0.ResUtils as ResourceUtils
-import utils.SpanBuilder
+import com.blankj.utilcode.util.SpanUtils as SpanBuilder
 
 import org.greenrobot.eventbus.EventBus
 
@@ -235,7 +235,7 @@ class HomePersonalCenterView(context: Context, attrs: AttributeSet?) : BaseCusto
      */
     private fun showNoIdentityHeader() {
         viewBinding.tvNickname.text = "登录/注册"
-        viewBinding.tvSubTitle.text = SpanBuilder.with("首次登录送红包").create()
+        viewBinding.tvSubTitle.text = SpanBuilder().append("首次登录送红包").create()
         viewBinding.imgCopy.visibility = GONE
         viewBinding.tvBalance.text = "¥0.00"
         viewBinding.tvCoupon.text = "0"
