@@ -28,6 +28,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         GameApi(),
         UpdateApi(),
         ImageApi(),
+        HomeApi(),
     )
 
     val port: Int
@@ -125,11 +126,14 @@ class Request(exchange: HttpExchange) {
     val path: String = exchange.requestURI.path.trimStart('/')
     val headers: Map<String, String> = exchange.requestHeaders.mapValues { it.value.firstOrNull().orEmpty() }
     val body: JsonObject?
+    /** The body as sent (e.g. a JSON array). */
+    val rawBody: String
     private val params = HashMap<String, String>()
 
     init {
         params.putAll(decode(exchange.requestURI.rawQuery))
         val text = exchange.requestBody.bufferedReader().readText()
+        rawBody = text
         body = if (text.trimStart().startsWith("{")) JsonParser.parseString(text).asJsonObject else null
         if (body == null) params.putAll(decode(text))
         body?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) params[k] = v.asString }
