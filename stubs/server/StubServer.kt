@@ -29,6 +29,8 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         UpdateApi(),
         ImageApi(),
         HomeApi(),
+        MessageApi(),
+        CollectApi(),
     )
 
     val port: Int

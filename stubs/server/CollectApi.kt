@@ -1,0 +1,92 @@
+// Stand-in for the app's own server: the user's collected accounts and footprints (browse history) and account remarks.
+package server
+
+import com.google.gson.JsonObject
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The accounts are home.json's. Collects and footprints are kept newest first; deletes and remarks hold for the run.
+ * Filters of both lists: date 0 all, 1 today, 2 last 7 days, 3 last 30 days; gameId 0 all;
+ * state 0 all, 1 free to rent (rentStatus 0), 2 rented out (1), 3 off the shelf or under
+ * maintenance (-1, 7). Pages count from 0.
+ */
+class CollectApi : StubApi {
+    private val seed = Seed.load("collects.json").asJsonObject
+    private val accounts: Map<String, JsonObject> = Seed.load("home.json").asJsonObject.getAsJsonArray("accounts")
+        .associate { it.asJsonObject.get("id").asString to it.asJsonObject }
+    private val collects = entries("collects")
+    private val footprints = entries("footprints")
+    private val remarks = HashMap<String, String>()
+
+    /** An entry: the account id and the day it was collected or viewed (days from today). */
+    private class Entry(val accountId: String, val daysAgo: Int)
+
+    private fun entries(name: String): MutableList<Entry> = seed.getAsJsonArray(name).map {
+        Entry(it.asJsonObject.get("accountId").asString, it.asJsonObject.get("daysAgo").asInt)
+    }.sortedBy { it.daysAgo }.toMutableList()
+
+    override fun register(server: StubServer) {
+        server.route("api/user/collect/list") { request ->
+            page(collects, request, request.required("sort").toInt())
+        }
+        server.route("api/user/collect/delete") { request ->
+            val ids = request.required("accountIds").split(',')
+            collects.removeAll { it.accountId in ids }
+            null
+        }
+        server.route("api/user/footpoint/list") { request ->
+            page(footprints, request, request.required("type").toInt())
+        }
+        server.route("api/user/footpoint/delete") { request ->
+            val ids = request.required("accountIds").split(',')
+            footprints.removeAll { it.accountId in ids }
+            null
+        }
+        server.route("api/account/remark") { request ->
+            val id = request.required("id")
+            if (id !in accounts) throw ApiError(404, "账号不存在")
+            remarks[id] = request.required("remark")
+            null
+        }
+    }
+
+    private fun page(entries: List<Entry>, request: Request, date: Int): List<JsonObject> {
+        val gameId = request.required("gameId")
+        val state = request.required("state").toInt()
+        val pageNum = request.required("pageNum").toInt()
+        val pageSize = request.required("pageSize").toInt()
+        val maxDays = when (date) {
+            1 -> 0
+            2 -> 6
+            3 -> 29
+            else -> Int.MAX_VALUE
+        }
+        return entries.filter { entry ->
+            val account = accounts.getValue(entry.accountId)
+            entry.daysAgo <= maxDays &&
+                (gameId == "0" || account.get("gameId").asString == gameId) &&
+                inState(account.get("rentStatus").asInt, state)
+        }.drop(pageNum * pageSize).take(pageSize).map { entry ->
+            accounts.getValue(entry.accountId).deepCopy().apply {
+                listOf("props", "quickLinks", "recommend", "shelfDays", "score").forEach { remove(it) }
+                add("collectPicUrl", get("gameImg"))
+                addProperty("viewDay", day(entry.daysAgo))
+                remarks[entry.accountId]?.let { addProperty("remarkTitle", it) }
+            }
+        }
+    }
+
+    private fun inState(rentStatus: Int, state: Int): Boolean = when (state) {
+        1 -> rentStatus == 0
+        2 -> rentStatus == 1
+        3 -> rentStatus == -1 || rentStatus == 7
+        else -> true
+    }
+
+    private fun day(daysAgo: Int): String {
+        val calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -daysAgo) }
+        return SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.time)
+    }
+}
