@@ -6,7 +6,6 @@ import com.calmevel.zubajie.databinding.FragmentMessageBinding
 import com.calmevel.zubajie.message.MsgViewModel
 import com.calmevel.zubajie.message.activity.MessageListActivity
 import com.calmevel.zubajie.message.adapter.MessageTypeAdapter
-import com.calmevel.zubajie.user.dialog.CustomerServiceDialog
 import com.ooimi.base.fragment.BaseFragment
 
 /**
@@ -19,9 +18,7 @@ class MessageFragment : BaseFragment<MsgViewModel, FragmentMessageBinding>() {
         MessageTypeAdapter().apply {
             setOnItemClickListener { _, _, position ->
                 val item = data[position]
-                if (item.switchType == CUSTOM_MESSAGE_TYPE) {
-                    CustomerServiceDialog(requireActivity()).show()
-                } else {
+                if (item.switchType != CUSTOM_MESSAGE_TYPE) {
                     startActivity(
                         Intent(requireContext(), MessageListActivity::class.java)
                             .putExtra("title", item.switchTypeName)

@@ -13,6 +13,10 @@ import com.calmevel.zubajie.order.bean.OrderDetailBean
 import com.calmevel.zubajie.trace.bean.TraceBean
 import com.google.gson.JsonObject
 import retrofit2.http.Body
+import com.calmevel.zubajie.message.bean.MessageListBean
+import com.calmevel.zubajie.message.bean.MessageTypeBean
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -70,4 +74,25 @@ interface MainApiService {
     /** Who is renting: the lines for the home list (type 1) or an account (type 2, id). */
     @GET("api/behavior/info")
     suspend fun getUserBehaviorInfo(@Query("id") id: String, @Query("type") type: Int): ResponseBean<UserBehaviorInfoBean>
+    /** The message types with their latest message and unread count. */
+    @GET("api/message/type")
+    suspend fun getMessageType(): ResponseBean<List<MessageTypeBean>>
+
+    /** A page (from 0) of the messages of a type, newest first; they count as read from then on. */
+    @GET("api/message/list")
+    suspend fun getMsgList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("sender") sender: Long,
+        @Query("switchType") switchType: Int,
+    ): ResponseBean<MessageListBean>
+
+    /** Marks every message read. */
+    @POST("api/message/readAll")
+    suspend fun readAllMsg(): ResponseBean<Any>
+
+    /** The user's own title for an account, shown in place of its title in the user's lists. */
+    @FormUrlEncoded
+    @POST("api/account/remark")
+    suspend fun accountRemark(@Field("id") id: String, @Field("remark") remark: String): ResponseBean<Any>
 }

@@ -21,8 +21,7 @@ class MessageListActivity : BaseActivity<MsgViewModel, ActivityMessageListBindin
 
     private val mAdapter by lazy {
         MessageListAdapter().apply {
-            emptyView =
-                EmptyCommonView(this@MessageListActivity).setUI(EmptyCommonView.Type.Message)
+            setEmptyView(EmptyCommonView(this@MessageListActivity).setUI(EmptyCommonView.Type.Message))
             // Both item buttons are registered as child clicks, so either one runs the same
             // buttonRoute of the tapped row.
             setOnItemChildClickListener() { adapter, view, position ->
