@@ -58,7 +58,7 @@ class UserCollectAdapter : BaseMultiItemQuickAdapter<CommonAdapterBean<GameAccou
                 // stays current after items move. Both the content view and the account view
                 // forward their clicks to the same listener.
                 holder.getView<View>(R.id.content).setOnClickListener {
-                    onItemClickListener?.onItemClick(
+                    getOnItemClickListener()?.onItemClick(
                         this,
                         it,
                         holder.layoutPosition
@@ -66,7 +66,7 @@ class UserCollectAdapter : BaseMultiItemQuickAdapter<CommonAdapterBean<GameAccou
                 }
 
                 accountView.setOnItemClickListener {
-                    onItemClickListener?.onItemClick(
+                    getOnItemClickListener()?.onItemClick(
                         this,
                         it,
                         holder.layoutPosition

@@ -60,12 +60,12 @@ class UserFootPointAdapter :
                 // The position is read at click time, not at bind time, so clicks still report the
                 // right index after items are inserted or removed.
                 holder.itemView.setOnClickListener {
-                    onItemClickListener?.onItemClick(this@UserFootPointAdapter, it, holder.layoutPosition)
+                    getOnItemClickListener()?.onItemClick(this@UserFootPointAdapter, it, holder.layoutPosition)
                 }
                 // Taps on the detail view are forwarded as row clicks, so they reach the same
                 // listener.
                 dtlLayout.setOnItemClickListener {
-                    onItemClickListener?.onItemClick(this, it, holder.layoutPosition)
+                    getOnItemClickListener()?.onItemClick(this, it, holder.layoutPosition)
                 }
             }
         }
