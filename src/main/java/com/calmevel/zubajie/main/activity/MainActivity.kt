@@ -91,8 +91,8 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
         SystemConfigUtils.updateSysConfigFromServer {}
         ZuHaoWangBridge.stop(this)
         ZuHaoWangBridge.yiDunLoginOut()
-        MonkeyDataManager.monkeyUserId = ""
-        MonkeyDataManager.monkeyToken = ""
+        MonkeyDataManager.setMonkeyUserId("")
+        MonkeyDataManager.setMonkeyToken("")
         navigation_bottom_view.setUnReadNotify(0)
 
         newUserLoginView.updateLoginStatus()
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
         ZuHaoWangBridge.start(
             context,
             SystemConfigUtils.getSysConfigBean()?.monkeyWsDomain ?: "",
-            MonkeyDataManager.monkeyUserId
+            MonkeyDataManager.getMonkeyUserId()
         )
 
     }
