@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.home.adapter.BaseHomeAccountAdapter
 import com.calmevel.zubajie.page.home.adapter.GameAccountsAdapterV2
 import com.calmevel.zubajie.page.home.adapter.HomeCardType

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.animation.AlphaInAnimation
 import com.calmevel.zubajie.databinding.FragmentHomeChildBinding
 import com.calmevel.zubajie.extension.homeSize
 import com.calmevel.zubajie.global.GlobalLiveData
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.common.viewmodel.AccountStatusQueryViewModel
 import com.calmevel.zubajie.page.common.widget.AppLoadMoreView
 import com.calmevel.zubajie.common.widget.EmptyCommonView

@@ -3,7 +3,7 @@ package com.calmevel.zubajie.page.home
 import androidx.lifecycle.MutableLiveData
 import com.calmevel.tracking.v2.DataTrackingSDKV2
 import com.calmevel.zubajie.page.common.api.MainApiService
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.home.adapter.BaseHomeAccountAdapter
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.calmevel.zubajie.page.home.bean.QuickLinkBean

@@ -27,7 +27,7 @@ import com.calmevel.zubajie.extension.isVisibility
 import com.calmevel.zubajie.extension.size
 import com.calmevel.zubajie.page.common.ItemType
 import com.calmevel.zubajie.page.common.activity.ViewBigPictureActivity
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.common.removeLastZero
 import com.calmevel.zubajie.page.common.widget.LoginTypeTipsView
 import com.calmevel.zubajie.common.widget.utils.GlideManager

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.router.RouterManage
 import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.calmevel.zubajie.page.home.widget.AccountInfoView

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.expand.toPrice
 import com.calmevel.zhwmodule.extension.getFormatDate5
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.page.order.OrderDetailActivity
 import com.calmevel.zubajie.page.order.bean.OrderDetailBean

@@ -1,6 +1,6 @@
 package com.calmevel.zubajie.page.search.activity
 
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.calmevel.zubajie.page.home.bean.RentAccountStatusBean
 import com.ooimi.expand.safeGet

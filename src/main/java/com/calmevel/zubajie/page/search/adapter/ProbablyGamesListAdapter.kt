@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.page.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.search.bean.KeywordAssociationBean
 import f.i.l.f.e.f0.ResUtils as ColorResolver
 
