@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.removeLastZero
 import com.calmevel.zubajie.common.widget.utils.GlideManager
-import com.calmevel.zubajie.detail.activity.AccountDetailActivity
+import com.calmevel.router.RouterManage
 import com.calmevel.zubajie.extension.isVisibility
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.order.widget.PriceUnitView
@@ -39,7 +39,7 @@ class AccountSimpleDetailView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener {
             accountBean?.let {
                 // A missing id is passed as an empty string rather than skipping navigation.
-                AccountDetailActivity.show(context, it.id ?: "")
+                RouterManage.executeRouter(context, "zubajie://account/detail?id=${it.id ?: ""}")
             }
         }
     }
@@ -67,7 +67,7 @@ class AccountSimpleDetailView @JvmOverloads constructor(
         bean.priceHour?.let {
             findViewById<PriceUnitView>(R.id.ll_hour_price).visibility = View.VISIBLE
             findViewById<PriceUnitView>(R.id.ll_hour_price).setUnit("/小时")
-            findViewById<PriceUnitView>(R.id.ll_hour_price).setMoney(removeLastZero(bean.priceHour))
+            findViewById<PriceUnitView>(R.id.ll_hour_price).setMoney(bean.priceHour.removeLastZero())
         } ?: kotlin.run {
             findViewById<PriceUnitView>(R.id.ll_hour_price).visibility = View.GONE
         }
@@ -75,7 +75,7 @@ class AccountSimpleDetailView @JvmOverloads constructor(
         bean.price24?.let {
             findViewById<PriceUnitView>(R.id.ll_day_price).visibility = View.VISIBLE
             findViewById<PriceUnitView>(R.id.ll_day_price).setUnit("/天")
-            findViewById<PriceUnitView>(R.id.ll_day_price).setMoney(removeLastZero(bean.price24))
+            findViewById<PriceUnitView>(R.id.ll_day_price).setMoney(bean.price24.removeLastZero())
         } ?: kotlin.run {
             findViewById<PriceUnitView>(R.id.ll_day_price).visibility = View.GONE
         }

@@ -121,7 +121,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
 
         //批量删除
         requireView().findViewById<CollectBottomFilterToolBar>(R.id.bottom_toolbar)
-            .setOnDeleteHandler {
+            .onDeleteHandler = setOnDeleteHandler@{
                 val deleteAccountList = mMainList.mapNotNull {
                     // In edit mode isCollect marks a selected row. Only selected account rows with
                     // a non-null id are sent for deletion.
@@ -150,7 +150,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
 
         //全选
         requireView().findViewById<CollectBottomFilterToolBar>(R.id.bottom_toolbar)
-            .setOnSelectAllHandler {
+            .onSelectAllHandler = {
                 selectAll(!isSelectAll)
                 refreshLocalData()
             }
@@ -410,8 +410,8 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
                     val data = item.t as? FootPointDateBean ?: return
                     (helper as? FootPointDateViewHolder)?.apply {
                         configUI(data)
-                        setEditable(this@UserFootPointFragmentImpl.isBeginEdit)
-                        setOnSelectHandler {
+                        isEditable = this@UserFootPointFragmentImpl.isBeginEdit
+                        onSelectHandler = {
                             selectDate(data.date, data.isSelect)
                         }
 
@@ -420,24 +420,24 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
                 AdapterItemType.FootPointList -> {
                     val data = item.t as? GameAccountBean ?: return
                     (helper as? CollectItemViewHolder)?.apply {
-                        helper.setGone(com.library.im.R.id.right, false)
-                        data.footPrint = true
+                        helper.setGone(R.id.right, false)
+                        data.isFootPrint = true
                         configUI(data)
-                        setOnSelectHandler {
+                        onSelectHandler = {
                             updateToolBarState()
                         }
-                        setOnDeleteHandler {
+                        onDeleteHandler = setOnDeleteHandler@{
                             val gameAccountBean = item.t as? GameAccountBean ?: return@setOnDeleteHandler
                             deleteFootPrint(gameAccountBean.id ?: "")
                         }
-                        setOnRemarkHandler {
+                        onRemarkHandler = setOnRemarkHandler@{
                             val gameAccountBean = item.t as? GameAccountBean ?: return@setOnRemarkHandler
                             // Set so that onResume reloads the list when the remark screen
                             // returns.
                             isRequestRefresh = true
                             AccountRemarkActivity.jump(requireContext(), gameAccountBean.id?: "", gameAccountBean.remarkTitle)
                         }
-                        setEditable(this@UserFootPointFragmentImpl.isBeginEdit)
+                        isEditable = this@UserFootPointFragmentImpl.isBeginEdit
                     }
                 }
                 AdapterItemType.FootPointEmptyView -> {

@@ -83,16 +83,16 @@ class CollectItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
                 onHeaderFoldHandler?.invoke()
             }
             val info = getView<AccountSimpleDetailView>(R.id.flContentRoot)
-            info.setAccountBean(item)
+            info.accountBean = item
             val delete = getView<View>(R.id.btnDelete)
             delete?.setOnClickListener {
                 // onDeleteHandler runs only from the confirm button of this dialog.
                 AppCenterDialog(
                     delete.context,
                     content = "确认将这个账号取消收藏？",
-                    yes = "确定",
-                    no = "我再想想",
-                    yesListener = {
+                    sureText = "确定",
+                    cancelText = "我再想想",
+                    onSureClick = {
                         onDeleteHandler?.invoke()
                     }
                 ).showDialog()
