@@ -21,6 +21,7 @@ class MainApplication : Application() {
         lateinit var mContext: Context
 
         fun privacySdkInit() {
+            // Not yet: PushHelper.init(mContext), once PushHelper is in the build (its handlers are missing)
         }
     }
 
@@ -35,6 +36,7 @@ class MainApplication : Application() {
         BasePageStatus.register(2) { NetworkErrorRetryPageStatus() }
         BasePageStatus.register(3) { WebLoadErrorRetryPageStatus() }
         BasePageStatus.register(4) { EmptyDataRetryPageStatus() }
+        // Not yet: PushHelper.preInit(this) and ZhwApp().init(this, userAgent), once they are in the build
         if (DeviceInfoManage.isAgreePrivacy()) {
             privacySdkInit()
         }
