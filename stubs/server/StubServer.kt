@@ -31,6 +31,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         HomeApi(),
         MessageApi(),
         CollectApi(),
+        UserApi(),
     )
 
     val port: Int

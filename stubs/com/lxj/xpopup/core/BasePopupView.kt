@@ -74,6 +74,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         afterDismiss = null
     }
 
+    fun isShow(): Boolean = shown
+
     /** Dismisses, then runs the given action. */
     fun dismissWith(runnable: Runnable?) {
         afterDismiss = runnable

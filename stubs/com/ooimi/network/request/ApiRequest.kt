@@ -7,6 +7,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Proxy
@@ -19,8 +20,14 @@ object ApiRequest {
     private val hosts = ConcurrentHashMap<String, String>()
     private val services = ConcurrentHashMap<String, Any>()
     private val scope = MainScope()
+    /** Headers every request carries (e.g. the login token), asked for at each request. */
+    var headers: () -> Map<String, String> = { emptyMap() }
+
     private val client by lazy {
         OkHttpClient.Builder()
+            .addInterceptor { chain ->
+                chain.proceed(chain.request().newBuilder().apply { headers().forEach { (k, v) -> header(k, v) } }.build())
+            }
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .build()
@@ -66,6 +73,7 @@ object ApiRequest {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(service)
         }

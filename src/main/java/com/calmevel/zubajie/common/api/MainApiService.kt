@@ -1,24 +1,37 @@
 package com.calmevel.zubajie.common.api
 
+import com.calmevel.common.bean.HomeCommonImageDialogBean
 import com.calmevel.common.bean.SysConfigBean
 import com.calmevel.httpmodule.ResponseBean
 import com.calmevel.zubajie.home.bean.CardSelectorBean
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.home.bean.GameBean
 import com.calmevel.zubajie.home.bean.GameSelectorBean
+import com.calmevel.zubajie.home.bean.NewUserGuideShowBean
 import com.calmevel.zubajie.home.bean.OrderNoticeBean
 import com.calmevel.zubajie.home.bean.QuickLinkBean
 import com.calmevel.zubajie.home.bean.UserBehaviorInfoBean
+import com.calmevel.zubajie.message.bean.MessageTypeBean
+import com.calmevel.zubajie.order.bean.CouponBean
 import com.calmevel.zubajie.order.bean.OrderDetailBean
 import com.calmevel.zubajie.trace.bean.TraceBean
+import com.calmevel.zubajie.user.bean.PunishBean
+import com.calmevel.zubajie.user.bean.UserBindInfoBean
+import com.calmevel.zubajie.user.bean.UserCouponListBean
+import com.calmevel.zubajie.user.bean.UserHomeDetailBean
+import com.calmevel.zubajie.wallet.bean.GemListDetailBean
 import com.google.gson.JsonObject
+import io.reactivex.Observable
+import okhttp3.MultipartBody
 import retrofit2.http.Body
 import com.calmevel.zubajie.message.bean.MessageListBean
 import com.calmevel.zubajie.message.bean.MessageTypeBean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Query
 
 /**
@@ -95,4 +108,125 @@ interface MainApiService {
     @FormUrlEncoded
     @POST("api/account/remark")
     suspend fun accountRemark(@Field("id") id: String, @Field("remark") remark: String): ResponseBean<Any>
+
+    /** The user centre: user, wallet, counters, VIP card, banners. */
+    @GET("api/user/home")
+    suspend fun getUserBase(@Query("source") source: String): ResponseBean<UserHomeDetailBean>
+
+    /** The user's collected accounts of a game (state and sort as the collect filters set them). */
+    @GET("api/user/collect/list")
+    suspend fun accountCollectList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("gameId") gameId: String,
+        @Query("state") state: Int,
+        @Query("sort") sort: Int,
+    ): ResponseBean<List<GameAccountBean>>
+
+    /** Claims the new-user gift (type 0 after login, 1 claimed again from the popup). */
+    @FormUrlEncoded
+    @POST("api/user/newUser/receive")
+    suspend fun newUserReceive(@Field("type") type: Int): ResponseBean<String>
+
+    /** Which new-user popup to show; copyText is the clipboard text (an invitation). */
+    @GET("api/user/newUser/guide")
+    suspend fun newUserGuideShow(@Query("copyText") copyText: String): ResponseBean<NewUserGuideShowBean>
+
+    /** Claims the VIP gift; copyText is the clipboard text. */
+    @FormUrlEncoded
+    @POST("api/user/member/receive")
+    suspend fun memberReceive(@Field("copyText") copyText: String): ResponseBean<Any>
+
+    /** The home popup picture, if any. */
+    @GET("api/home/imageDialog")
+    suspend fun homeCommonImageDialog(): ResponseBean<HomeCommonImageDialogBean>
+
+    /** Recommended accounts of a game ("" for all) for a scene ("HR": the user centre). */
+    @GET("api/account/recommend")
+    fun getRecommendAccounts(
+        @Query("gameId") gameId: String,
+        @Query("sceneSource") sceneSource: String,
+    ): Observable<ResponseBean<List<GameAccountBean>>>
+
+    /** Removes accounts (ids joined by ",") from the user's collect. */
+    @FormUrlEncoded
+    @POST("api/user/collect/delete")
+    fun deleteUserCollect(@Field("accountIds") accountIds: String): Observable<ResponseBean<Void?>>
+
+    /** The accounts the user viewed (type 0 all, or by date). */
+    @GET("api/user/footpoint/list")
+    fun footPointList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("type") type: Int,
+        @Query("gameId") gameId: String,
+        @Query("state") state: Int,
+    ): Observable<ResponseBean<List<GameAccountBean>>>
+
+    /** Removes accounts (ids joined by ",") from the user's footprints. */
+    @FormUrlEncoded
+    @POST("api/user/footpoint/delete")
+    fun deleteUserFootPoint(@Field("accountIds") accountIds: String): Observable<ResponseBean<Void?>>
+
+    @POST("api/user/profile/edit")
+    fun editUserProfile(@Body body: JsonObject): Observable<ResponseBean<String>>
+
+    @GET("api/user/bind/info")
+    fun bindInfo(): Observable<ResponseBean<UserBindInfoBean>>
+
+    /** The user's coupons of a status (0 usable). */
+    @GET("api/user/coupon/list")
+    fun getCouponList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("type") type: Int,
+    ): Observable<ResponseBean<UserCouponListBean>>
+
+    /** The user's used (1) or expired (2) coupons. */
+    @GET("api/user/coupon/history")
+    fun getCouponHistory(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("type") type: Int,
+    ): Observable<ResponseBean<List<CouponBean>>>
+
+    /** The avatars a user may pick. */
+    @GET("api/user/head/icons")
+    fun getHeadIcon(): Observable<ResponseBean<List<String>>>
+
+    /** The user's orders of a kind (UserOrderActivity.OrderType.type). */
+    @GET("api/order/list")
+    fun getOrderList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("type") type: Int,
+    ): Observable<ResponseBean<List<OrderDetailBean>>>
+
+    @GET("api/user/punish/list")
+    fun getPunishRecordList(
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+        @Query("type") type: Int,
+    ): Observable<ResponseBean<List<PunishBean>>>
+
+    @GET("api/user/punish/detail")
+    fun getPunishRecordDetail(@Query("id") id: String): Observable<ResponseBean<PunishBean>>
+
+    @FormUrlEncoded
+    @POST("api/user/punish/pay")
+    fun payPunishRecordBill(@Field("id") id: String): Observable<ResponseBean<Any>>
+
+    /** The wallet bill of a month ("yyyy-MM") and income type. */
+    @GET("api/user/wallet/bill")
+    fun getGemWalletBill(
+        @Query("date") date: String,
+        @Query("incomeType") incomeType: Int,
+        @Query("pageNum") pageNum: Int,
+        @Query("pageSize") pageSize: Int,
+    ): Observable<ResponseBean<List<GemListDetailBean>>>
+
+    /** Uploads a picture (type 1: avatar); answers its url. */
+    @Multipart
+    @POST("api/upload/image")
+    fun uploadImage(@Query("type") type: Int, @Part file: MultipartBody.Part): Observable<ResponseBean<String>>
 }

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.calmevel.zubajie.user.bean.BannerListBean
 import com.youth.banner.adapter.BannerAdapter
 
-class MineBannerAdapter(data: MutableList<BannerListBean>) :
+class MineBannerAdapter(data: List<BannerListBean>) :
     BannerAdapter<BannerListBean, MineBannerAdapter.BannerViewHolder>(data) {
 
     /**

@@ -23,8 +23,8 @@ import com.calmevel.zubajie.common.ItemType
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.common.widget.utils.GlideManager
-import com.calmevel.zubajie.extension.removeAllItemDecoration
-import com.calmevel.zubajie.extension.safeGet
+import com.ooimi.expand.removeAllItemDecoration
+import com.ooimi.expand.safeGet
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.home.widget.AccountInfoView
 import com.calmevel.zubajie.login.UserManager
@@ -34,9 +34,6 @@ import com.calmevel.zubajie.order.bean.OrderListChangeEvent
 import com.calmevel.zubajie.router.RouteTo
 import com.calmevel.zubajie.trace.TraceHelper
 import com.calmevel.zubajie.trace.TraceManager
-import com.calmevel.zubajie.user.activity.EditUserIconActivity
-import com.calmevel.zubajie.user.activity.SettingActivity
-import com.calmevel.zubajie.user.activity.UserCouponActivity
 import com.calmevel.zubajie.user.activity.UserOrderActivity
 import com.calmevel.zubajie.user.adapter.SettingItemAdapter
 import com.calmevel.zubajie.user.bean.SettingData
@@ -44,11 +41,10 @@ import com.calmevel.zubajie.user.bean.UserHomeDetailBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.calmevel.zubajie.user.widget.MineBannerView
 import com.calmevel.zubajie.user.widget.MineVipView
-import com.calmevel.zubajie.wallet.RechargeActivity
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ActivityUtils
-import f.d.a.d.DensityUtils
+import com.blankj.utilcode.util.SizeUtils
 import f.i.l.f.c.LogoutEvent
 import com.calmevel.common.utils.ClipboardHelper
 import f.i.l.f.e.f0.ResUtils as ResourceUtils
@@ -136,12 +132,9 @@ class UserCenterFragment : BaseFragment() {
                         }
                         R.id.rl_coupon -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
-                            requireContext().let { UserCouponActivity.startActivity(it) }
                         }
                         R.id.rl_VIP -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
-                            // The recharge page is opened with an empty string argument.
-                            requireContext().let { RechargeActivity.startActivity(it, "") }
                         }
                         R.id.rl_collect_num -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
@@ -150,15 +143,14 @@ class UserCenterFragment : BaseFragment() {
                         }
                         R.id.img_avatar, R.id.tv_user_name, R.id.tv_user_id -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
-                            ActivityUtils.startActivity(EditUserIconActivity::class.java)
                         }
                     }
                 }
             }
         }
 
-        val spaceV = DensityUtils.dp2px(8f)
-        val spaceH = DensityUtils.dp2px(4f)
+        val spaceV = SizeUtils.dp2px(8f)
+        val spaceH = SizeUtils.dp2px(4f)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
@@ -189,7 +181,7 @@ class UserCenterFragment : BaseFragment() {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         val offset = requireView().findViewById<RecyclerView>(R.id.recycle_view)
                             .computeVerticalScrollOffset()
-                        val currentScrollHeight = DensityUtils.dp2pxValue(600f)
+                        val currentScrollHeight = SizeUtils.dp2px(600f)
                         if (offset > currentScrollHeight) {
                             showGoTop(true)
                         } else {
@@ -302,7 +294,7 @@ class UserCenterFragment : BaseFragment() {
             // Shown at its laid-out position; hidden by moving it 100dp along x over 300ms.
             viewPropertyAnimator.translationX(0f)
         } else {
-            viewPropertyAnimator.translationX(DensityUtils.dp2px(100f).toFloat())
+            viewPropertyAnimator.translationX(SizeUtils.dp2px(100f).toFloat())
         }
         viewPropertyAnimator.interpolator = decelerateInterpolator
         viewPropertyAnimator.start()
@@ -441,7 +433,7 @@ class UserCenterFragment : BaseFragment() {
                     // always come from the view model's static data, not from the bean.
                     recyclerView.layoutManager = LinearLayoutManager(context)
 
-                    val settingItemAdapter = SettingItemAdapter(userCenterViewModel.settingStaticData)
+                    val settingItemAdapter = SettingItemAdapter(userCenterViewModel.getSettingStaticData())
                     settingItemAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
                         if (isNeedLogin()) return@setOnItemClickListener
                         (baseQuickAdapter.data[position] as? SettingData)?.let { settingData ->
@@ -453,7 +445,6 @@ class UserCenterFragment : BaseFragment() {
                                     WebViewActivity.open(requireContext(), H5Address.HELP_CENTER)
                                 }
                                 ItemType.我的设置.ordinal -> { // 跳转设置页面
-                                    context?.startActivity(Intent(context, SettingActivity::class.java))
                                 }
                             }
                         }
@@ -466,7 +457,7 @@ class UserCenterFragment : BaseFragment() {
                     // after the last item.
                     DividerDecoration.builder(recyclerView.context)
                         .asSpace()
-                        .size(DensityUtils.dp2px(16f))
+                        .size(SizeUtils.dp2px(16f))
                         .showSideDividers()
                         .showLastDivider()
                         .showFirstDivider()
