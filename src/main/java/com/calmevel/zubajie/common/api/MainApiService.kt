@@ -25,7 +25,6 @@ import io.reactivex.Observable
 import okhttp3.MultipartBody
 import retrofit2.http.Body
 import com.calmevel.zubajie.message.bean.MessageListBean
-import com.calmevel.zubajie.message.bean.MessageTypeBean
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
