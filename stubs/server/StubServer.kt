@@ -23,6 +23,9 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val files = HashMap<String, (Request) -> ByteArray>()
     private val executor = Executors.newFixedThreadPool(4)
 
+    /** Login: the SMS codes sent and the users the tokens belong to. */
+    val login = LoginApi()
+
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
         GameApi(),
@@ -32,6 +35,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         MessageApi(),
         CollectApi(),
         UserApi(),
+        login,
     )
 
     val port: Int

@@ -8,6 +8,7 @@ import com.calmevel.zubajie.common.pagestatus.EmptyDataRetryPageStatus
 import com.calmevel.zubajie.common.pagestatus.LoadingPageStatus
 import com.calmevel.zubajie.common.pagestatus.NetworkErrorRetryPageStatus
 import com.calmevel.zubajie.common.pagestatus.WebLoadErrorRetryPageStatus
+import com.calmevel.zubajie.login.UserManager
 import com.ooimi.base.status.BasePageStatus
 import com.ooimi.network.request.ApiRequest
 
@@ -31,6 +32,8 @@ class MainApplication : Application() {
         Utils.init(this)
         // 服务器地址
         ApiRequest.setHost(getString(R.string.api_base_url))
+        // 登录token
+        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         // 页面状态
         BasePageStatus.register(1) { LoadingPageStatus() }
         BasePageStatus.register(2) { NetworkErrorRetryPageStatus() }

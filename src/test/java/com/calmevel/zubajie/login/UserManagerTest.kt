@@ -1,6 +1,5 @@
 package com.calmevel.zubajie.login
 
-import com.calmevel.zubajie.login.activity.LoginManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class UserManagerTest {
     @Test
-    fun aSavedLoginIsReadBackUntilLogout() {
+    fun aSavedLoginIsReadBackUntilCleared() {
         assertFalse(UserManager.isLogin())
         UserManager.saveLoginBean(LoginBean(userId = "1001", token = "t1", nickName = "Ann"))
 
@@ -21,9 +20,7 @@ class UserManagerTest {
         assertEquals("1001", UserManager.getUserId())
         assertEquals("Ann", UserManager.getLoginBean()?.nickName)
 
-        var closed = false
-        LoginManager.logout { closed = true }
-        assertTrue(closed)
+        UserManager.clearLoginBean()
         assertFalse(UserManager.isLogin())
         assertEquals("", UserManager.getUserId())
     }

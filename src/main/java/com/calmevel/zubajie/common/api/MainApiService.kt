@@ -23,6 +23,7 @@ import com.calmevel.zubajie.wallet.bean.GemListDetailBean
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import okhttp3.MultipartBody
+import com.calmevel.zubajie.login.bean.LoginBean
 import retrofit2.http.Body
 import com.calmevel.zubajie.message.bean.MessageListBean
 import retrofit2.http.Field
@@ -228,4 +229,22 @@ interface MainApiService {
     @Multipart
     @POST("api/upload/image")
     fun uploadImage(@Query("type") type: Int, @Part file: MultipartBody.Part): Observable<ResponseBean<String>>
+    /** Sends a login SMS code to the phone (type 0: login). */
+    @FormUrlEncoded
+    @POST("api/login/sendCode")
+    suspend fun sendLoginVCode(@Field("phone") phone: String, @Field("type") type: Int): ResponseBean<Any>
+
+    /** Logs in with the phone and the SMS code sent to it. */
+    @FormUrlEncoded
+    @POST("api/login/phone")
+    suspend fun phoneLogin(@Field("phone") phone: String, @Field("code") code: String): ResponseBean<LoginBean>
+
+    /** Logs in with what the one-tap login handed over. */
+    @FormUrlEncoded
+    @POST("api/login/integrated")
+    suspend fun postIntegratedLogin(@Field("content") content: String, @Field("type") type: Int): ResponseBean<LoginBean>
+
+    /** Ends the login of the token the request carries. */
+    @POST("api/login/logout")
+    suspend fun logout(): ResponseBean<Any>
 }

@@ -47,7 +47,7 @@ class PhoneLoginActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427398
+        return R.layout.activity_phone_login
     }
 
     companion object {
@@ -205,7 +205,7 @@ class PhoneLoginActivity : BaseActivity() {
      */
     override fun finish() {
         super.finish()
-        overridePendingTransition(0, 2130772007)
+        overridePendingTransition(0, R.anim.login_page_exit)
     }
 
     override fun initialize() {

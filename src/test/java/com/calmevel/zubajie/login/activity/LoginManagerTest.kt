@@ -1,0 +1,50 @@
+package com.calmevel.zubajie.login.activity
+
+import com.calmevel.zubajie.common.api.MainApiService
+import com.calmevel.zubajie.login.UserManager
+import com.ooimi.network.request.ApiRequest
+import f.i.l.f.c.LogoutEvent
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class LoginManagerTest {
+    @get:Rule
+    val rule = StubServerRule()
+    private var logoutEvents = 0
+
+    @Subscribe
+    fun onLogout(event: LogoutEvent) {
+        logoutEvents++
+    }
+
+    @Test
+    fun logoutEndsTheTokenOnTheServerAndClearsTheUser() {
+        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
+        val bean = runBlocking {
+            api.sendLoginVCode("13800000001", 0)
+            api.phoneLogin("13800000001", rule.server.login.sentCode("13800000001")!!).data!!
+        }
+        UserManager.saveLoginBean(bean)
+        assertTrue(rule.server.login.tokens.containsKey("token-10001"))
+
+        EventBus.getDefault().register(this)
+        var closed = false
+        LoginManager.logout { closed = true }
+        rule.await { closed }
+        EventBus.getDefault().unregister(this)
+
+        assertFalse(rule.server.login.tokens.containsKey("token-10001"))
+        assertFalse(UserManager.isLogin())
+        assertEquals(1, logoutEvents)
+    }
+}
