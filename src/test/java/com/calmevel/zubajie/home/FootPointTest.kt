@@ -1,0 +1,79 @@
+package com.calmevel.zubajie.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.calmevel.zubajie.user.bean.FootPointDateBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServerRule
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FootPointTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private lateinit var list: UserFootPointFragmentImpl
+
+    private fun open(): View {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val collect = CollectFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, collect).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        list = collect.childFragmentManager.fragments.first() as UserFootPointFragmentImpl
+        server.await { list.mAccountList.isNotEmpty() }
+        return collect.requireView()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+    private fun accounts() = list.mMainList.mapNotNull { it.t as? GameAccountBean }
+
+    private fun headers() = list.mMainList.mapNotNull { it.t as? FootPointDateBean }
+
+    @Test
+    fun historyGroupedByDayAndADaysAccountsDeletedAfterTheConfirm() {
+        val view = open()
+        assertEquals(listOf("2102", "2001", "2101", "2002", "2003", "2401"), accounts().map { it.id })
+        assertEquals(4, headers().size)
+
+        view.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        list.selectDate(headers()[0].date, true)
+        assertEquals("删除(2)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
+        view.findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBtn).performClick()
+        server.await { list.mAccountList.size == 4 }
+        assertEquals(listOf("2101", "2002", "2003", "2401"), accounts().map { it.id })
+    }
+
+    @Test
+    fun aDayIsTickedOnlyWhenAllItsAccountsAreSelected() {
+        val view = open()
+        view.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        view.findViewById<View>(R.id.mask_view).performClick()
+        assertTrue(headers().all { it.isSelect })
+        assertEquals("删除(6)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
+
+        val recycler = view.findViewById<RecyclerView>(R.id.recycle_view)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 6000)
+        recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
+        assertEquals(listOf(false, true, true, true), headers().map { it.isSelect })
+        assertEquals("删除(5)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
+    }
+}
