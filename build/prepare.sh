@@ -44,11 +44,12 @@ done
 # R for the app, its own module packages and each library
 extra=$(printf '%s\n' "${pkgs[@]}" $(cat build/r-packages.txt 2>/dev/null) | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors -J $T/src -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I $FRAMEWORK --extra-packages "$extra" -F $T/resources.ap_
+  -A src/main/assets -I $FRAMEWORK --extra-packages "$extra" -F $T/resources.ap_
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
+android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.calmevel.zubajie
 PROPS

@@ -150,8 +150,9 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
         //全选
         requireView().findViewById<CollectBottomFilterToolBar>(R.id.bottom_toolbar)
             .onSelectAllHandler = {
-                selectAll(!isSelectAll)
+                // Rows are rebuilt first: rebuilding makes the day headers anew, unticked.
                 refreshLocalData()
+                selectAll(!isSelectAll)
             }
 
     }
