@@ -1,0 +1,91 @@
+package com.calmevel.zubajie.user
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.Utils
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.user.activity.UserOrderActivity
+import com.calmevel.zubajie.user.fragment.UserCenterFragment
+import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
+import com.ooimi.network.request.ApiRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class UserCenterFragmentTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearLoginBean()
+        ApiRequest.headers = { emptyMap() }
+    }
+
+    /** The Mine tab in an activity, once the user base and the shortcut rows are shown. */
+    private fun showMineTab(): AppCompatActivity {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, UserCenterFragment.newInstance()).commitNow()
+        val vm = ViewModelProvider(activity).get(UserCenterViewModel::class.java)
+        server.await { vm.userBaseLiveData.value != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theHeaderShowsTheLoggedInUserAndTheirVipCard() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val activity = showMineTab()
+        assertEquals("阿杰", activity.text(R.id.tv_user_name))
+        assertEquals("用户ID: 10001", activity.text(R.id.tv_user_id))
+        assertEquals("¥128.50", activity.text(R.id.tv_VIP))
+        assertEquals("2", activity.text(R.id.tv_coupon_num))
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vipStatus).visibility)
+        assertEquals("季卡会员", activity.text(R.id.vipLevel))
+        assertEquals("每月享15.3元优惠", activity.text(R.id.totalCoupon))
+    }
+
+    @Test
+    fun aLoggedOutUserSeesTheLoginHeaderAndATapAsksToLogIn() {
+        val activity = showMineTab()
+        assertEquals("登录/注册", activity.text(R.id.tv_user_name))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.img_copy).visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notVipStatus).visibility)
+        activity.findViewById<View>(R.id.rl_coupon).performClick()
+        assertEquals("com.calmevel.zubajie.login.activity.PhoneLoginActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theRentingShortcutShowsItsBadgeAndOpensRentingOrders() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val activity = showMineTab()
+        assertEquals("1", activity.text(R.id.tv_rent_num))
+        activity.findViewById<View>(R.id.rl_rent).performClick()
+        val order = shadowOf(activity).nextStartedActivity
+        assertEquals(UserOrderActivity.OrderType.Renting, order.getSerializableExtra(UserOrderActivity.KEY_ORDER_TYPE))
+    }
+}
