@@ -1,5 +1,7 @@
 package com.calmevel.zubajie.login.activity
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
@@ -12,7 +14,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServerRule
@@ -111,6 +113,13 @@ class PhoneLoginActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as LoginAgreementGuideDialog
         assertTrue(dialog.isShowing)
         assertTrue(logins.isEmpty())
+        // its first link opens the user agreement page
+        val desc = dialog.findViewById<TextView>(R.id.tv_desc)
+        (desc.text as Spanned).getSpans(0, desc.text.length, ClickableSpan::class.java)[0].onClick(desc)
+        assertEquals(
+            "com.calmevel.zubajie.base.WebViewActivity",
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className
+        )
         dialog.findViewById<View>(R.id.tv_commit).performClick()
         rule.await { logins.isNotEmpty() }
         assertFalse(dialog.isShowing)
