@@ -77,7 +77,7 @@ class HomeOrderCardAdapter(
                             .append("¥").setBold()
                             .setForegroundColor(ColorResolver.getColor(R.color.home_card_price))
                             .append(bean.accountRealPriceHour.orEmpty())
-                            .setProportion(1.2f)
+                            .setFontProportion(1.2f)
                             .setForegroundColor(ColorResolver.getColor(R.color.home_card_price)).setBold()
                             .append("/小时")
                             .create()
