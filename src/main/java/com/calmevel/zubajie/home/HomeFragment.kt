@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_home
+    override fun getLayoutId(): Int = 2131427503
 
     /**
      * This returns None when there is no refresh layout.

@@ -47,7 +47,7 @@ class PhoneLoginActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_phone_login
+        return 2131427398
     }
 
     companion object {

@@ -34,7 +34,7 @@ class PriceUnitView : FrameLayout {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, R.layout.view_price_unit, this)
+        View.inflate(context, 2131427844, this)
 
         symbolView = findViewById(R.id.symbolView)
         moneyTenView = findViewById(R.id.moneyTenView)
