@@ -1,9 +1,9 @@
 package com.calmevel.zhwmodule
 
+import com.blankj.utilcode.util.ToastUtils
 import kotlin.jvm.internal.Lambda
 
-// Failure callback of moneySafeCheck; its body is implemented in native code,
-// which binds to this class and its fields by name.
+// Failure callback of moneySafeCheck: shows the reason and hands it to the caller's failCallback.
 internal class `ZuHaoWangBridge$moneySafeCheck$2`(
     @JvmField val `$failCallback`: ((errorMsg: String) -> Unit)?,
     @JvmField val `$accountId`: String,
@@ -12,6 +12,9 @@ internal class `ZuHaoWangBridge$moneySafeCheck$2`(
     /**
      * The arity passed to Lambda is 1, matching the single errorMsg argument.
      */
-    override external fun invoke(errorMsg: String)
+    override fun invoke(errorMsg: String) {
+        ToastUtils.showShort(errorMsg)
+        `$failCallback`?.invoke(errorMsg)
+    }
 
 }

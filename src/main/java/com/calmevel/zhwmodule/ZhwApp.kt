@@ -5,7 +5,7 @@ import android.app.Application
 import com.calmevel.scan.code.ScanCodeLogin
 import com.calmevel.zhwmodule.impl.ScanCodeLoginModelBridge
 import com.calmevel.zhwmodule.launch.StartGame
-import com.calmevel.zhwmodule.launch.StartGameEventCallback
+import com.calmevel.qugame.sdk.StartGameEventCallback
 import com.calmevel.zhwmodule.utils.PreLoadImage
 import com.game.proxy.GameProxy
 

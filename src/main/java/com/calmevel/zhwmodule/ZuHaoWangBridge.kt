@@ -97,9 +97,11 @@ object ZuHaoWangBridge {
     }
 
     /**
-     * Implemented in native code. failCallback defaults to null, so callers may omit it.
+     * The safety check before renting: with the risk check on and a risk plugin found on the
+     * device it fails with the tip passed as phone (the config's risk-plugin text); otherwise it
+     * passes. failCallback defaults to null, so callers may omit it.
      */
-    external fun moneySafeCheck(
+    fun moneySafeCheck(
         context: Context,
         orderNo: String,
         hasAppealPassCount: Int,
@@ -108,7 +110,14 @@ object ZuHaoWangBridge {
         phone: String,
         successCallBack: () -> Unit,
         failCallback: ((errorMsg: String) -> Unit)? = null
-    )
+    ) {
+        val fail = `ZuHaoWangBridge$moneySafeCheck$2`(failCallback, orderNo, this)
+        if (YiDunSDK.checkRisk()) {
+            fail(phone)
+            return
+        }
+        successCallBack()
+    }
 
     fun getMoneyOrderDetail(orderId: String, callBack: (data: OrderDetailInfoBean) -> Unit) {
         ApiRequest.safeApiRequest(MoneyOrderDetailRequest(orderId, callBack))

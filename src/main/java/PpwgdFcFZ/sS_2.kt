@@ -1,0 +1,10 @@
+package PpwgdFcFZ
+
+import android.app.Application
+
+/**
+ * A module's set-up, run once from the app's Application.
+ */
+interface sS_2 {
+    fun init(application: Application, userAgent: String)
+}
