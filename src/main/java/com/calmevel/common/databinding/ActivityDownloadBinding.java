@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calmevel.common.R$id;
-import com.calmevel.common.R$layout;
+import com.calmevel.common.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 /**
@@ -28,18 +27,18 @@ public final class ActivityDownloadBinding
     {
         // i always holds the ID being looked up, so the exception below names the first required
         // view that is missing.
-        int i = R$id.cancelBtn;
+        int i = R.id.cancelBtn;
         TextView textview = (TextView)ViewBindings.findChildViewById(view, i);
         if(textview != null)
         {
             // The root itself is the "main" view, so rootView and main are the same
             // ConstraintLayout; a different root type throws ClassCastException.
             ConstraintLayout constraintlayout = (ConstraintLayout)view;
-            i = R$id.progressBar;
+            i = R.id.progressBar;
             CircularProgressBar circularprogressbar = (CircularProgressBar)ViewBindings.findChildViewById(view, i);
             if(circularprogressbar != null)
             {
-                i = R$id.progressValue;
+                i = R.id.progressValue;
                 TextView textview1 = (TextView)ViewBindings.findChildViewById(view, i);
                 if(textview1 != null)
                     return new ActivityDownloadBinding(constraintlayout, textview, constraintlayout, circularprogressbar, textview1);
@@ -61,7 +60,7 @@ public final class ActivityDownloadBinding
     {
         // Inflates without attaching and adds the view only when flag is set. With flag true,
         // viewgroup must be non-null.
-        View view = layoutinflater.inflate(R$layout.activity_download, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.activity_download, viewgroup, false);
         if(flag)
             viewgroup.addView(view);
         return bind(view);

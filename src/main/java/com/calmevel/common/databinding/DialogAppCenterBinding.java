@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.calmevel.common.R$id;
-import com.calmevel.common.R$layout;
+import com.calmevel.common.R;
 import com.ooimi.widget.button.AppButton;
 import com.ooimi.widget.layout.RoundLinearLayout;
 
@@ -29,27 +28,27 @@ public final class DialogAppCenterBinding
     public static DialogAppCenterBinding bind(@NonNull View view)
     {
         // btnSpace is bound as a plain View, so any view type with this ID is accepted.
-        int i = R$id.btnSpace;
+        int i = R.id.btnSpace;
         View view1 = ViewBindings.findChildViewById(view, i);
         if(view1 != null)
         {
-            i = R$id.buttonLayout;
+            i = R.id.buttonLayout;
             LinearLayout linearlayout = (LinearLayout)ViewBindings.findChildViewById(view, i);
             if(linearlayout != null)
             {
-                i = R$id.cancelBtn;
+                i = R.id.cancelBtn;
                 AppButton appbutton = (AppButton)ViewBindings.findChildViewById(view, i);
                 if(appbutton != null)
                 {
-                    i = R$id.content;
+                    i = R.id.content;
                     TextView textview = (TextView)ViewBindings.findChildViewById(view, i);
                     if(textview != null)
                     {
-                        i = R$id.okBtn;
+                        i = R.id.okBtn;
                         AppButton appbutton1 = (AppButton)ViewBindings.findChildViewById(view, i);
                         if(appbutton1 != null)
                         {
-                            i = R$id.title;
+                            i = R.id.title;
                             TextView textview1 = (TextView)ViewBindings.findChildViewById(view, i);
                             if(textview1 != null)
                                 return new DialogAppCenterBinding((RoundLinearLayout)view, view1, linearlayout, appbutton, textview, appbutton1, textview1);
@@ -74,7 +73,7 @@ public final class DialogAppCenterBinding
     {
         // The parent is passed only for layout parameters. Attaching happens separately and
         // requires a non-null viewgroup when flag is true.
-        View view = layoutinflater.inflate(R$layout.dialog_app_center, viewgroup, false);
+        View view = layoutinflater.inflate(R.layout.dialog_app_center, viewgroup, false);
         if(flag)
             viewgroup.addView(view);
         return bind(view);

@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import com.calmevel.common.R$layout;
+import com.calmevel.common.R;
+
 
 import java.util.Objects;
 
@@ -38,7 +39,7 @@ public final class DialogClipboardPermissionNoticeBinding implements ViewBinding
   @NonNull
   public static DialogClipboardPermissionNoticeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_clipboard_permission_notice, parent, false);
+    View root = inflater.inflate(R.layout.dialog_clipboard_permission_notice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
