@@ -174,7 +174,7 @@ interface MainApiService {
     @GET("api/user/bind/info")
     fun bindInfo(): Observable<ResponseBean<UserBindInfoBean>>
 
-    /** The user's coupons of a status (0 usable). */
+    /** The user's coupons of a status (CouponType: 0 usable). */
     @GET("api/user/coupon/list")
     fun getCouponList(
         @Query("pageNum") pageNum: Int,
@@ -182,7 +182,7 @@ interface MainApiService {
         @Query("type") type: Int,
     ): Observable<ResponseBean<UserCouponListBean>>
 
-    /** The user's used (1) or expired (2) coupons. */
+    /** The user's expired (1) or used (2) coupons. */
     @GET("api/user/coupon/history")
     fun getCouponHistory(
         @Query("pageNum") pageNum: Int,
@@ -193,6 +193,15 @@ interface MainApiService {
     /** The avatars a user may pick. */
     @GET("api/user/head/icons")
     fun getHeadIcon(): Observable<ResponseBean<List<String>>>
+
+    /** The customer service's WeChat QR code picture url. */
+    @GET("api/user/service/qrcode")
+    fun getWXQRCode(): Observable<ResponseBean<String>>
+
+    /** Links the user to the friend whose invitation code this is. */
+    @FormUrlEncoded
+    @POST("api/user/invite/submit")
+    fun submitInviteCode(@Field("inviteCode") inviteCode: String): Observable<ResponseBean<Any>>
 
     /** The user's orders of a kind (UserOrderActivity.OrderType.type). */
     @GET("api/order/list")

@@ -3,7 +3,7 @@ package com.calmevel.zubajie.order.bean
 import androidx.annotation.Keep
 
 /**
- * A user's coupon: status 0 usable, 1 used, 2 expired. Every field may be null.
+ * A user's coupon: status 0 usable, 1 expired, 2 used. Every field may be null.
  */
 @Keep
 data class CouponBean(

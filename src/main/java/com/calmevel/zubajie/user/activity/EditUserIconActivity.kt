@@ -97,9 +97,9 @@ class EditUserIconActivity : BaseActivity() {
                     RxPermissionUtils.requestPermission(
                         this@EditUserIconActivity,
                         RxPermissionUtils.PermissionType.相机和存储,
-                        {
-                            // The camera starts only from the permission callback.
-                            takeCamera(this@EditUserIconActivity)
+                        { granted ->
+                            // The camera starts only from the permission callback, once granted.
+                            if (granted) takeCamera(this@EditUserIconActivity)
                         }
                     )
                 }
@@ -122,8 +122,8 @@ class EditUserIconActivity : BaseActivity() {
                     RxPermissionUtils.requestPermission(
                         this@EditUserIconActivity,
                         RxPermissionUtils.PermissionType.读写存储,
-                        {
-                            selectPhoto(this@EditUserIconActivity)
+                        { granted ->
+                            if (granted) selectPhoto(this@EditUserIconActivity)
                         }
                     )
                 }
@@ -136,7 +136,7 @@ class EditUserIconActivity : BaseActivity() {
             findViewById<EditText>(R.id.et_user_name).setSelection(findViewById<EditText>(R.id.et_user_name).text.length)
             findViewById<EditText>(R.id.et_user_name).requestFocus()
             findViewById<ImageView>(R.id.img_edit_user_name).visibility = View.GONE
-            KeyboardUtils.showSoftInput(findViewById<ImageView>(R.id.img_edit_user_name))
+            KeyboardUtils.showSoftInput(findViewById<EditText>(R.id.et_user_name))
         }
         // Tapping the content area locks the name field again and restores the edit icon.
         findViewById<ConstraintLayout>(R.id.rl_content).setOnClickListener {
@@ -176,11 +176,11 @@ class EditUserIconActivity : BaseActivity() {
             }
         })
         // Only on success is the stored login bean updated and the screen closed; a failed edit
-        // leaves the activity open. The nickname is read again from the field, untrimmed.
+        // leaves the activity open. The nickname is read again from the field, trimmed as sent.
         mUserViewModel.mEditUserProfileLD.observe(this, {
             if (it?.isSuccess() == true) {
                 UserManager.getLoginBean()?.let { u ->
-                    u.nickName = findViewById<EditText>(R.id.et_user_name).text.toString()
+                    u.nickName = findViewById<EditText>(R.id.et_user_name).text.toString().trim()
                     u.icon = userIcon
                     UserManager.saveLoginBean(u)
                 }

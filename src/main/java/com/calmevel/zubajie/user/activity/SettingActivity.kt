@@ -108,10 +108,9 @@ class SettingActivity : BaseActivity() {
             }
         }
         findViewById<TextItemView>(R.id.ti_current_version).setOnClickListener {
-            // A null anywhere in this safe-call chain makes the comparison false. The check then
-            // falls through to the elvis below rather than being ignored.
+            // A missing config, update or update type counts as type 0: nothing to offer.
             val shouldIgnore =
-                com.calmevel.common.utils.SystemConfigUtils.getSysConfigBean()?.update?.updateType?.nullOr(0) == 0
+                com.calmevel.common.utils.SystemConfigUtils.getSysConfigBean()?.update?.updateType.nullOr(0) == 0
             if (!shouldIgnore) {
                 VersionUpgradeDialogActivity.startActivity(
                     this, com.calmevel.common.utils.SystemConfigUtils.getSysConfigBean()?.update ?: return@setOnClickListener

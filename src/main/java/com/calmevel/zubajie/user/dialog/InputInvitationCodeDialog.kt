@@ -32,14 +32,14 @@ class InputInvitationCodeDialog(context: Context,private val successHandler:()->
             userCenterRepo.submitInviteCode(inviteCode).subscribe({ bean ->
                 mLoadingDialog.dismiss()
                 // On success this dialog closes before successHandler runs. On failure it stays
-                // open for another try, and nothing is shown if desc is null.
+                // open for another try, and nothing is shown if msg is null.
                 if (bean.isSuccess) {
                     dismiss()
                     ToastUtils.showShort("好友关系建立成功")
                     successHandler.invoke()
                 } else {
-                    if (bean.desc != null)
-                        ToastUtils.showShort(bean.desc)
+                    if (bean.msg != null)
+                        ToastUtils.showShort(bean.msg)
                 }
             }, { e ->
                 mLoadingDialog.dismiss()

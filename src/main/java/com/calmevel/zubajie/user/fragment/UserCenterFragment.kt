@@ -33,6 +33,9 @@ import com.calmevel.zubajie.order.bean.OrderListChangeEvent
 import com.calmevel.zubajie.router.RouteTo
 import com.calmevel.zubajie.trace.TraceHelper
 import com.calmevel.zubajie.trace.TraceManager
+import com.calmevel.zubajie.user.activity.EditUserIconActivity
+import com.calmevel.zubajie.user.activity.SettingActivity
+import com.calmevel.zubajie.user.activity.UserCouponActivity
 import com.calmevel.zubajie.user.activity.UserOrderActivity
 import com.calmevel.zubajie.user.adapter.SettingItemAdapter
 import com.calmevel.zubajie.user.bean.SettingData
@@ -131,6 +134,7 @@ class UserCenterFragment : BaseFragment() {
                         }
                         R.id.rl_coupon -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
+                            requireContext().let { UserCouponActivity.startActivity(it) }
                         }
                         R.id.rl_VIP -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
@@ -142,6 +146,7 @@ class UserCenterFragment : BaseFragment() {
                         }
                         R.id.img_avatar, R.id.tv_user_name, R.id.tv_user_id -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
+                            ActivityUtils.startActivity(EditUserIconActivity::class.java)
                         }
                     }
                 }
@@ -444,6 +449,7 @@ class UserCenterFragment : BaseFragment() {
                                     WebViewActivity.open(requireContext(), H5Address.HELP_CENTER)
                                 }
                                 ItemType.我的设置.ordinal -> { // 跳转设置页面
+                                    context?.startActivity(Intent(context, SettingActivity::class.java))
                                 }
                             }
                         }

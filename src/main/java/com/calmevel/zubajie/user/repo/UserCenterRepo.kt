@@ -39,6 +39,10 @@ class UserCenterRepo {
 
     fun getHeadIcon() = api.getHeadIcon().compose(RxSchedulers.handleResult())
 
+    fun getWXQRCode() = api.getWXQRCode().compose(RxSchedulers.handleResult())
+
+    fun submitInviteCode(inviteCode: String) = api.submitInviteCode(inviteCode).compose(RxSchedulers.handleResult())
+
     fun getOrderList(pageNum: Int, pageSize: Int, type: UserOrderActivity.OrderType) =
         api.getOrderList(pageNum, pageSize, type.type).compose(RxSchedulers.handleResult())
 

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.user.bean
+package com.calmevel.zubajie.user.bean
 
 import com.flyco.tablayout.listener.CustomTabEntity as TabEntity
 
