@@ -168,12 +168,14 @@ class RechargeActivity : BaseActivity() {
                 val customMoney = customMoneyInput.getText()
                 val sendValue: Float =
                     if (customMoney.isNotEmpty()) {
-                        val onceMax = customMoney.toLong()
+                        // A decimal amount is no whole number of yuan: it is refused like one over
+                        // the limit.
+                        val onceMax = customMoney.toLongOrNull() ?: Long.MAX_VALUE
                         // With no RechargeBean loaded yet, the limit is 0, so any custom amount is
                         // refused.
-                        if (onceMax > (mRechargeBean?.onceMaxRmb_2 ?: 0L)) {
+                        if (onceMax > (mRechargeBean?.onceMaxRmbLong ?: 0L)) {
                             mLoadingPopDialog.dismiss()
-                            ToastUtils.showShort("单日充值限额${mRechargeBean?.onceMaxRmb_2}元，请更改金额后重试")
+                            ToastUtils.showShort("单日充值限额${mRechargeBean?.onceMaxRmbLong}元，请更改金额后重试")
                             return@launch
                         }
                         customMoney.toFloat()
@@ -252,7 +254,7 @@ class RechargeActivity : BaseActivity() {
             responseBean?.data?.let { data ->
                 mRechargeBean = data
                 tv_balance.text = (data.balance ?: "")
-                customMoneyInput.setMaxValue(data.onceMaxRmb_2)
+                customMoneyInput.setMaxValue(data.onceMaxRmbLong)
                 configDefaultRechargeLevel(data)
                 configDefaultRechargeType(data)
             }

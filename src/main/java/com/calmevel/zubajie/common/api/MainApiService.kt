@@ -20,6 +20,9 @@ import com.calmevel.zubajie.user.bean.UserBindInfoBean
 import com.calmevel.zubajie.user.bean.UserCouponListBean
 import com.calmevel.zubajie.user.bean.UserHomeDetailBean
 import com.calmevel.zubajie.wallet.bean.GemListDetailBean
+import com.calmevel.zubajie.wallet.bean.PayBean
+import com.calmevel.zubajie.wallet.bean.RechargeBean
+import com.calmevel.zubajie.wallet.bean.RechargeRecordBean
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import okhttp3.MultipartBody
@@ -256,4 +259,25 @@ interface MainApiService {
     /** Ends the login of the token the request carries. */
     @POST("api/login/logout")
     suspend fun logout(): ResponseBean<Any>
+
+    /** The recharge screen: tiers, pay types, limit and the caller's balance (platform 2: Android). */
+    @GET("api/wallet/diamondGoods")
+    suspend fun getDiamondGoods(@Query("platform") platform: Int): ResponseBean<RechargeBean>
+
+    /** Whether the caller has passed the real-name check. */
+    @GET("api/user/realName/state")
+    suspend fun isRealName(): ResponseBean<Boolean>
+
+    /** The address of the real-name page. */
+    @GET("api/user/realName/detection")
+    suspend fun realNameDetection(): ResponseBean<String>
+
+    /** Makes a recharge pay order of amount yuan, paid with the pay type. */
+    @FormUrlEncoded
+    @POST("api/wallet/pay")
+    suspend fun walletPay(@Field("type") type: Int, @Field("amount") amount: Float): ResponseBean<PayBean>
+
+    /** The caller's recharges, newest first, pageNum from 0. */
+    @GET("api/wallet/record/list")
+    suspend fun getRechargeRecords(@Query("pageNum") pageNum: Int, @Query("pageSize") pageSize: Int): ResponseBean<List<RechargeRecordBean>>
 }

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.wallet.bean
+package com.calmevel.zubajie.wallet.bean
 
 import java.math.BigDecimal
 

@@ -1,12 +1,12 @@
-package com.calmevel.zubajie.page.wallet.adapter
+package com.calmevel.zubajie.wallet.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.user.bean.GemIncomeType
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.user.bean.GemIncomeType
 
 class GemDetailSelectAdapter(
-    data: List<GemIncomeType>,
+    data: MutableList<GemIncomeType>,
 ) : BaseQuickAdapter<GemIncomeType, BaseViewHolder>(R.layout.item_gem_detail_select, data) {
 
     /**

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.wallet.widget
+package com.calmevel.zubajie.wallet.widget
 
 import android.content.Context
 import android.util.AttributeSet

@@ -1,14 +1,14 @@
-package com.calmevel.zubajie.page.wallet.adapter
+package com.calmevel.zubajie.wallet.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.wallet.bean.DiamondGoodsVo
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.wallet.bean.DiamondGoodsVo
 import com.ooimi.expand.dp
 import com.ooimi.widget.layout.RoundLinearLayout
 import f.i.l.f.e.f0.ResUtils as ColorResolver
 
-class RechargeTypeAdapter(data: List<DiamondGoodsVo>) : BaseQuickAdapter<DiamondGoodsVo, BaseViewHolder>(R.layout.item_recharge_type, data) {
+class RechargeTypeAdapter(data: MutableList<DiamondGoodsVo>) : BaseQuickAdapter<DiamondGoodsVo, BaseViewHolder>(R.layout.item_recharge_type, data) {
 
 
     override fun convert(holder: BaseViewHolder, item: DiamondGoodsVo) {

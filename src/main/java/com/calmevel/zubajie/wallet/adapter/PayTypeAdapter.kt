@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.wallet.adapter
+package com.calmevel.zubajie.wallet.adapter
 
 import android.view.View
 import android.view.ViewGroup
@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.calmevel.scan.code.login.R
-import com.calmevel.zubajie.page.wallet.bean.PayTypeBean
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.wallet.bean.PayTypeBean
 import com.ooimi.expand.dp
 
 class PayTypeAdapter : BaseQuickAdapter<PayTypeBean, BaseViewHolder>(R.layout.item_pay_type, null) {

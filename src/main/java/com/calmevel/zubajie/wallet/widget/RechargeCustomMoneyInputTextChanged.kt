@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.wallet.widget
+package com.calmevel.zubajie.wallet.widget
 
 import com.blankj.utilcode.util.ToastUtils
 
@@ -8,7 +8,7 @@ internal class RechargeCustomMoneyInputTextChanged(
 ) : () -> Unit {
 
     override fun invoke() {
-        val intputValue = inputText?.toString()?.toLong() ?: 0
+        val intputValue = inputText?.toString()?.toDoubleOrNull()?.toLong() ?: 0
         // A value above maxValue is replaced by maxValue and the change listener is not called; a
         // value equal to maxValue passes through.
         if (intputValue > input.maxValue) {

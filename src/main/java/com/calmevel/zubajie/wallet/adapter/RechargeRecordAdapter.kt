@@ -1,16 +1,16 @@
-package com.calmevel.zubajie.page.wallet.adapter
+package com.calmevel.zubajie.wallet.adapter
 
 import android.text.TextUtils
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.calmevel.scan.code.login.R
+import com.calmevel.zubajie.R
 import com.calmevel.zubajie.H5Address
-import com.calmevel.zubajie.page.wallet.bean.RechargeRecordBean
+import com.calmevel.zubajie.wallet.bean.RechargeRecordBean
 import com.calmevel.zubajie.router.RouteTo
 
-class RechargeRecordAdapter(data: List<RechargeRecordBean>) : BaseQuickAdapter<RechargeRecordBean, BaseViewHolder>(R.layout.item_recharge_record, data) {
+class RechargeRecordAdapter(data: MutableList<RechargeRecordBean>) : BaseQuickAdapter<RechargeRecordBean, BaseViewHolder>(R.layout.item_recharge_record, data) {
 
     override fun convert(holder: BaseViewHolder, item: RechargeRecordBean) {
         holder.setText(R.id.title, "钻石+${item.number}")
