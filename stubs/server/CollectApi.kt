@@ -1,4 +1,4 @@
-// Stand-in for the app's own server: the user's collected accounts and footprints (browse history) and account remarks.
+// Stand-in for the app's own server: the users' collected accounts, footprints (browse history) and account remarks.
 package server
 
 import com.google.gson.JsonObject
@@ -7,7 +7,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The accounts are home.json's. Collects and footprints are kept newest first; deletes and remarks hold for the run.
+ * The accounts are home.json's. Collects are the caller's, the user whose token the "token" header
+ * carries (a visitor has none); footprints are kept newest first; deletes and remarks hold for the run.
  * Filters of both lists: date 0 all, 1 today, 2 last 7 days, 3 last 30 days; gameId 0 all;
  * state 0 all, 1 free to rent (rentStatus 0), 2 rented out (1), 3 off the shelf or under
  * maintenance (-1, 7). Pages count from 0.
@@ -16,24 +17,25 @@ class CollectApi : StubApi {
     private val seed = Seed.load("collects.json").asJsonObject
     private val accounts: Map<String, JsonObject> = Seed.load("home.json").asJsonObject.getAsJsonArray("accounts")
         .associate { it.asJsonObject.get("id").asString to it.asJsonObject }
-    private val collects = entries("collects")
-    private val footprints = entries("footprints")
+    private val collects: Map<String, MutableList<Entry>> = seed.getAsJsonObject("collects").entrySet()
+        .associate { (token, list) -> token to entries(list.asJsonArray) }
+    private val footprints = entries(seed.getAsJsonArray("footprints"))
     private val remarks = HashMap<String, String>()
 
     /** An entry: the account id and the day it was collected or viewed (days from today). */
     private class Entry(val accountId: String, val daysAgo: Int)
 
-    private fun entries(name: String): MutableList<Entry> = seed.getAsJsonArray(name).map {
+    private fun entries(list: com.google.gson.JsonArray): MutableList<Entry> = list.map {
         Entry(it.asJsonObject.get("accountId").asString, it.asJsonObject.get("daysAgo").asInt)
     }.sortedBy { it.daysAgo }.toMutableList()
 
     override fun register(server: StubServer) {
         server.route("api/user/collect/list") { request ->
-            page(collects, request, request.required("sort").toInt())
+            page(collected(request).orEmpty(), request, request.required("sort").toInt())
         }
         server.route("api/user/collect/delete") { request ->
             val ids = request.required("accountIds").split(',')
-            collects.removeAll { it.accountId in ids }
+            collected(request)?.removeAll { it.accountId in ids }
             null
         }
         server.route("api/user/footpoint/list") { request ->
@@ -51,6 +53,12 @@ class CollectApi : StubApi {
             null
         }
     }
+
+    /** The account ids the user of the token collected, newest first. */
+    fun collectedIds(token: String?): List<String> = collects[token].orEmpty().map { it.accountId }
+
+    private fun collected(request: Request): MutableList<Entry>? =
+        collects[request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value]
 
     private fun page(entries: List<Entry>, request: Request, date: Int): List<JsonObject> {
         val gameId = request.required("gameId")

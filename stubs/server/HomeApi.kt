@@ -10,7 +10,7 @@ import com.google.gson.JsonParser
  * Accounts, selectors and quick links come from home.json. The caller is the user whose token the
  * "token" header carries: their order cards and collect card; without one there are none.
  */
-class HomeApi : StubApi {
+class HomeApi(private val collects: CollectApi) : StubApi {
     private val data = Seed.load("home.json").asJsonObject
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
     private val startMillis = System.currentTimeMillis()
@@ -154,8 +154,7 @@ class HomeApi : StubApi {
 
     /** The collect entry card: how many of the game's ("0": all games) accounts the user collected, and their pictures. */
     private fun collectCard(token: String?, gameId: String): JsonObject? {
-        val ids = data.getAsJsonArray("collects").map { it.asJsonObject }
-            .firstOrNull { it.get("token").asString == token }?.getAsJsonArray("accountIds")?.map { it.asString }.orEmpty()
+        val ids = collects.collectedIds(token)
         val collected = ids.mapNotNull { account(it) }.filter { gameId == "0" || it.get("gameId").asString == gameId }
         if (collected.isEmpty()) return null
         return JsonObject().apply {

@@ -26,14 +26,16 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     /** Login: the SMS codes sent and the users the tokens belong to. */
     val login = LoginApi()
 
+    private val collects = CollectApi()
+
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
         GameApi(),
         UpdateApi(),
         ImageApi(),
-        HomeApi(),
+        HomeApi(collects),
         MessageApi(),
-        CollectApi(),
+        collects,
         UserApi(),
         login,
     )

@@ -33,7 +33,8 @@ class FootPointTest {
         val collect = CollectFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, collect).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
-        list = collect.childFragmentManager.fragments.first() as UserFootPointFragmentImpl
+        list = collect.childFragmentManager.fragments.filterIsInstance<UserFootPointFragmentImpl>().first()
+        collect.requireView().findViewById<View>(R.id.tv_tab_footpoint).performClick()
         server.await { list.mAccountList.isNotEmpty() }
         return collect.requireView()
     }
@@ -53,8 +54,8 @@ class FootPointTest {
         view.findViewById<View>(R.id.tv_edit).performClick()
         idle()
         list.selectDate(headers()[0].date, true)
-        assertEquals("删除(2)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
-        view.findViewById<View>(R.id.tv_delete).performClick()
+        assertEquals("删除(2)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
+        list.requireView().findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBtn).performClick()
         server.await { list.mAccountList.size == 4 }
         assertEquals(listOf("2101", "2002", "2003", "2401"), accounts().map { it.id })
@@ -65,15 +66,15 @@ class FootPointTest {
         val view = open()
         view.findViewById<View>(R.id.tv_edit).performClick()
         idle()
-        view.findViewById<View>(R.id.mask_view).performClick()
+        list.requireView().findViewById<View>(R.id.mask_view).performClick()
         assertTrue(headers().all { it.isSelect })
-        assertEquals("删除(6)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
+        assertEquals("删除(6)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
 
-        val recycler = view.findViewById<RecyclerView>(R.id.recycle_view)
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
         recycler.layout(0, 0, 1080, 6000)
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
         assertEquals(listOf(false, true, true, true), headers().map { it.isSelect })
-        assertEquals("删除(5)", view.findViewById<TextView>(R.id.tv_delete).text.toString())
+        assertEquals("删除(5)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
     }
 }

@@ -1,0 +1,66 @@
+package com.calmevel.zubajie.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
+import com.ooimi.network.request.ApiRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServerRule
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CollectListTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearLoginBean()
+        ApiRequest.headers = { emptyMap() }
+    }
+
+    @Test
+    fun theUsersCollectsListedAndATickedOneCancelledAfterTheConfirm() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val collect = CollectFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, collect).commitNow()
+        val list = collect.childFragmentManager.fragments.filterIsInstance<UserCollectFragmentImpl>().first()
+        server.await { list.mAccountList.isNotEmpty() }
+        assertEquals(listOf("2002", "2005", "2101", "2401", "2301"), list.mAccountList.map { it.id })
+
+        collect.requireView().findViewById<View>(R.id.tv_edit).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val recycler = list.recycleView
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 6000)
+        recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
+        assertEquals("删除(1)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
+        list.requireView().findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBtn).performClick()
+        server.await { list.mAccountList.size == 4 }
+        assertEquals(listOf("2002", "2101", "2401", "2301"), list.mAccountList.map { it.id })
+    }
+}
