@@ -29,8 +29,8 @@ object DownloadManager {
         }
         listener.onTaskStart()
         executor.execute {
-            val dir = File(Utils.getApp().cacheDir, "download").apply { mkdirs() }
-            val file = File(dir, url.substringAfterLast('/').substringBefore('?').ifEmpty { "download.apk" })
+            val file = File(getDownloadOutputPath(url)).apply { parentFile?.mkdirs() }
+            val dir = file.parentFile
             val part = File(dir, file.name + ".part")
             try {
                 client.newCall(Request.Builder().url(url).build()).execute().use { response ->
@@ -64,5 +64,23 @@ object DownloadManager {
                 listener.onTaskError()
             }
         }
+    }
+
+    /** A download without a listener (a preload); install is whether the caller will install it. */
+    fun startTask(url: String?, listener: SimpleDownloadListener?, install: Boolean) {
+        startTask(url, listener ?: object : SimpleDownloadListener {
+            override fun onTaskStart() {}
+            override fun onTaskError() {}
+            override fun onTaskComplete(filePath: String) {}
+            override fun onTaskProgress(progress: Int) {}
+        })
+    }
+
+    /** Where the file of url is (or will be) downloaded. */
+    fun getDownloadOutputPath(url: String?): String =
+        File(File(Utils.getApp().cacheDir, "download"), url.orEmpty().substringAfterLast('/').substringBefore('?').ifEmpty { "download.apk" }).absolutePath
+
+    fun deleteApk(url: String?) {
+        File(getDownloadOutputPath(url)).delete()
     }
 }

@@ -13,4 +13,5 @@ data class LauncherGameInfo(
     val appSign: String? = null,
     val isLauncher: Boolean = false,
     val downloadUrl: String? = null,
+    val name: String? = null,
 )

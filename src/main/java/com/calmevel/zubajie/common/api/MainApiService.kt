@@ -3,6 +3,12 @@ package com.calmevel.zubajie.common.api
 import com.calmevel.common.bean.HomeCommonImageDialogBean
 import com.calmevel.common.bean.SysConfigBean
 import com.calmevel.httpmodule.ResponseBean
+import com.calmevel.zubajie.detail.bean.AccountDetailBean
+import com.calmevel.zubajie.detail.bean.CommonPropDetailBean
+import com.calmevel.zubajie.detail.bean.MOBAPropDetailBean
+import com.calmevel.zubajie.detail.bean.OrderParamsBean
+import com.calmevel.zubajie.order.bean.ConfirmOrderBean
+import com.calmevel.zubajie.order.bean.CreateOrderBean
 import com.calmevel.zubajie.home.bean.CardSelectorBean
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.home.bean.GameBean
@@ -90,6 +96,76 @@ interface MainApiService {
     /** Who is renting: the lines for the home list (type 1) or an account (type 2, id). */
     @GET("api/behavior/info")
     suspend fun getUserBehaviorInfo(@Query("id") id: String, @Query("type") type: Int): ResponseBean<UserBehaviorInfoBean>
+
+    /** An account's detail page; isCollect for the token's user. */
+    @GET("api/account/detail")
+    suspend fun getAccountDetail(@Query("accountId") accountId: String, @Query("channel") channel: String): ResponseBean<AccountDetailBean>
+
+    /** Whether the account can be rented now: a success without data, or the reason. */
+    @FormUrlEncoded
+    @POST("api/account/check")
+    suspend fun checkAccountDetail(@Field("accountId") accountId: String): ResponseBean<Any>
+
+    /** The official packages of a game (checkGame, Base64) for the install and signature checks. */
+    @GET("api/order/params")
+    suspend fun getOrderParams(@Query("gameType") gameType: Int?, @Query("type") type: Int): ResponseBean<OrderParamsBean>
+
+    @FormUrlEncoded
+    @POST("api/account/collect")
+    fun setAccountCollect(@Field("accountId") accountId: String, @Field("isCollect") isCollect: Boolean): Observable<ResponseBean<Any>>
+
+    /** Free accounts of the same game, in place of one that can't be rented. */
+    @GET("api/account/same")
+    fun recommendSameAccounts(@Query("accountId") accountId: String): Observable<ResponseBean<MutableList<GameAccountBean>>>
+
+    @GET("api/account/propDetail")
+    fun commonPropDetail(@Query("accountId") accountId: String): Observable<ResponseBean<CommonPropDetailBean>>
+
+    @GET("api/account/wzHero")
+    fun wzHeroDetail(@Query("accountId") accountId: String): Observable<ResponseBean<MOBAPropDetailBean>>
+
+    @GET("api/account/wzProp")
+    fun wzPropDetail(@Query("accountId") accountId: String): Observable<ResponseBean<MOBAPropDetailBean>>
+
+    /** The account as the order page shows it (type 1 a new order, 2 a renewal). */
+    @GET("api/order/accountDetail")
+    suspend fun accountDetailForOrder(@Query("accountId") accountId: String, @Query("type") type: Int): ResponseBean<AccountDetailBean>
+
+    /** The price of an order: accountId, accountPriceType, rentHour, chooseCoupon, userCouponId or memberOpen + memberCouponId. */
+    @POST("api/order/confirm")
+    suspend fun confirmOrder(@Body body: JsonObject): ResponseBean<ConfirmOrderBean>
+
+    /** The price of renewing orderNo by rentHour hours. */
+    @POST("api/order/reletConfirm")
+    suspend fun reletConfirmOrder(@Body body: JsonObject): ResponseBean<ConfirmOrderBean>
+
+    /** Creates the order when the balance pays it (orderNo), else answers needPay with the shortfall. */
+    @POST("api/order/preCreate")
+    suspend fun preCreateOrder(@Body body: JsonObject): ResponseBean<CreateOrderBean>
+
+    /** Whether the balance pays realFee (a renewal). */
+    @FormUrlEncoded
+    @POST("api/order/checkCreate")
+    suspend fun checkCreateOrder(@Field("accountId") accountId: String, @Field("realFee") realFee: String): ResponseBean<Any>
+
+    /** Creates the order from the balance (tradeNo: the payment that topped it up). */
+    @POST("api/order/create")
+    suspend fun createOrder(@Body body: JsonObject): ResponseBean<CreateOrderBean>
+
+    /** Renews an order: type, orderNo, rentHour, tradeNo, blockVipCardNo. */
+    @POST("api/order/relet")
+    suspend fun reletOrder(@Body body: JsonObject): ResponseBean<CreateOrderBean>
+
+    @GET("api/order/detail")
+    suspend fun getOrderDetail(@Query("orderNo") orderNo: String): ResponseBean<OrderDetailBean>
+
+    /** The newest verification code the order's game account got by email. */
+    @GET("api/order/emailCode")
+    suspend fun fetchEmailVerifyCode(@Query("orderNo") orderNo: String): ResponseBean<String>
+
+    /** 1 when the payment tradeNo has come in. */
+    @GET("api/order/chargeStatus")
+    fun getChargeStatus(@Query("tradeNo") tradeNo: String): Observable<ResponseBean<Int>>
     /** The message types with their latest message and unread count. */
     @GET("api/message/type")
     suspend fun getMessageType(): ResponseBean<List<MessageTypeBean>>

@@ -122,18 +122,18 @@ class AccountDetailActivity : BaseActivity() {
         }
         accountDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.imgTopTips -> {
+                R.id.account_recharge_help -> {
                     CommonDialog(
-                        getContext(), "充值金额说明",
+                        context, "充值金额说明",
                         "「充值金额」为示例租号平台根据账号内道具、皮肤、装备等情况对账号进行的估值。",
                         "确认", {}
                     ).show()
                 }
-                R.id.userRedPacket -> {
+                R.id.cl_tag_coupon -> {
                     commonRepo.userBehaviorV2(UserBehaviorEnum.点击详情页红包情况用户数)
                     DiscountInfoDialog(this, 1, viewModel.mAccountDetail.value).showDialog()
                 }
-                R.id.userCoupon, R.id.tv_coupon -> {
+                R.id.tv_hour_discount, R.id.tv_long_discount -> {
                     commonRepo.userBehaviorV2(UserBehaviorEnum.点击详情页折扣套餐用户数)
                     DiscountInfoDialog(this, 2, viewModel.mAccountDetail.value).showDialog()
                 }
@@ -325,14 +325,14 @@ class AccountDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_favourite_num).text = collectNum.toString()
         if (isCollect) {
             findViewById<AppCompatImageView>(R.id.img_collect).setImageDrawable(
-                ContextCompat.getDrawable(getContext(), R.drawable.icon_heart_pink)
+                ContextCompat.getDrawable(context, R.drawable.icon_heart_pink)
             )
             findViewById<AppCompatTextView>(R.id.tv_favourite).also {
                 it.text = "已收藏"
             }
         } else {
             findViewById<AppCompatImageView>(R.id.img_collect).setImageDrawable(
-                ContextCompat.getDrawable(getContext(), R.drawable.icon_heart_gray_2)
+                ContextCompat.getDrawable(context, R.drawable.icon_heart_gray_2)
             )
             findViewById<AppCompatTextView>(R.id.tv_favourite).also {
                 it.text = "收藏"

@@ -33,7 +33,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxItemDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
-import com.library.im.R
+import com.calmevel.zubajie.R
 import com.ooimi.expand.dp
 import com.ooimi.widget.image.RoundImageView
 import com.youth.banner.Banner
@@ -94,7 +94,7 @@ class AccountDetailAdapter(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun convert(helper: BaseViewHolder, item: MultiItemEntityBean<AccountDetailBean>) {
-        val data = item.t
+        val data = item.t ?: return
         // Local and virtual-machine tag rows have no branch here, so only their static layouts are
         // shown.
         when (item.itemType) {
@@ -104,12 +104,12 @@ class AccountDetailAdapter(
                     // set on it.
                     it.isVisibility(data.priceHour != null)
                     it.setUnit("/小时")
-                    it.setMoney(removeLastZero(data.priceHour))
+                    it.setMoney(data.priceHour.removeLastZero())
                 }
                 helper.getView<PriceUnitView>(R.id.order_price_per_day).let {
                     it.isVisibility(data.price24 != null)
                     it.setUnit("/天")
-                    it.setMoney(removeLastZero(data.price24))
+                    it.setMoney(data.price24.removeLastZero())
                 }
                 val startRentHours = data.minHour
                 // Null counts as 0. The label shows only for values strictly between 1 and 24, so
@@ -144,7 +144,7 @@ class AccountDetailAdapter(
                 if ((charge ?: 0f) > 0) {
                     helper.setText(
                         R.id.account_total_recharge,
-                        "充值金额\uffe5${if (data.worth != null) removeLastZero(data.worth) else null}"
+                        "充值金额\uffe5${if (data.worth != null) data.worth.removeLastZero() else null}"
                     )
                     helper.setGone(R.id.account_recharge_help, true)
                     helper.addOnClickListener(R.id.account_recharge_help)
@@ -267,7 +267,7 @@ class AccountDetailAdapter(
                         it.adapter = adapter
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
-                        removeAllItemDecoration(it)
+                        it.removeAllItemDecoration()
                         DividerDecoration.builder(context).asSpace().size(AdaptScreenUtils.pt2Px(18f))
                             .showSideDividers()
                             .showFirstDivider()
@@ -338,7 +338,7 @@ class AccountDetailAdapter(
                         skinTypeCount.layoutManager = GridLayoutManager(context, 2)
                         // Decorations are cleared before adding the grid spacing so rebinding does
                         // not double it.
-                        removeAllItemDecoration(skinTypeCount)
+                        skinTypeCount.removeAllItemDecoration()
                         skinTypeCount.addItemDecoration(
                             GridItemDecoration(
                                 10.dp,
@@ -370,12 +370,12 @@ class AccountDetailAdapter(
                     val wzPropsNationHeroesAdapter =
                         AccountDetailPropsInfoGbHeroAdapter()
 
-                    wzPropsNationHeroesAdapter.setNewData(item.t.wzNationalHeroes)
+                    wzPropsNationHeroesAdapter.setNewData(data.wzNationalHeroes)
 
 
                     propatyRecycler.adapter = wzPropsNationHeroesAdapter
 
-                    removeAllItemDecoration(propatyRecycler)
+                    propatyRecycler.removeAllItemDecoration()
                     //设置RecyclerView间距，10dp
                     DividerDecoration.builder(context)
                         .asSpace().size(10.dp)
@@ -392,7 +392,7 @@ class AccountDetailAdapter(
                         it.adapter = adapter
                         val manager = GridLayoutManager(it.context, 4)
                         it.layoutManager = manager
-                        removeAllItemDecoration(it)
+                        it.removeAllItemDecoration()
                         DividerDecoration.builder(context).asSpace().size(AdaptScreenUtils.pt2Px(12f))
                             .showSideDividers()
                             .showFirstDivider()
@@ -492,7 +492,7 @@ class AccountDetailAdapter(
     class RentLongAdapter(data: List<LongPrice>) :
         BaseQuickAdapter<LongPrice, BaseViewHolder>(R.layout.item_tag_long_rent, data.toMutableList()) {
         override fun convert(helper: BaseViewHolder, item: LongPrice) {
-            helper.setText(R.id.content, "" + item?.priceDesc + item?.price?.let { removeLastZero(it) } + "元")
+            helper.setText(R.id.content, "" + item?.priceDesc + item?.price?.let { it.removeLastZero() } + "元")
         }
 
     }

@@ -1,6 +1,6 @@
 package com.calmevel.zubajie.detail.bean
 
 /**
- * One prop count of an account: a top line and a bottom line of text.
+ * One prop count of an account: a top line (in upColor, "#RRGGBB", when set) and a bottom line of text.
  */
-data class PropCount(val upContent: String? = null, val downContent: String? = null)
+data class PropCount(val upContent: String? = null, val downContent: String? = null, val upColor: String? = null)

@@ -4,6 +4,7 @@ import androidx.annotation.Keep
 
 /**
  * A user's coupon: status 0 usable, 1 expired, 2 used. Every field may be null.
+ * On an order, userCouponId is the user's coupon, couponId the member coupon, canUse whether the order reaches its minimum.
  */
 @Keep
 data class CouponBean(
@@ -16,4 +17,7 @@ data class CouponBean(
     val couponMoney: Float?,
     val status: Int?,
     var isCheck: Boolean = false,
+    val couponId: String? = null,
+    val userCouponId: String? = null,
+    val canUse: Boolean = true,
 )

@@ -3,7 +3,8 @@ package com.calmevel.zubajie.order.bean
 import androidx.annotation.Keep
 
 /**
- * An order of the user. orderStatus 1 is unpaid: expireMilliSecond is the time left to pay.
+ * An order of the user. orderStatus 1 is unpaid: expireMilliSecond is the time left to pay;
+ * 2 renting (gameAccount/gamePassword to log in, endTime), 3 ended. reletOption 1: it can be renewed.
  */
 @Keep
 data class OrderDetailBean(
@@ -16,4 +17,15 @@ data class OrderDetailBean(
     var orderStatus: Int? = null,
     var orderStatusName: String? = null,
     var expireMilliSecond: Long = 0,
+    var serverName: String? = null,
+    var labels: List<com.calmevel.zubajie.detail.bean.Label>? = null,
+    var cloud: Int? = null,
+    var createTime: String? = null,
+    var startTime: String? = null,
+    var endTime: String? = null,
+    var rentHour: Int? = null,
+    var wholeRealFee: Float? = null,
+    var gameAccount: String? = null,
+    var gamePassword: String? = null,
+    var reletOption: Int? = null,
 )

@@ -76,7 +76,7 @@ class PaymentDialog(
 
         findViewById<RoundTextView>(R.id.rl_confirm_pay).setOnClickListener {
             // The amount is read back from the price view at click time, not taken from totalFee.
-            payClick(mCurrentPayType, findViewById<PriceRmbGemView>(R.id.tv_total_price).price)
+            payClick(mCurrentPayType, findViewById<PriceRmbGemView>(R.id.tv_total_price).getPrice())
         }
 
         findViewById<ImageView>(R.id.img_dismiss).setOnClickListener {

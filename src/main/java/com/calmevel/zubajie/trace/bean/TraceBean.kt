@@ -7,4 +7,4 @@ import androidx.annotation.Keep
  * its value and the trace string the list handed out with the account.
  */
 @Keep
-data class TraceBean(val itemId: String?, val bhvType: String, val bhvValue: String, val trace: String)
+data class TraceBean(val itemId: String?, val bhvType: String, val bhvValue: String?, val trace: String)

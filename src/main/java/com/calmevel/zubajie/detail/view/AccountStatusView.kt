@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.detail.view
+package com.calmevel.zubajie.detail.view
 
 import android.content.Context
 import android.os.CountDownTimer
@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.ViewAccountStatusBinding
-import com.calmevel.zubajie.page.detail.bean.AccountDetailBean
+import com.calmevel.zubajie.detail.bean.AccountDetailBean
 import com.lihang.ShadowLayout
 import com.ooimi.expand.dp
 
@@ -100,8 +100,8 @@ class AccountStatusView(context: Context, attrs: AttributeSet, defStyleAttr: Int
 
             Status.Renting -> {
                 setLayoutBackground(ContextCompat.getColor(context, R.color.gray))
-                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
-                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
+                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
+                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
                 viewBinding.tvTitle.text = "租用中"
                 viewBinding.imgCloud.visibility = View.GONE
                 // rentEndTime is treated as epoch milliseconds, the same scale as
@@ -139,8 +139,8 @@ class AccountStatusView(context: Context, attrs: AttributeSet, defStyleAttr: Int
 
             Status.OffShelves -> {
                 setLayoutBackground(ContextCompat.getColor(context, R.color.gray))
-                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
-                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
+                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
+                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
                 viewBinding.tvTitle.text = "已下架"
                 viewBinding.imgCloud.visibility = View.GONE
                 viewBinding.tvSubtitle.visibility = View.GONE
@@ -148,8 +148,8 @@ class AccountStatusView(context: Context, attrs: AttributeSet, defStyleAttr: Int
 
             Status.UnderMaintenance -> {
                 setLayoutBackground(ContextCompat.getColor(context, R.color.gray))
-                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
-                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, com.calmevel.scan.code.login.R.color.black_30))
+                viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
+                viewBinding.tvSubtitle.setTextColor(ContextCompat.getColor(context, R.color.black_30))
                 viewBinding.tvTitle.text = "维护中"
                 viewBinding.imgCloud.visibility = View.GONE
                 // Same countdown as Renting, but it counts toward coolTime.

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.order
+package com.calmevel.zubajie.order
 
 import com.blankj.utilcode.util.ToastUtils
 

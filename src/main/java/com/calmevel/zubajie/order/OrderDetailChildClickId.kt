@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.detail.adapter
+package com.calmevel.zubajie.order
 
 import com.calmevel.zubajie.R
 

@@ -1,9 +1,9 @@
-package com.calmevel.zubajie.page.detail.adapter
+package com.calmevel.zubajie.detail.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.page.order.bean.CouponBean
+import com.calmevel.zubajie.order.bean.CouponBean
 
 /**
  * Binds only each coupon's remark. The given list becomes the adapter's backing data.
