@@ -57,6 +57,16 @@ class CollectApi : StubApi {
     /** The account ids the user of the token collected, newest first. */
     fun collectedIds(token: String?): List<String> = collects[token].orEmpty().map { it.accountId }
 
+    /** Collects (today, newest) or un-collects an account for the user of the request's token. */
+    fun setCollect(request: Request, accountId: String, isCollect: Boolean) {
+        val list = collected(request) ?: return
+        list.removeAll { it.accountId == accountId }
+        if (isCollect) list.add(0, Entry(accountId, 0))
+    }
+
+    /** How many users collected the account. */
+    fun collectCount(accountId: String): Int = collects.values.count { list -> list.any { it.accountId == accountId } }
+
     private fun collected(request: Request): MutableList<Entry>? =
         collects[request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value]
 

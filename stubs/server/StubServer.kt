@@ -26,7 +26,11 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     /** Login: the SMS codes sent and the users the tokens belong to. */
     val login = LoginApi()
 
-    private val collects = CollectApi()
+    /** Collects and footprints of the users. */
+    val collects = CollectApi()
+
+    /** The users: balance, coupons, VIP card, collects and orders, which the order endpoints change. */
+    val user = UserApi()
 
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
@@ -36,8 +40,10 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         HomeApi(collects),
         MessageApi(),
         collects,
-        UserApi(),
+        user,
         login,
+        DetailApi(),
+        OrderApi(),
     )
 
     val port: Int

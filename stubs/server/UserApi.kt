@@ -35,12 +35,15 @@ class UserApi : StubApi {
         }
     }
 
-    private fun user(request: Request): JsonObject? {
+    /** Every user, for the areas that look across them (who rents an account, who collected it). */
+    fun allUsers(): List<JsonObject> = users
+
+    fun user(request: Request): JsonObject? {
         val token = request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value
         return users.firstOrNull { !token.isNullOrEmpty() && it.get("token").asString == token }
     }
 
-    private fun loggedIn(request: Request): JsonObject = user(request) ?: throw ApiError(401, "请先登录")
+    fun loggedIn(request: Request): JsonObject = user(request) ?: throw ApiError(401, "请先登录")
 
     private fun home(user: JsonObject?): JsonObject = JsonObject().apply {
         val orders = user?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
