@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.removeLastZero
 import com.calmevel.zubajie.common.widget.utils.GlideManager
-import com.calmevel.router.RouterManage
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.extension.isVisibility
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.order.widget.PriceUnitView
@@ -39,7 +39,7 @@ class AccountSimpleDetailView @JvmOverloads constructor(
         findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener {
             accountBean?.let {
                 // A missing id is passed as an empty string rather than skipping navigation.
-                RouterManage.executeRouter(context, "zubajie://account/detail?id=${it.id ?: ""}")
+                AccountDetailActivity.show(context, it.id ?: "")
             }
         }
     }

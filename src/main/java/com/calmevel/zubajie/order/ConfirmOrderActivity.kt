@@ -166,7 +166,7 @@ class ConfirmOrderActivity : BaseActivity() {
                         accountInfo.launcherInfoVo,
                         accountInfo.launcherGameInfo,
                         SystemConfigUtils.getSysConfigBean()?.safeCheckPlugShow ?: "",
-                    ) {
+                        successCallBack = {
                         // The hour is read from the view at click time. mUnitPrice is derived from
                         // totalFee and that hour, and both go into the trace extra as
                         // "hour,unitPrice".
@@ -204,7 +204,7 @@ class ConfirmOrderActivity : BaseActivity() {
                                 mTrace
                             )
                         )
-                    }
+                    })
                 }
             }
         }

@@ -35,9 +35,9 @@ class PriceRmbGemView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.PriceRmbGemView)
 
         // Index 7 sizes both the prefix and the icon. Index 8 sizes the price.
-        setDimensionText(array, findViewById(R.id.tv_append_str), 7, AdaptScreenUtils.pt2Px(11F))
-        setDimensionText(array, findViewById(R.id.tv_rmb_icon), 7, AdaptScreenUtils.pt2Px(11F))
-        setDimensionText(array, findViewById(R.id.tv_rmb_price), 8, AdaptScreenUtils.pt2Px(18F))
+        setDimensionText(array, findViewById(R.id.tv_append_str), 7, AdaptScreenUtils.pt2Px(11F).toFloat())
+        setDimensionText(array, findViewById(R.id.tv_rmb_icon), 7, AdaptScreenUtils.pt2Px(11F).toFloat())
+        setDimensionText(array, findViewById(R.id.tv_rmb_price), 8, AdaptScreenUtils.pt2Px(18F).toFloat())
 
         val color = array.getColor(
             1,
