@@ -7,7 +7,7 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The accounts are home.json's. Collects are the caller's, the user whose token the "token" header
+ * The accounts are home.json's and those taken off the shelf (collects.json). Collects are the caller's, the user whose token the "token" header
  * carries (a visitor has none); footprints are kept newest first; deletes and remarks hold for the run.
  * Filters of both lists: date 0 all, 1 today, 2 last 7 days, 3 last 30 days; gameId 0 all;
  * state 0 all, 1 free to rent (rentStatus 0), 2 rented out (1), 3 off the shelf or under
@@ -15,7 +15,7 @@ import java.util.Locale
  */
 class CollectApi : StubApi {
     private val seed = Seed.load("collects.json").asJsonObject
-    private val accounts: Map<String, JsonObject> = Seed.load("home.json").asJsonObject.getAsJsonArray("accounts")
+    private val accounts: Map<String, JsonObject> = (Seed.load("home.json").asJsonObject.getAsJsonArray("accounts") + seed.getAsJsonArray("offShelf"))
         .associate { it.asJsonObject.get("id").asString to it.asJsonObject }
     private val collects: Map<String, MutableList<Entry>> = seed.getAsJsonObject("collects").entrySet()
         .associate { (token, list) -> token to entries(list.asJsonArray) }
