@@ -17,8 +17,8 @@ class CollectApi : StubApi {
     private val seed = Seed.load("collects.json").asJsonObject
     private val accounts: Map<String, JsonObject> = (Seed.load("home.json").asJsonObject.getAsJsonArray("accounts") + seed.getAsJsonArray("offShelf"))
         .associate { it.asJsonObject.get("id").asString to it.asJsonObject }
-    private val collects: Map<String, MutableList<Entry>> = seed.getAsJsonObject("collects").entrySet()
-        .associate { (token, list) -> token to entries(list.asJsonArray) }
+    private val collects: MutableMap<String, MutableList<Entry>> = seed.getAsJsonObject("collects").entrySet()
+        .associate { (token, list) -> token to entries(list.asJsonArray) }.toMutableMap()
     private val footprints = entries(seed.getAsJsonArray("footprints"))
     private val remarks = HashMap<String, String>()
 
@@ -67,8 +67,10 @@ class CollectApi : StubApi {
     /** How many users collected the account. */
     fun collectCount(accountId: String): Int = collects.values.count { list -> list.any { it.accountId == accountId } }
 
+    /** A user who logs in later starts with none; a visitor has none. */
     private fun collected(request: Request): MutableList<Entry>? =
-        collects[request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value]
+        request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value?.takeIf { it.isNotEmpty() }
+            ?.let { collects.getOrPut(it) { mutableListOf() } }
 
     private fun page(entries: List<Entry>, request: Request, date: Int): List<JsonObject> {
         val gameId = request.required("gameId")
