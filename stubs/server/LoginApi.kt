@@ -73,6 +73,8 @@ class LoginApi : StubApi {
             addProperty("nickName", "租号玩家$id")
             addProperty("icon", "")
             addProperty("token", "token-$id")
+            addProperty("monkeyUserId", "9$id")
+            addProperty("monkeyToken", "monkey-$id")
             users.add(this)
         }
         tokens[user.get("token").asString] = user

@@ -32,6 +32,9 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     /** The users: balance, coupons, VIP card, collects and orders, which the order endpoints change. */
     val user = UserApi()
 
+    /** The IM websocket endpoint, on the next port (a free one when the server takes a free one). */
+    val im = ImSocket(this, login, if (port == 0) 0 else port + 1)
+
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
         GameApi(),
@@ -41,6 +44,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         MessageApi(),
         collects,
         user,
+        ZhwApi(login),
         login,
         DetailApi(),
         OrderApi(),
@@ -69,9 +73,13 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         files[prefix] = handler
     }
 
-    fun start(): StubServer = apply { http.start() }
+    fun start(): StubServer = apply {
+        http.start()
+        im.start()
+    }
 
     fun stop() {
+        im.stop()
         http.stop(0)
         executor.shutdown()
     }

@@ -14,6 +14,7 @@ class SystemConfigApi : StubApi {
             val appVersion = request.required("appVersion")
             config.deepCopy().apply {
                 addProperty("vipFloatIcon", server.baseUrl + get("vipFloatIcon").asString)
+                addProperty("monkeyWsDomain", server.im.address)
                 if (compareVersions(latest.get("appVersion").asString, appVersion) > 0) add("update", latest.deepCopy().apply { addProperty("url", server.baseUrl + get("url").asString) })
             }
         }

@@ -1,7 +1,8 @@
-// Stand-in for the Umeng push SDK (push SDK, not to be had here): keeps the settings; no push service registers.
+// Stand-in for the Umeng push SDK (push SDK, not to be had here): keeps the settings; registering answers a device token made on the device; no message arrives from outside (the handlers are called with a message in hand).
 package com.umeng.message
 
 import android.content.Context
+import com.umeng.message.entity.UMessage
 
 class PushAgent private constructor() {
     var displayNotificationNumber = 0
@@ -13,10 +14,14 @@ class PushAgent private constructor() {
         messageHandler = handler
     }
 
+    fun getMessageHandler(): UmengMessageHandler? = messageHandler
+
     fun setThirdTokenCallback(callback: ThirdTokenCallback?) {}
 
-    /** No push service here: the callback is never called. */
-    fun register(callback: UPushRegisterCallback?) {}
+    /** No push service here: the device token is made on the device, once a run. */
+    fun register(callback: UPushRegisterCallback?) {
+        callback?.onSuccess(deviceToken)
+    }
 
     fun interface ThirdTokenCallback {
         fun onToken(type: String, token: String)
@@ -24,6 +29,7 @@ class PushAgent private constructor() {
 
     companion object {
         private val instance = PushAgent()
+        private val deviceToken = java.util.UUID.randomUUID().toString().replace("-", "")
 
         @JvmStatic
         fun getInstance(context: Context?) = instance
@@ -31,10 +37,14 @@ class PushAgent private constructor() {
 }
 
 /** Handles pushed messages. */
-open class UmengMessageHandler
+open class UmengMessageHandler {
+    open fun onMessage(context: Context, msg: UMessage) {}
+}
 
 /** Handles taps on push notifications. */
-open class UmengNotificationClickHandler
+open class UmengNotificationClickHandler {
+    open fun onClick(context: Context, msg: UMessage) {}
+}
 
 interface UPushRegisterCallback {
     fun onSuccess(deviceToken: String)

@@ -2,6 +2,7 @@ package com.calmevel.zubajie
 
 import android.app.Application
 import android.content.Context
+import android.webkit.WebSettings
 import com.blankj.utilcode.util.Utils
 import com.calmevel.common.utils.DeviceInfoManage
 import com.calmevel.zubajie.common.pagestatus.EmptyDataRetryPageStatus
@@ -9,6 +10,8 @@ import com.calmevel.zubajie.common.pagestatus.LoadingPageStatus
 import com.calmevel.zubajie.common.pagestatus.NetworkErrorRetryPageStatus
 import com.calmevel.zubajie.common.pagestatus.WebLoadErrorRetryPageStatus
 import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.push.PushHelper
+import com.calmevel.zhwmodule.ZhwApp
 import com.ooimi.base.status.BasePageStatus
 import com.ooimi.network.request.ApiRequest
 
@@ -22,7 +25,7 @@ class MainApplication : Application() {
         lateinit var mContext: Context
 
         fun privacySdkInit() {
-            // Not yet: PushHelper.init(mContext), once PushHelper is in the build (its handlers are missing)
+            PushHelper.init(mContext)
         }
     }
 
@@ -39,7 +42,8 @@ class MainApplication : Application() {
         BasePageStatus.register(2) { NetworkErrorRetryPageStatus() }
         BasePageStatus.register(3) { WebLoadErrorRetryPageStatus() }
         BasePageStatus.register(4) { EmptyDataRetryPageStatus() }
-        // Not yet: PushHelper.preInit(this) and ZhwApp().init(this, userAgent), once they are in the build
+        PushHelper.preInit(this)
+        ZhwApp().init(this, WebSettings.getDefaultUserAgent(this))
         if (DeviceInfoManage.isAgreePrivacy()) {
             privacySdkInit()
         }

@@ -2,6 +2,7 @@ package com.calmevel.zubajie.login
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPStaticUtils
+import com.calmevel.zhwmodule.MonkeyDataManager
 import com.calmevel.zubajie.login.bean.LoginBean
 
 /**
@@ -12,6 +13,8 @@ object UserManager {
 
     fun saveLoginBean(loginBean: LoginBean) {
         SPStaticUtils.put(KEY_LOGIN_BEAN, GsonUtils.toJson(loginBean))
+        MonkeyDataManager.setMonkeyUserId(loginBean.monkeyUserId ?: "")
+        MonkeyDataManager.setMonkeyToken(loginBean.monkeyToken ?: "")
     }
 
     fun getLoginBean(): LoginBean? {

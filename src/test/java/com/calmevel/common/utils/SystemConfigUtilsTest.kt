@@ -21,7 +21,7 @@ class SystemConfigUtilsTest {
         SystemConfigUtils.updateSysConfigFromServer { loaded = it }
         server.await { loaded != null }
         assertSame(loaded, SystemConfigUtils.getSysConfigBean())
-        assertEquals("ws://127.0.0.1:8801/im", loaded!!.monkeyWsDomain)
+        assertEquals(server.server.im.address, loaded!!.monkeyWsDomain)
         assertEquals(1, loaded!!.showPersonalizedRecommend)
         // the app is at the server's latest version: no update offered
         assertNull(loaded!!.update)

@@ -3,7 +3,8 @@ package com.calmevel.zubajie.login.bean
 import androidx.annotation.Keep
 
 /**
- * The logged-in user the server returns; a login holds a token.
+ * The logged-in user the server returns; a login holds a token, and the monkey (IM watch) user id
+ * and token.
  */
 @Keep
 data class LoginBean(
@@ -12,4 +13,6 @@ data class LoginBean(
     var nickName: String? = null,
     var icon: String = "",
     var phone: String? = null,
+    var monkeyUserId: String? = null,
+    var monkeyToken: String? = null,
 )
