@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.ooimi.network.request.ApiRequest
@@ -64,6 +65,10 @@ class CollectListTest {
     fun theUsersCollectsListedAndATickedOneCancelledAfterTheConfirm() {
         val collect = open()
         assertEquals(listOf("2002", "2005", "2901", "2101", "2401", "2301"), list.mAccountList.map { it.id })
+        row(0).findViewById<View>(R.id.cl_content).performClick()
+        val detail = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(AccountDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("2002", detail.getStringExtra("id"))
 
         collect.requireView().findViewById<View>(R.id.tv_edit).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
