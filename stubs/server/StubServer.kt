@@ -45,6 +45,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         collects,
         user,
         ZhwApi(login),
+        WalletApi(user),
         login,
         DetailApi(),
         OrderApi(),

@@ -45,6 +45,8 @@ class UserApi : StubApi {
 
     fun loggedIn(request: Request): JsonObject = user(request) ?: throw ApiError(401, "请先登录")
 
+    fun byId(userId: String): JsonObject? = users.firstOrNull { it.get("userId").asString == userId }
+
     private fun home(user: JsonObject?): JsonObject = JsonObject().apply {
         val orders = user?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
         val collects = user?.getAsJsonArray("collects")

@@ -43,6 +43,7 @@ import com.calmevel.zubajie.user.bean.UserHomeDetailBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.calmevel.zubajie.user.widget.MineBannerView
 import com.calmevel.zubajie.user.widget.MineVipView
+import com.calmevel.zubajie.wallet.RechargeActivity
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ActivityUtils
@@ -138,6 +139,8 @@ class UserCenterFragment : BaseFragment() {
                         }
                         R.id.rl_VIP -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
+                            // The recharge page is opened with an empty string argument.
+                            requireContext().let { RechargeActivity.startActivity(it, "") }
                         }
                         R.id.rl_collect_num -> {
                             if (isNeedLogin()) return@setOnItemChildClickListener
