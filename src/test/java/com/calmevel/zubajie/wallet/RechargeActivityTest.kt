@@ -137,4 +137,17 @@ class RechargeActivityTest {
         assertEquals("/h5/real-name", intent.getStringExtra("url"))
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun theLastPayTypeIsRemembered() {
+        val activity = open("10001", "")
+        val rv = activity.findViewById<RecyclerView>(R.id.rv_pay_type)
+        shadowOf(Looper.getMainLooper()).idle()
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        val again = open("10001", "")
+        val payTypes = (again.findViewById<RecyclerView>(R.id.rv_pay_type).adapter as PayTypeAdapter).data
+        assertEquals("wx", payTypes.single { it.isSelected }.typeDesc)
+        assertEquals(8, payTypes.single { it.isSelected }.type)
+    }
 }
