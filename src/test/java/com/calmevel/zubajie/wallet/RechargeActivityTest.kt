@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
+import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.widget.AuthRealNameDialog
@@ -40,6 +41,8 @@ class RechargeActivityTest {
     @Before
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
+        // utilcode keeps its preferences across tests
+        SPStaticUtils.clear()
         ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
     }
 
