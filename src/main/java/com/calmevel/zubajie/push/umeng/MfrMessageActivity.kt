@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.calmevel.router.RouterManage
 import com.calmevel.zubajie.page.common.bean.MiPushBean
-import com.calmevel.zubajie.page.main.activity.MainActivity
+import com.calmevel.zubajie.main.activity.MainActivity
 import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage
 
