@@ -46,6 +46,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         user,
         ZhwApi(login),
         WalletApi(user),
+        MineApi(user),
         login,
         DetailApi(),
         OrderApi(),
@@ -152,18 +153,23 @@ class Request(exchange: HttpExchange) {
     val body: JsonObject?
     /** The body as sent (e.g. a JSON array). */
     val rawBody: String
+    /** The body's bytes (e.g. a multipart upload). */
+    val bytes: ByteArray
     private val params = HashMap<String, String>()
 
     init {
         params.putAll(decode(exchange.requestURI.rawQuery))
-        val text = exchange.requestBody.bufferedReader().readText()
+        bytes = exchange.requestBody.readBytes()
+        val text = String(bytes, Charsets.UTF_8)
         rawBody = text
         body = if (text.trimStart().startsWith("{")) JsonParser.parseString(text).asJsonObject else null
-        if (body == null) params.putAll(decode(text))
+        if (body == null && !header("Content-Type").orEmpty().startsWith("multipart/")) params.putAll(decode(text))
         body?.entrySet()?.forEach { (k, v) -> if (v.isJsonPrimitive) params[k] = v.asString }
     }
 
     fun param(name: String): String? = params[name]
+
+    fun header(name: String): String? = headers.entries.firstOrNull { it.key.equals(name, true) }?.value
 
     /** A parameter the request must carry; refuses with 400 when it is missing or blank. */
     fun required(name: String): String = param(name)?.takeIf { it.isNotBlank() } ?: throw ApiError(400, "缺少参数 $name")

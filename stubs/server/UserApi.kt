@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
  */
 class UserApi : StubApi {
     private val data = Seed.load("user.json").asJsonObject
-    private val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
+    val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
 
     // what each caller was last shown, to tell when the recommended accounts are worth fetching again
@@ -134,7 +134,7 @@ class UserApi : StubApi {
         }.sortedByDescending { it.get("createTime").asString }
 
     /** pageNum from 0 (the app's lists start there), pageSize rows a page. */
-    private fun List<JsonObject>.page(request: Request): JsonArray {
+    fun List<JsonObject>.page(request: Request): JsonArray {
         val size = request.param("pageSize")?.toIntOrNull() ?: 20
         val num = request.param("pageNum")?.toIntOrNull() ?: 0
         return JsonArray().also { out -> drop(num * size).take(size).forEach { out.add(it) } }
