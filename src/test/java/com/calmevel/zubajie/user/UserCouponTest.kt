@@ -60,7 +60,10 @@ class UserCouponTest {
     /** The coupon list of each shown UserCouponListFragment, once each has rows. */
     private fun FragmentActivity.couponLists(count: Int): List<CouponListAdapter> {
         var lists = listOf<CouponListAdapter>()
+        val root = window.decorView
         server.await {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 1920)
             shadowOf(Looper.getMainLooper()).idle()
             lists = supportFragmentManager.fragments.filterIsInstance<UserCouponListFragment>()
                 .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as? CouponListAdapter }
@@ -101,12 +104,8 @@ class UserCouponTest {
     @Test
     fun theHistoryShowsUsedThenExpiredCoupons() {
         val activity = Robolectric.buildActivity(UserCouponHistoryActivity::class.java).setup().visible().get()
-        val pager = activity.findViewById<View>(R.id.view_pager)
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        pager.layout(0, 0, 1080, 1920)
         assertEquals(listOf("旧券"), activity.couponLists(1).single().data.map { it.couponName })
         (activity.findViewById<com.flyco.tablayout.CommonTabLayout>(R.id.tabLayout).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
-        pager.layout(0, 0, 1080, 1920)
         assertEquals(listOf("旧券", "过期券"), activity.couponLists(2).flatMap { l -> l.data.map { it.couponName } })
     }
 }
