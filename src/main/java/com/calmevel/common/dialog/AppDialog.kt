@@ -53,7 +53,7 @@ class AppDialog(
         } else {
             titleView.visibility = View.GONE
         }
-        descView.text = desc ?: "".toHtml()
+        descView.text = (desc ?: "").toHtml()
         okBtnView.text = okBtnStr ?: ""
         cancelBtnView.text = cancelBtnStr ?: ""
 
