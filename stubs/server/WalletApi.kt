@@ -38,7 +38,7 @@ class WalletApi(private val users: UserApi) : StubApi {
             if (request.param("trade_status") == "TRADE_SUCCESS") paid(request.required("out_trade_no"))
             null
         }
-        server.route("api/wallet/chargeStatus") { request ->
+        server.route("api/order/chargeStatus") { request ->
             val record = records.firstOrNull { it.get("tradeNo").asString == request.required("tradeNo") }
                 ?: throw ApiError(1101, "订单不存在")
             if (record.get("status").asInt == 1) 1 else 0
