@@ -153,4 +153,16 @@ class RechargeActivityTest {
         assertEquals("wx", payTypes.single { it.isSelected }.typeDesc)
         assertEquals(8, payTypes.single { it.isSelected }.type)
     }
+
+    @Test
+    fun theRecordsAndTheBillAreLinked() {
+        val activity = open("10001", "")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        activity.findViewById<TextView>(R.id.nav_right).performClick()
+        assertEquals(WalletDetailActivity::class.java.name, app.nextStartedActivity.component?.className)
+
+        val text = activity.findViewById<TextView>(R.id.tv_desc).text as android.text.Spanned
+        text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(activity.findViewById(R.id.tv_desc))
+        assertEquals(RechargeRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
 }
