@@ -61,7 +61,7 @@ class OrderDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_game_account).text = order.gameAccount
         findViewById<TextView>(R.id.tv_game_password).text = order.gamePassword
         // The login, its codes and renewing are there only while the order is renting.
-        val renting = order.orderStatus == 2
+        val renting = order.orderStatus == 1
         findViewById<View>(R.id.ll_login_info).visibility = if (renting) View.VISIBLE else View.GONE
         findViewById<View>(R.id.order_relet_tv).visibility =
             if (renting && order.reletOption == 1) View.VISIBLE else View.GONE

@@ -3,8 +3,9 @@ package com.calmevel.zubajie.order.bean
 import androidx.annotation.Keep
 
 /**
- * An order of the user. orderStatus 1 is unpaid: expireMilliSecond is the time left to pay;
- * 2 renting (gameAccount/gamePassword to log in, endTime), 3 ended. reletOption 1: it can be renewed.
+ * An order of the user. On the home cards orderStatus 1 is unpaid: expireMilliSecond is the time left to pay.
+ * In the user's order list and detail: 1 renting (gameAccount/gamePassword to log in, endTime), 2 ended,
+ * 3 cancelled; reletOption 1: it can be renewed.
  */
 @Keep
 data class OrderDetailBean(

@@ -1,0 +1,98 @@
+package com.calmevel.zubajie.order
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.blankj.utilcode.util.Utils
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.order.widget.PaymentDialog
+import com.ooimi.network.request.ApiRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class ConfirmOrderActivityTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearLoginBean()
+        ApiRequest.headers = { emptyMap() }
+    }
+
+    private fun open(userId: String, accountId: String): ConfirmOrderActivity {
+        UserManager.saveLoginBean(LoginBean(userId = userId, token = "token-$userId", phone = "1380000$userId"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity::class.java).putExtra("id", accountId)
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, intent).setup().get()
+        server.await { price(activity, R.id.tv_total_price) != "0" }
+        return activity
+    }
+
+    private fun price(activity: ConfirmOrderActivity, id: Int) =
+        activity.findViewById<View>(id).findViewById<TextView>(R.id.tv_rmb_price).text.toString()
+
+    private fun hours(activity: ConfirmOrderActivity) = activity.findViewById<TextView>(R.id.tv_rent_time).text.toString()
+
+    @Test
+    fun theHoursStayWithinTheRentalTypeAndThePriceFollows() {
+        val activity = open("10001", "2001")
+        // by the hour from 2 h at 3.50
+        assertEquals("2", hours(activity))
+        assertEquals("7.00", price(activity, R.id.tv_total_price))
+        activity.findViewById<View>(R.id.sl_op_reduce).performClick()
+        assertEquals("2", hours(activity))
+        activity.findViewById<View>(R.id.sl_op_plus).performClick()
+        assertEquals("3", hours(activity))
+        server.await { price(activity, R.id.tv_total_price) == "10.50" }
+        // the day: 24 h only, no stepping
+        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_types).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals("24", hours(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.sl_op_plus).visibility)
+        server.await { price(activity, R.id.tv_total_price) == "30.00" }
+    }
+
+    @Test
+    fun theBalancePaysAndTheOrderOpens() {
+        val activity = open("10001", "2006")
+        activity.findViewById<View>(R.id.sl_recent_account).performClick()
+        server.await { shadowOf(activity).nextStartedActivity?.also {
+            assertEquals(OrderDetailActivity::class.java.name, it.component!!.className)
+            assertTrue(it.getStringExtra("order_no")!!.startsWith("Z"))
+        } != null }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutBalanceThePaymentDialogAsksForTheRestAndAnUnpaidPaymentMakesNoOrder() {
+        val activity = open("10002", "2006")
+        activity.findViewById<View>(R.id.sl_recent_account).performClick()
+        server.await { ShadowDialog.getLatestDialog() is PaymentDialog }
+        val dialog = ShadowDialog.getLatestDialog()
+        // 1 h at 2.00, nothing in the balance
+        assertEquals("2.0", dialog.findViewById<View>(R.id.tv_total_price).findViewById<TextView>(R.id.tv_rmb_price).text.toString())
+        dialog.findViewById<View>(R.id.rl_confirm_pay).performClick()
+        server.await { !activity.mLoadingPopDialog.isShowing }
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+}
