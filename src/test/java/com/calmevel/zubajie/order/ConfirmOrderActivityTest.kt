@@ -3,12 +3,15 @@ package com.calmevel.zubajie.order
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.widget.PaymentDialog
 import com.ooimi.network.request.ApiRequest
+import f.i.l.f.e.f0.FastClickUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,6 +36,8 @@ class ConfirmOrderActivityTest {
     fun setUp() {
         Utils.init(RuntimeEnvironment.getApplication())
         ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
+        // the payment dialog's quick-show guard keeps its time across tests, whose clocks start over
+        FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
@@ -60,8 +65,12 @@ class ConfirmOrderActivityTest {
         // by the hour from 2 h at 3.50
         assertEquals("2", hours(activity))
         assertEquals("7.00", price(activity, R.id.tv_total_price))
+        val shown = ViewModelProvider(activity).get(OrderViewModel::class.java).mConfirmOrderLD
+        val first = shown.value
         activity.findViewById<View>(R.id.sl_op_reduce).performClick()
         assertEquals("2", hours(activity))
+        // the price is asked again even so; wait for it before the next step
+        server.await { shown.value !== first }
         activity.findViewById<View>(R.id.sl_op_plus).performClick()
         assertEquals("3", hours(activity))
         server.await { price(activity, R.id.tv_total_price) == "10.50" }
@@ -94,5 +103,21 @@ class ConfirmOrderActivityTest {
         dialog.findViewById<View>(R.id.rl_confirm_pay).performClick()
         server.await { !activity.mLoadingPopDialog.isShowing }
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun aPaidPaymentTopsUpTheBalanceAndTheOrderIsCreated() {
+        val activity = open("10002", "2006")
+        PayTask.paid = true
+        try {
+            activity.findViewById<View>(R.id.sl_recent_account).performClick()
+            server.await { ShadowDialog.getLatestDialog() is PaymentDialog }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.rl_confirm_pay).performClick()
+            server.await { shadowOf(activity).nextStartedActivity?.also {
+                assertEquals(OrderDetailActivity::class.java.name, it.component!!.className)
+            } != null }
+        } finally {
+            PayTask.paid = false
+        }
     }
 }

@@ -164,7 +164,7 @@ interface MainApiService {
     suspend fun fetchEmailVerifyCode(@Query("orderNo") orderNo: String): ResponseBean<String>
 
     /** 1 when the payment tradeNo has come in. */
-    @GET("api/order/chargeStatus")
+    @GET("api/wallet/chargeStatus")
     fun getChargeStatus(@Query("tradeNo") tradeNo: String): Observable<ResponseBean<Int>>
     /** The message types with their latest message and unread count. */
     @GET("api/message/type")
