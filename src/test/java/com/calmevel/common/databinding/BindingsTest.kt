@@ -2,7 +2,9 @@ package com.calmevel.common.databinding
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
+import com.calmevel.zubajie.databinding.DialogCancelDownloadBinding
 import com.calmevel.zubajie.databinding.DialogCommonViewBinding
+import com.calmevel.zubajie.databinding.DialogPhonePermissionGuideBinding
 import com.calmevel.zubajie.databinding.DialogSystemNoticeBinding
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -22,5 +24,7 @@ class BindingsTest {
         assertNotNull(DialogClipboardPermissionNoticeBinding.inflate(inflater).root)
         assertNotNull(DialogCommonViewBinding.inflate(inflater).tvCommit)
         assertNotNull(DialogSystemNoticeBinding.inflate(inflater).llOperation)
+        assertNotNull(DialogCancelDownloadBinding.inflate(inflater).tvTitle)
+        assertNotNull(DialogPhonePermissionGuideBinding.inflate(inflater).root)
     }
 }
