@@ -63,6 +63,7 @@ class StartApp {
     @Suppress("UNCHECKED_CAST")
     private fun launch(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className) as Class<Activity>
+        println("Started: ${type.name}")
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 

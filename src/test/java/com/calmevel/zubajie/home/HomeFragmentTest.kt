@@ -1,0 +1,162 @@
+package com.calmevel.zubajie.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.SPStaticUtils
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.common.manager.GameManage
+import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import server.StubServerRule
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class HomeFragmentTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private lateinit var activity: AppCompatActivity
+    private lateinit var home: HomeFragment
+
+    @Before
+    fun loadGames() {
+        var loaded = false
+        GameManage.updateGameInfoFromServer { loaded = true }
+        server.await { loaded }
+    }
+
+    private fun open(gameId: String) {
+        SPStaticUtils.put("sp_init_game_id", gameId)
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home = HomeFragment.newInstance()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        idle()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun child(): HomeChildFragment =
+        activity.supportFragmentManager.fragments.filterIsInstance<HomeChildFragment>().first { it.isResumed }
+
+    private fun accountIds(): List<String?> =
+        child().mGameAccounts.map { (it.t as GameAccountBean).id }
+
+    private fun awaitAccounts(ids: List<String>) = server.await { idle(); accountIds() == ids }
+
+    private fun <T : View> childView(id: Int): T = child().requireView().findViewById(id)
+
+    private fun clickItem(list: RecyclerView, position: Int) {
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, list, position)
+        idle()
+    }
+
+    @Test
+    fun theSavedGameOpensAndAnotherPickIsSaved() {
+        open("4")
+        val pager = home.requireView().findViewById<ViewPager2>(R.id.viewPager)
+        assertEquals(listOf("0", "1", "2", "4", "3"), home.mGames.map { it.gameId })
+        assertEquals(3, pager.currentItem)
+        pager.setCurrentItem(2, false)
+        idle()
+        assertEquals("2", SPStaticUtils.getString("sp_init_game_id"))
+        assertEquals(listOf(false, false, true, false, false), home.mGames.map { it.isSelect })
+    }
+
+    @Test
+    fun aVisitorHasNoOrderCards() {
+        open("1")
+        server.await { idle(); home.requireView().findViewById<View>(R.id.vp_order_card).visibility == View.GONE }
+    }
+
+    @Test
+    fun aGameListsItsAccountsByScoreAndTheRecommendedListHasNoFilterBar() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        assertEquals(View.VISIBLE, childView<View>(R.id.ll_filter_operation).visibility)
+        home.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
+        idle()
+        awaitAccounts(listOf("2001", "2002", "2101", "2401"))
+        assertEquals(View.GONE, childView<View>(R.id.ll_filter_operation).visibility)
+    }
+
+    @Test
+    fun aHotWordNarrowsTheList() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        val hots = childView<RecyclerView>(R.id.rv_hots)
+        assertEquals(View.VISIBLE, hots.visibility)
+        clickItem(hots, 3)
+        awaitAccounts(listOf("2003", "2006"))
+    }
+
+    @Test
+    fun aQuickLinkOfTypeOneListsItsAccounts() {
+        open("1")
+        server.await { idle(); child().mQuickLinks.size == 3 }
+        clickItem(childView(R.id.rv_quick_link), 1)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(QuickLinkActivity::class.java.name, started.component?.className)
+        val links = Robolectric.buildActivity(QuickLinkActivity::class.java, started).setup().get()
+        val list = links.findViewById<RecyclerView>(R.id.rv_quick_link_accounts)
+        server.await {
+            idle()
+            (list.adapter as BaseQuickAdapter<*, *>).data.map { ((it as MultiItemEntityBean<*>).t as GameAccountBean).id } == listOf("2002", "2005")
+        }
+    }
+
+    @Test
+    fun pickingASortRequeriesTheList() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        childView<View>(R.id.sl_sort_type).findViewById<View>(R.id.cl_content).performClick()
+        idle()
+        val pop = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        clickItem(pop.contentView.findViewById(R.id.rv_filters), 1)
+        awaitAccounts(listOf("2004", "2003", "2006", "2001", "2005", "2002"))
+    }
+
+    @Test
+    fun theFilterSheetAppliesItsChoicesAndCountsThem() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        childView<View>(R.id.sl_filter).performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("javaClass") as AccountFilterDialogFragment
+        val groups = sheet.requireView().findViewById<RecyclerView>(R.id.rv_filter)
+        fun options(row: Int): RecyclerView {
+            groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            groups.layout(0, 0, 1080, 4000)
+            return groups.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.rcv_skins)
+        }
+        // 系统: 安卓微信 (single choice); 段位: 王者 (multi choice)
+        clickItem(options(1), 1)
+        clickItem(options(2), 0)
+        sheet.requireView().findViewById<View>(R.id.tvCommit).performClick()
+        awaitAccounts(listOf("2002", "2005"))
+        assertEquals("2", childView<TextView>(R.id.tv_filter_size).text.toString())
+    }
+
+    @Test
+    fun theRentingStripShowsTheServersLines() {
+        open("1")
+        server.await { idle(); childView<View>(R.id.userBehaviorInfo).visibility == View.VISIBLE }
+        assertEquals("用户1**8 刚刚租了王者荣耀账号", childView<TextView>(R.id.userBehaviorInfo).text.toString())
+    }
+}

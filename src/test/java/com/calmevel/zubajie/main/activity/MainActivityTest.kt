@@ -1,0 +1,139 @@
+package com.calmevel.zubajie.main.activity
+
+import android.content.Intent
+import android.net.Uri
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.blankj.utilcode.util.SPStaticUtils
+import com.calmevel.common.utils.DeviceInfoManage
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.common.activity.VersionUpgradeDialogActivity
+import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
+import com.calmevel.zubajie.home.HomeFragment
+import com.calmevel.zubajie.main.view.BottomNavigationView.TabBarItems
+import kotlinx.android.synthetic.main.activity_main.navigation_bottom_view
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.StubServerRule
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+
+    private fun startAgreed(intent: Intent = Intent(app, MainActivity::class.java)): MainActivity {
+        DeviceInfoManage.setAgreePrivacy(true)
+        return start(intent)
+    }
+
+    /** The config's answer ends with the unread count, which shows in the badge. */
+    private fun awaitConfig(main: MainActivity) =
+        server.await { main.findViewById<TextView>(R.id.tv_unread).visibility == View.VISIBLE }
+
+    @Test
+    fun theSplashOpensMainActivityOnTheHomeTabPassingTheDeepLink() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("zubajie://login"), app, SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        assertEquals("zubajie://login", next.getStringExtra("browserUrl"))
+        assertTrue(splash.isFinishing)
+
+        val main = startAgreed(next)
+        assertEquals(TabBarItems.Home.index, main.navigation_bottom_view.getCurrentIndex())
+        assertTrue(main.mFragments.getValue(TabBarItems.Home) is HomeFragment)
+        assertTrue(main.mFragments.getValue(TabBarItems.Home).isAdded)
+    }
+
+    @Test
+    fun aDeepLinkIsRoutedAfterOneAndAHalfSeconds() {
+        val main = startAgreed(Intent(app, MainActivity::class.java).putExtra("browserUrl", "zubajie://login"))
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(main).nextStartedActivity)
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
+        assertEquals("com.calmevel.zubajie.login.activity.PhoneLoginActivity", shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun agreeingToThePrivacyPolicyIsStoredAndTheStartGoesOn() {
+        DeviceInfoManage.setAgreePrivacy(false)
+        val main = start()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.tv_commit).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(DeviceInfoManage.isAgreePrivacy())
+        awaitConfig(main)
+    }
+
+    @Test
+    fun laterStartsLoadTheConfigIntoTheVipFloatAndTheUnreadBadge() {
+        val main = startAgreed()
+        assertNull(ShadowDialog.getLatestDialog())
+        awaitConfig(main)
+        assertEquals("4", main.findViewById<TextView>(R.id.tv_unread).text.toString())
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.vipFloatView).visibility)
+    }
+
+    @Test
+    fun aNewerVersionOnTheServerOpensTheUpdate() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        SPStaticUtils.remove("no_normal_update_version")
+        val main = startAgreed()
+        server.await { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(VersionUpgradeDialogActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun anOptionalUpdateClosedOnceStaysAway() {
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
+        SPStaticUtils.put("no_normal_update_version", "1.0.0")
+        val main = startAgreed()
+        awaitConfig(main)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun anotherScreenSwitchesTheTabByEvent() {
+        val main = startAgreed()
+        EventBus.getDefault().post(BottomTabSelectEvent(TabBarItems.User.index))
+        ShadowLooper.idleMainLooper()
+        assertEquals(TabBarItems.User.index, main.navigation_bottom_view.getCurrentIndex())
+    }
+
+    @Test
+    fun theLoginBannerOpensLoginAndBackTwiceLeaves() {
+        val main = startAgreed()
+        main.findViewById<View>(R.id.loginBtn).performClick()
+        assertEquals("com.calmevel.zubajie.login.activity.PhoneLoginActivity", shadowOf(main).nextStartedActivity.component?.className)
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertFalse(main.isFinishing)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(main.isFinishing)
+        ShadowLooper.idleMainLooper()
+        assertEquals("再按一次退出APP", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
+    }
+}
