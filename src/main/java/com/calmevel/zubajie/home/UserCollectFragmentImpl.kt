@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.common.dialog.AppCenterDialog
 import com.calmevel.router.RouterManage
+import com.calmevel.zubajie.AppBus
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
@@ -105,9 +106,13 @@ class UserCollectFragmentImpl : CollectChildFragmentSealed() {
         }
         mViewModel.mDeleteUserCollectLD.observe(viewLifecycleOwner) {
             mLoadingPopDialog.dismiss()
+        }
+        // a collect changed here or on an account's detail: the list is loaded again (the first
+        // load too, when nothing changed yet)
+        AppBus.collectChangeLiveData.observe(viewLifecycleOwner) {
             refreshData()
         }
-        refreshData()
+        if (AppBus.collectChangeLiveData.value == null) refreshData()
     }
 
     override fun beginEdit(isEdit: Boolean) {
