@@ -84,7 +84,7 @@ class RenewalRechargeActivityViewModel : BaseViewModel() {
             onSuccess {
                 renewalData.value = it
             }
-            onFailed { code, msg ->
+            onFailed { msg, code ->
                 ToastUtils.showLong("${msg}[$code]")
                 // Without renewal data nothing can be paid, so the page closes.
                 finishPage()
