@@ -19,11 +19,12 @@ import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.home.viewHolder.CollectItemViewHolder
 import com.calmevel.zubajie.home.viewHolder.FootPointDateViewHolder
 import com.calmevel.zubajie.home.widget.CollectBottomFilterToolBar
+import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.main.view.BottomNavigationView
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.base.expand.nullAsFalse
-import com.calmevel.router.RouterManage
+import com.blankj.utilcode.util.ActivityUtils as ActivityStarter
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -185,7 +186,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
             setOnItemChildClickListener { adapter, view, position ->
                 when (view?.id) {
                     R.id.find_other_account -> {
-                        RouterManage.executeRouter(requireContext(), "zubajie://main")
+                        ActivityStarter.startActivity(MainActivity::class.java)
                         EventBus.getDefault()
                             .post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
                     }

@@ -6,7 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.blankj.utilcode.util.Utils
+import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.common.ItemType
+import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.UserOrderActivity
@@ -87,5 +93,22 @@ class UserCenterFragmentTest {
         activity.findViewById<View>(R.id.rl_rent).performClick()
         val order = shadowOf(activity).nextStartedActivity
         assertEquals(UserOrderActivity.OrderType.Renting, order.getSerializableExtra(UserOrderActivity.KEY_ORDER_TYPE))
+    }
+
+    @Test
+    fun aGuessedAccountShowsAsACardThatOpensItsDetail() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val activity = showMineTab()
+        val list = activity.findViewById<RecyclerView>(R.id.recycle_view)
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        fun guessed() = adapter.data.indexOfFirst { (it as MultiItemEntity).itemType == ItemType.我的猜你喜欢账号.ordinal }
+        server.await { guessed() >= 0 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        val account = (adapter.data[guessed()] as MultiItemEntityBean<*>).t as GameAccountBean
+        val card = list.findViewHolderForAdapterPosition(guessed() + adapter.headerLayoutCount)!!.itemView
+        assertEquals(account.title, card.findViewById<TextView>(R.id.tv_title).text.toString())
+        card.findViewById<View>(R.id.cv_content).performClick()
+        assertEquals(account.id, shadowOf(activity).nextStartedActivity.getStringExtra("id"))
     }
 }

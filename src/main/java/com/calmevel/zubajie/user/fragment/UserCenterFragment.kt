@@ -26,6 +26,7 @@ import com.calmevel.zubajie.common.widget.utils.GlideManager
 import com.ooimi.expand.removeAllItemDecoration
 import com.ooimi.expand.safeGet
 import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.calmevel.zubajie.home.widget.AccountInfoView
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginSuccessBus
 import com.calmevel.zubajie.main.view.BottomNavigationView
@@ -487,6 +488,10 @@ class UserCenterFragment : BaseFragment() {
                 ItemType.我的猜你喜欢账号.ordinal -> {
                     val mRecommendData  = item.t as? GameAccountBean
                     mRecommendData?.let {
+                        val ip = helper.getView<AccountInfoView>(R.id.aiv_account)
+                        // The position is reported relative to the data list by subtracting any
+                        // adapter header views.
+                        ip.setData(it, 1) { helper.adapterPosition - headerLayoutCount }
                     }
                 }
             }
