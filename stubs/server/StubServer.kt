@@ -30,7 +30,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     val collects = CollectApi()
 
     /** The users: balance, coupons, VIP card, collects and orders, which the order endpoints change. */
-    val user = UserApi()
+    val user = UserApi(collects)
 
     /** The IM websocket endpoint, on the next port (a free one when the server takes a free one). */
     val im = ImSocket(this, login, if (port == 0) 0 else port + 1)

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
  * The caller is the user whose token the "token" header carries; without one it is a visitor.
  * Gifts, the VIP card and the popup change state for the rest of the run.
  */
-class UserApi : StubApi {
+class UserApi(private val collected: CollectApi) : StubApi {
     private val data = Seed.load("user.json").asJsonObject
     val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
@@ -49,7 +49,7 @@ class UserApi : StubApi {
 
     private fun home(user: JsonObject?): JsonObject = JsonObject().apply {
         val orders = user?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
-        val collects = user?.getAsJsonArray("collects")
+        val collects = collected.collectedIds(user?.get("token")?.asString)
         addProperty("mappOpen", data.get("mappOpen").asInt)
         add("userBannerVoList", data.getAsJsonArray("banners"))
         addProperty("userId", user?.get("userId")?.asString)
@@ -57,7 +57,7 @@ class UserApi : StubApi {
         addProperty("userIcon", user?.get("userIcon")?.asString)
         addProperty("balance", user?.get("balance")?.asString ?: "0.00")
         addProperty("couponCount", user?.getAsJsonArray("coupons")?.count { it.asJsonObject.get("status").asInt == 0 } ?: 0)
-        addProperty("collectNum", collects?.size() ?: 0)
+        addProperty("collectNum", collects.size)
         addProperty("goingRentOrderNum", orders.count { it.get("orderStatus").asInt == 1 })
         add("memberBaseVo", user?.get("member") ?: JsonNull.INSTANCE)
         // the recommendations are fetched again when the caller's collects or orders changed

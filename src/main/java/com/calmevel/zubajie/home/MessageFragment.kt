@@ -2,6 +2,7 @@ package com.calmevel.zubajie.home
 
 import android.content.Intent
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.calmevel.zubajie.base.WebViewActivity
 import com.calmevel.zubajie.databinding.FragmentMessageBinding
 import com.calmevel.zubajie.message.MsgViewModel
 import com.calmevel.zubajie.message.activity.MessageListActivity
@@ -25,6 +26,8 @@ class MessageFragment : BaseFragment<MsgViewModel, FragmentMessageBinding>() {
                             .putExtra("type", item.switchType ?: 0)
                             .putExtra("sender", item.sender ?: 0L)
                     )
+                } else {
+                    WebViewActivity.openQiYuService(requireContext(), item.switchTypeName ?: "")
                 }
             }
         }

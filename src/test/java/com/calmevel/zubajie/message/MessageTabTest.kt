@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.calmevel.zubajie.AppBus
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.base.WebViewActivity
 import com.calmevel.zubajie.home.MessageFragment
 import com.calmevel.zubajie.message.activity.MessageListActivity
 import com.calmevel.zubajie.message.adapter.MessageListAdapter
@@ -33,7 +34,7 @@ class MessageTabTest {
     }
 
     @Test
-    fun typesShowTheirUnreadCountsAndReadAllClearsTheTabBadge() {
+    fun typesShowTheirUnreadCountsReadAllClearsTheTabBadgeAndCustomerServiceOpens() {
         val totals = mutableListOf<Int>()
         val subscription = AppBus.unReadMsgNumberSubject.subscribe { totals.add(it) }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -50,6 +51,9 @@ class MessageTabTest {
         server.await { totals.size == 2 }
         assertEquals(0, totals.last())
         subscription.dispose()
+
+        list.row(3).performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
