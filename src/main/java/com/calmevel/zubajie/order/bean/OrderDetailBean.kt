@@ -29,4 +29,15 @@ data class OrderDetailBean(
     var gameAccount: String? = null,
     var gamePassword: String? = null,
     var reletOption: Int? = null,
-)
+    var accountGameId: String? = null,
+    var gameId: String? = null,
+    var accountStartType: Int? = null,
+    var complaintStatus: Int? = null,
+    var complaintStatusName: String? = null,
+    var wholeRentHour: String? = null,
+    var expireSecond: Long? = null,
+    var timingStop: Boolean? = null,
+    var rentStatus: Int? = null,
+) {
+    val mOrderStatus: OrderStatus? get() = OrderStatus.init(orderStatus)
+}

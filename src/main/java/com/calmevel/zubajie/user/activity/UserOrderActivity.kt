@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.BaseActivity
+import com.calmevel.zubajie.user.fragment.MyOrderListFragment
 
 /**
  * The user's orders of one kind, opened from the user centre's order shortcuts.
@@ -33,5 +34,9 @@ class UserOrderActivity : BaseActivity() {
     override fun initialize() {
         val orderType = intent.getSerializableExtra(KEY_ORDER_TYPE) as? OrderType ?: OrderType.All
         title = orderType.title
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fragment_container, MyOrderListFragment.newInstance(orderType)).commit()
+        }
     }
 }

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.order.bean
+package com.calmevel.zubajie.order.bean
 
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep

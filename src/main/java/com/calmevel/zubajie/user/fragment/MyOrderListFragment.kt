@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.user.fragment
+package com.calmevel.zubajie.user.fragment
 
 import android.content.Intent
 import android.os.Bundle
@@ -21,17 +21,17 @@ import com.calmevel.zubajie.base.BaseFragment
 import com.calmevel.zubajie.databinding.FragmentMyOrderListBinding
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.common.widget.EmptyCommonView
-import com.calmevel.zubajie.page.detail.activity.AccountDetailActivity
-import com.calmevel.zubajie.page.home.widget.AccountBaseInfoView
-import com.calmevel.zubajie.page.main.activity.MainActivity
-import com.calmevel.zubajie.page.main.navigation.NavigationUtils
-import com.calmevel.zubajie.page.order.OrderDetailActivity
-import com.calmevel.zubajie.page.order.bean.OrderDetailBean
-import com.calmevel.zubajie.page.order.bean.OrderListChangeEvent
-import com.calmevel.zubajie.page.order.bean.OrderStatus
-import com.calmevel.zubajie.page.user.activity.UserOrderActivity.OrderType
-import com.calmevel.zubajie.page.user.viewModel.UserCenterViewModel
-import com.calmevel.zubajie.page.user.widget.PriceRmbGemView
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
+import com.calmevel.zubajie.home.widget.AccountBaseInfoView
+import com.calmevel.zubajie.main.activity.MainActivity
+import com.calmevel.zubajie.main.view.BottomNavigationView
+import com.calmevel.zubajie.order.OrderDetailActivity
+import com.calmevel.zubajie.order.bean.OrderDetailBean
+import com.calmevel.zubajie.order.bean.OrderListChangeEvent
+import com.calmevel.zubajie.order.bean.OrderStatus
+import com.calmevel.zubajie.user.activity.UserOrderActivity.OrderType
+import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
+import com.calmevel.zubajie.user.widget.PriceRmbGemView
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.ooimi.expand.dp
 import f.i.l.f.e.f0.ResUtils as ColorResolver
@@ -80,7 +80,7 @@ class MyOrderListFragment : BaseFragment() {
                 handleRefreshLayoutWhenResponseSuccess(listAdapter, listData, it.data)
                 // listData is the adapter's own list, so emptiness is checked after the response
                 // has been merged into it.
-                listAdapter.setUseEmpty(listData.isEmpty())
+                listAdapter.isUseEmpty = listData.isEmpty()
             } else
                 handleRefreshLayoutWhenResponseError()
             // Tracking fires only for the first page, which is also the page after every refresh.
@@ -138,25 +138,22 @@ class MyOrderListFragment : BaseFragment() {
         // Only InProgress opens the order detail. Cancel and End open the account detail, and
         // every other status ignores the click.
         when (orderStatus) {
-            OrderStatus.InProgress -> OrderDetailActivity.jump(
+            OrderStatus.InProgress -> OrderDetailActivity.startActivity(
                 requireContext(),
-                "UserOrderListFragment",
                 orderNo
             ) //订单详情
             OrderStatus.Cancel, OrderStatus.End -> AccountDetailActivity.show(
                 requireContext(),
                 accountId?:"",
-                "我的订单",
-                false
+                "我的订单"
             )
             else -> {}
         }
     }
 
     private fun orderDetail(orderNo: String) {
-        OrderDetailActivity.jump(
+        OrderDetailActivity.startActivity(
             requireContext(),
-            "UserOrderListFragment",
             orderNo
         ) //订单详情
     }
@@ -166,7 +163,7 @@ class MyOrderListFragment : BaseFragment() {
         RecycleViewAdapter(listData).apply {
             setEmptyView(EmptyCommonView(requireContext()).setUI(EmptyCommonView.Type.Order).setOnClickListener {
                 requireContext().startActivity(Intent(requireContext(), MainActivity::class.java))
-                EventBus.getDefault().post(BottomTabSelectEvent(NavigationUtils.getId(2131821088)))
+                EventBus.getDefault().post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
             })
             setOnItemClickListener { _, _, position ->
                 listData[position].orderNo?.let {
@@ -186,7 +183,7 @@ class MyOrderListFragment : BaseFragment() {
             }
             // The empty view starts disabled so it does not flash before the first response. It is
             // enabled only after a successful load leaves the list empty.
-            setUseEmpty(false)
+            isUseEmpty = false
         }
 
     }
@@ -213,8 +210,6 @@ class MyOrderListFragment : BaseFragment() {
                 setBaseInfo(
                     item.accountId ?: "",
                     item.accountTitle,
-                    "订单详情页",
-                    false,
                     item.serverName,
                     item.collectPicUrl,
                     item.labels ?: listOf(),
@@ -237,7 +232,7 @@ class MyOrderListFragment : BaseFragment() {
                 }
                 OrderStatus.Cancel -> {
                     cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.black_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(com.calmevel.scan.code.login.R.color.black_50))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.black_50))
                 }
                 else -> {}
             }

@@ -1,0 +1,62 @@
+package com.calmevel.zubajie.user
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.Utils
+import com.calmevel.zubajie.R
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.order.OrderDetailActivity
+import com.calmevel.zubajie.user.activity.UserOrderActivity
+import com.ooimi.network.request.ApiRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServerRule
+
+@RunWith(RobolectricTestRunner::class)
+class UserOrderActivityTest {
+    @get:Rule
+    val server = StubServerRule()
+
+    @Before
+    fun setUp() {
+        Utils.init(RuntimeEnvironment.getApplication())
+        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearLoginBean()
+        ApiRequest.headers = { emptyMap() }
+    }
+
+    @Test
+    fun theRentingListShowsTheOrderWithItsTimeLeftAndATapOpensItsDetail() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, UserOrderActivity::class.java)
+            .putExtra(UserOrderActivity.KEY_ORDER_TYPE, UserOrderActivity.OrderType.Renting)
+        val activity = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleView)
+        server.await { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("O1001", row.findViewById<TextView>(R.id.tvOrderNoValue).text.toString())
+        assertEquals("续租", row.findViewById<TextView>(R.id.tvFunctionButton).text.toString())
+        assertEquals("剩余时间：01:30:00", row.findViewById<TextView>(R.id.tvCountDown).text.toString())
+        row.performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(OrderDetailActivity::class.java.name, started.component?.className)
+        assertEquals("O1001", started.getStringExtra("order_no"))
+    }
+}
