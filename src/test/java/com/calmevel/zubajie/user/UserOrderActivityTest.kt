@@ -13,6 +13,7 @@ import com.calmevel.zubajie.user.activity.UserOrderActivity
 import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,7 +54,8 @@ class UserOrderActivityTest {
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("O1001", row.findViewById<TextView>(R.id.tvOrderNoValue).text.toString())
         assertEquals("续租", row.findViewById<TextView>(R.id.tvFunctionButton).text.toString())
-        assertEquals("剩余时间：01:30:00", row.findViewById<TextView>(R.id.tvCountDown).text.toString())
+        // 5400 s left, counting down
+        assertTrue(row.findViewById<TextView>(R.id.tvCountDown).text.toString().matches(Regex("剩余时间：01:(30:00|29:\\d\\d)")))
         row.performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, started.component?.className)
