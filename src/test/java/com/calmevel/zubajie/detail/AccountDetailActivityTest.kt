@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.ConfirmOrderActivity
 import com.ooimi.network.request.ApiRequest
@@ -62,6 +63,9 @@ class AccountDetailActivityTest {
         activity.findViewById<View>(R.id.cl_collect).performClick()
         server.await { text(activity, R.id.tv_favourite) == "已收藏" }
         assertEquals("1", text(activity, R.id.tv_favourite_num))
+        // the collected tip leads to the Collect tab
+        activity.findViewById<View>(R.id.img_collect_tips).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

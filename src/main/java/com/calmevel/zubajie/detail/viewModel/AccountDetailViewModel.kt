@@ -107,6 +107,7 @@ class AccountDetailViewModel : RxViewModel() {
                 && mAccountDetail.value != null
             ) {
                 ToastUtils.showShort("请安装最新版的 ${gameInfo.name}")
+                it.safeResume(false)
                 return@suspendCancellableCoroutine
             }
 
