@@ -11,8 +11,11 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import server.StubServerRule
 import java.time.Duration
 
@@ -77,6 +81,30 @@ class HomeFragmentTest {
         idle()
         assertEquals("2", SPStaticUtils.getString("sp_init_game_id"))
         assertEquals(listOf(false, false, true, false, false), home.mGames.map { it.isSelect })
+    }
+
+    @Test
+    fun allGamesListsTheGamesAndAPickSwitchesToIt() {
+        open("1")
+        home.requireView().findViewById<View>(R.id.ll_all_game).performClick()
+        idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        clickItem(sheet.findViewById(R.id.rv_game_list), 3)
+        assertEquals(3, home.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        assertEquals("4", SPStaticUtils.getString("sp_init_game_id"))
+        assertFalse(sheet.isShowing)
+    }
+
+    @Test
+    fun aUserWithAnOrderSeesItsCard() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        try {
+            open("1")
+            val cards = home.requireView().findViewById<ViewPager2>(R.id.vp_order_card)
+            server.await { idle(); cards.visibility == View.VISIBLE && (cards.adapter?.itemCount ?: 0) > 0 }
+        } finally {
+            UserManager.clearLoginBean()
+        }
     }
 
     @Test
