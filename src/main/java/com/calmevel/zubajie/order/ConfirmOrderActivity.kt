@@ -572,6 +572,15 @@ class ConfirmOrderActivity : BaseActivity() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The coupon used in SelectCouponActivity (its row shows only while VIP is not opened).
+        if (requestCode == CouponSelectView.REQUEST_SELECT_COUPON && resultCode == RESULT_OK) {
+            mCurrentCouponId = data?.getStringExtra("id") ?: ""
+            refreshOrderPrice()
+        }
+    }
+
     private fun setCouponIdAndRefreshPrice(selectCoupon: CouponBean?) {
         // Only the id for the current mode changes; the other id keeps its last value.
         if (findViewById<VipOpenView>(R.id.vipOpenView).isOpen) {

@@ -1,6 +1,7 @@
 package com.calmevel.zubajie.order.bean
 
 import androidx.annotation.Keep
+import java.io.Serializable
 
 /**
  * A user's coupon: status 0 usable, 1 expired, 2 used. Every field may be null.
@@ -20,4 +21,4 @@ data class CouponBean(
     val couponId: String? = null,
     val userCouponId: String? = null,
     val canUse: Boolean = true,
-)
+) : Serializable

@@ -1,5 +1,6 @@
 package com.calmevel.zubajie.order.widget
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.util.AttributeSet
@@ -7,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.removeLastZero
+import com.calmevel.zubajie.order.SelectCouponActivity
 import com.calmevel.zubajie.order.bean.ConfirmOrderBean
 import com.calmevel.zubajie.order.bean.CouponBean
 
@@ -27,6 +29,15 @@ class CouponSelectView @JvmOverloads constructor(
     fun setData(isOpen: Boolean, coupon: CouponBean?, bean: ConfirmOrderBean, onPick: (CouponBean?) -> Unit) {
         visibility = if (isOpen) GONE else VISIBLE
         showCoupons(this, coupon, bean.userDiamondCouponVoList.orEmpty().filter { it.canUse }, onPick)
+        // A tap opens the coupon list; the one used comes back to the order by its userCouponId.
+        val coupons = bean.userDiamondCouponVoList.orEmpty().filter { it.canUse }
+        if (coupons.isNotEmpty()) setOnClickListener {
+            SelectCouponActivity.startActivity(context as Activity, ArrayList(coupons), REQUEST_SELECT_COUPON)
+        }
+    }
+
+    companion object {
+        const val REQUEST_SELECT_COUPON = 101
     }
 }
 

@@ -1,4 +1,4 @@
-package com.calmevel.zubajie.page.order
+package com.calmevel.zubajie.order
 
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -9,8 +9,8 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.BaseActivity
 import com.calmevel.zubajie.databinding.ActivitySelectCouponBinding
 import com.calmevel.zubajie.common.widget.EmptyCommonView
-import com.calmevel.zubajie.page.order.bean.CouponBean
-import com.calmevel.zubajie.page.user.adapter.CouponListAdapter
+import com.calmevel.zubajie.order.bean.CouponBean
+import com.calmevel.zubajie.user.adapter.CouponListAdapter
 
 @SuppressLint("NotifyDataSetChanged")
 class SelectCouponActivity : BaseActivity() {
@@ -26,7 +26,7 @@ class SelectCouponActivity : BaseActivity() {
          */
         fun startActivity(context: Activity, coupons: ArrayList<CouponBean>, requestCode: Int) {
             val intent = Intent(context, SelectCouponActivity::class.java).apply {
-                putParcelableArrayListExtra("coupons", coupons)
+                putExtra("coupons", coupons)
             }
             context.startActivityForResult(intent, requestCode)
         }
@@ -38,20 +38,20 @@ class SelectCouponActivity : BaseActivity() {
 
     override fun initialize() {
         // A missing extra becomes an empty list, so the coupon empty view shows.
-        val coupons = intent.getParcelableArrayListExtra<CouponBean>("coupons") ?: emptyList()
+        val coupons = intent.getSerializableExtra("coupons") as? ArrayList<CouponBean> ?: emptyList()
         with(binding.rvCoupon) {
             layoutManager = LinearLayoutManager(context)
             adapter = CouponListAdapter(
-                mutableListOf<CouponBean?>().apply {
+                mutableListOf<CouponBean>().apply {
                     addAll(coupons)
                 }
             ).apply {
                 this.setEmptyView(EmptyCommonView(this@SelectCouponActivity).setUI(EmptyCommonView.Type.Coupon))
                 // Only the use button is registered for child clicks. Taps elsewhere on a row do
                 // nothing.
-                addChildClickViewIds(R.id.tv_item_coupon_use)
+                addChildClickViewIds(R.id.status)
                 setOnItemChildClickListener { adapter, view, position ->
-                    if (view.id == R.id.tv_item_coupon_use) {
+                    if (view.id == R.id.status) {
 
                         val intent = Intent().apply {
                             this.putExtra("id", (adapter.data[position] as CouponBean).userCouponId)
