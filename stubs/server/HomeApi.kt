@@ -8,9 +8,9 @@ import com.google.gson.JsonParser
 
 /**
  * Accounts, selectors and quick links come from home.json. The caller is the user whose token the
- * "token" header carries: their order cards and collect card; without one there are none.
+ * "token" header carries: their order cards (the renting orders UserApi keeps) and collect card; without one there are none.
  */
-class HomeApi(private val collects: CollectApi) : StubApi {
+class HomeApi(private val collects: CollectApi, private val users: UserApi) : StubApi {
     private val data = Seed.load("home.json").asJsonObject
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
     private val startMillis = System.currentTimeMillis()
@@ -34,7 +34,8 @@ class HomeApi(private val collects: CollectApi) : StubApi {
             data.getAsJsonObject("quickLinks").get(request.required("gameId")) ?: JsonArray()
         }
         server.route("api/order/card") { request ->
-            orders(token(request)).filter { it.get("orderStatus").asInt in IN_PROGRESS }.map { orderCard(it) }
+            users.user(request)?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
+                .filter { it.get("orderStatus").asInt == OrderApi.RENTING }.map { orderCard(it) }
         }
         server.route("api/order/notice") {
             data.getAsJsonArray("orders").map { it.asJsonObject }.mapNotNull { order ->
@@ -132,23 +133,16 @@ class HomeApi(private val collects: CollectApi) : StubApi {
     private fun token(request: Request): String? =
         request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value?.takeIf { it.isNotEmpty() }
 
-    private fun orders(token: String?): List<JsonObject> =
-        if (token == null) emptyList()
-        else data.getAsJsonArray("orders").map { it.asJsonObject }.filter { it.get("token").asString == token }
-
+    /** A renting order's card (the user's orders, which OrderApi creates): the time left counts down to its end. */
     private fun orderCard(order: JsonObject): JsonObject {
         val account = account(order.get("accountId").asString)
-        val game = GAME_NAMES[account?.get("gameId")?.asString]
         return JsonObject().apply {
-            listOf("orderNo", "accountId", "orderStatus", "orderStatusName").forEach { add(it, order.get(it)) }
-            addProperty("accountTitle", account?.get("title")?.asString)
-            addProperty("gameName", game)
-            addProperty("collectPicUrl", account?.get("gameImg")?.asString)
+            listOf("orderNo", "accountId", "orderStatus", "orderStatusName", "accountTitle", "collectPicUrl").forEach { add(it, order.get(it)) }
+            addProperty("gameName", GAME_NAMES[order.get("gameId")?.asString])
+            if (!has("collectPicUrl")) add("collectPicUrl", account?.get("gameImg"))
             addProperty("accountRealPriceHour", account?.get("priceHour")?.asString)
-            // an unpaid order has the minutes left to pay from the server's start
-            order.get("expireMinutes")?.asLong?.let { minutes ->
-                addProperty("expireMilliSecond", (startMillis + minutes * 60_000 - System.currentTimeMillis()).coerceAtLeast(0))
-            }
+            val end = order.get("endMillis")?.asLong ?: (startMillis + order.get("expireSecond").asLong * 1000)
+            addProperty("expireMilliSecond", (end - System.currentTimeMillis()).coerceAtLeast(0))
         }
     }
 
@@ -167,7 +161,6 @@ class HomeApi(private val collects: CollectApi) : StubApi {
 
     companion object {
         private const val REC_HOT = "recHot"
-        private val IN_PROGRESS = setOf(1, 2)
         private val GAME_NAMES = mapOf("1" to "王者荣耀", "2" to "和平精英", "3" to "英雄联盟手游", "4" to "原神")
     }
 }

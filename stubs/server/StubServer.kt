@@ -40,7 +40,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         GameApi(),
         UpdateApi(),
         ImageApi(),
-        HomeApi(collects),
+        HomeApi(collects, user),
         MessageApi(),
         collects,
         user,
