@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServerRule
@@ -76,5 +78,24 @@ class FootPointTest {
         recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
         assertEquals(listOf(false, true, true, true), headers().map { it.isSelect })
         assertEquals("删除(5)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
+    }
+
+    @Test
+    fun anEmptyHistoryFindsOtherAccountsOnTheHomeTab() {
+        val view = open()
+        view.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        list.requireView().findViewById<View>(R.id.mask_view).performClick()
+        list.requireView().findViewById<View>(R.id.tv_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBtn).performClick()
+        server.await { list.mAccountList.isEmpty() }
+        idle()
+
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 2000)
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.find_other_account).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
     }
 }
