@@ -88,8 +88,7 @@ class FootPointTest {
         list.requireView().findViewById<View>(R.id.mask_view).performClick()
         list.requireView().findViewById<View>(R.id.tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.okBtn).performClick()
-        server.await { list.mAccountList.isEmpty() }
-        idle()
+        server.await { idle(); list.mAccountList.isEmpty() && list.mMainList.size == 1 && list.mMainList[0].t == null }
 
         val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
