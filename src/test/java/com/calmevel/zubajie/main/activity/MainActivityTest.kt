@@ -8,6 +8,14 @@ import android.widget.TextView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.calmevel.common.utils.DeviceInfoManage
 import com.calmevel.zubajie.R
+import com.calmevel.zhwmodule.MonkeyDataManager
+import com.calmevel.zubajie.common.api.MainApiService
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginRequestBean
+import com.library.im.service.ImMessageService
+import com.ooimi.network.request.ApiRequest
+import f.i.l.f.c.LogoutEvent
+import kotlinx.coroutines.runBlocking
 import com.calmevel.zubajie.common.activity.VersionUpgradeDialogActivity
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.home.HomeFragment
@@ -135,5 +143,27 @@ class MainActivityTest {
         assertTrue(main.isFinishing)
         ShadowLooper.idleMainLooper()
         assertEquals("再按一次退出APP", ShadowToast.getLatestToast().view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aLoginStartsTheImWatchAndHidesTheBannerAndALogoutUndoesIt() {
+        val main = startAgreed()
+        awaitConfig(main)
+        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
+        val bean = runBlocking {
+            api.sendLoginVCode("13800000001", 0)
+            api.phoneLogin("13800000001", server.server.login.sentCode("13800000001")!!).data!!
+        }
+        EventBus.getDefault().post(LoginRequestBean(4, "").apply { loginBean = bean })
+        assertTrue(UserManager.isLogin())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.newUserLoginView).visibility)
+        assertEquals(ImMessageService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+
+        UserManager.clearLoginBean()
+        EventBus.getDefault().post(LogoutEvent())
+        assertEquals(ImMessageService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        assertEquals("", MonkeyDataManager.getMonkeyUserId())
+        assertEquals(View.GONE, main.findViewById<View>(R.id.tv_unread).visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.newUserLoginView).visibility)
     }
 }
