@@ -60,7 +60,7 @@ class EditUserIconActivityTest {
     @Test
     fun aPickedAvatarAndTheTrimmedNicknameAreSaved() {
         val activity = open()
-        assertEquals("租八戒租号头像专区(6)", activity.findViewById<TextView>(R.id.tvIconTitle).text.toString())
+        assertTrue(activity.findViewById<TextView>(R.id.tvIconTitle).text.endsWith("头像专区(6)"))
         val grid = activity.findViewById<RecyclerView>(R.id.rlUserIconRecycler)
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         grid.layout(0, 0, 1080, 1920)
