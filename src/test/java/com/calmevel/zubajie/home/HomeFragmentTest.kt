@@ -13,6 +13,8 @@ import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.login.bean.LoginSuccessBus
+import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -108,9 +110,18 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aVisitorHasNoOrderCards() {
+    fun aVisitorHasNoOrderCardsAndALoginRefreshesThemIn() {
         open("1")
-        server.await { idle(); home.requireView().findViewById<View>(R.id.vp_order_card).visibility == View.GONE }
+        val cards = home.requireView().findViewById<ViewPager2>(R.id.vp_order_card)
+        server.await { idle(); cards.visibility == View.GONE }
+
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        try {
+            EventBus.getDefault().post(LoginSuccessBus())
+            server.await { idle(); cards.visibility == View.VISIBLE && (cards.adapter?.itemCount ?: 0) > 0 }
+        } finally {
+            UserManager.clearLoginBean()
+        }
     }
 
     @Test
