@@ -4,14 +4,12 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.ConfirmOrderActivity
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,15 +31,12 @@ class AccountDetailActivityTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         UserManager.saveLoginBean(LoginBean(userId = "10002", token = "token-10002", phone = "13800000002"))
     }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun open(id: String): AccountDetailActivity {

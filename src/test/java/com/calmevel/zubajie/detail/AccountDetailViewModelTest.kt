@@ -1,11 +1,9 @@
 package com.calmevel.zubajie.detail
 
 import android.content.pm.PackageInfo
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.detail.viewModel.AccountDetailViewModel
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
-import com.ooimi.network.request.ApiRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -29,15 +27,12 @@ class AccountDetailViewModelTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         UserManager.saveLoginBean(LoginBean(userId = "10002", token = "token-10002"))
     }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun <T> run(block: suspend () -> T): T {

@@ -1,7 +1,6 @@
 package com.calmevel.zubajie.home
 
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.login.bean.LoginBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -10,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import server.LoginApi
 import server.StubServerRule
@@ -24,7 +22,6 @@ class AccountViewModelTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
         vm.mLoginVCodeLD.observeForever { answers++ }
         vm.mPhoneLoginLD.observeForever { answers++ }
     }

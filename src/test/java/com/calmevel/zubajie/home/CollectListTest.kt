@@ -5,12 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -32,15 +30,12 @@ class CollectListTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
     }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private lateinit var list: UserCollectFragmentImpl

@@ -5,12 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.alipay.sdk.app.PayTask
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.widget.PaymentDialog
-import com.ooimi.network.request.ApiRequest
 import f.i.l.f.e.f0.FastClickUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +32,6 @@ class ConfirmOrderActivityTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         // the payment dialog's quick-show guard keeps its time across tests, whose clocks start over
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
@@ -43,7 +39,6 @@ class ConfirmOrderActivityTest {
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun open(userId: String, accountId: String): ConfirmOrderActivity {

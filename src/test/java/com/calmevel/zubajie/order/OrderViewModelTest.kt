@@ -1,20 +1,16 @@
 package com.calmevel.zubajie.order
 
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.google.gson.JsonObject
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import server.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,16 +18,10 @@ class OrderViewModelTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Before
-    fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
-    }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun login(userId: String) = UserManager.saveLoginBean(LoginBean(userId = userId, token = "token-$userId"))

@@ -5,15 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,16 +25,10 @@ class SelectCouponActivityTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Before
-    fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
-    }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     @Test

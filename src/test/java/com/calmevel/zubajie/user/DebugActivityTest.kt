@@ -2,7 +2,6 @@ package com.calmevel.zubajie.user
 
 import android.view.View
 import android.widget.EditText
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zhwmodule.multi.MultiAppHelper
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.user.activity.DebugActivity
@@ -11,13 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class DebugActivityTest {
     @Test
     fun multiOpenAuthorisationAsksForTheTrimmedGameAndAccount() {
-        Utils.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(DebugActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.et_multi_game_id).setText(" 1 ")
         activity.findViewById<EditText>(R.id.et_multi_account).setText("wz_8831 ")

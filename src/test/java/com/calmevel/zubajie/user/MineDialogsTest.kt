@@ -6,13 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.dialog.CustomerServiceDialog
 import com.calmevel.zubajie.user.dialog.InputInvitationCodeDialog
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,8 +35,6 @@ class MineDialogsTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
@@ -46,7 +42,6 @@ class MineDialogsTest {
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun lastToast(): String {

@@ -2,7 +2,6 @@ package com.calmevel.zubajie.user
 
 import android.view.View
 import android.widget.TextView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.H5Address
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.WebViewActivity
@@ -10,10 +9,8 @@ import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.AccountSecurityActivity
 import com.calmevel.zubajie.user.activity.SettingActivity
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,16 +25,10 @@ class SettingActivityTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Before
-    fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
-    }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun login(userId: String) = UserManager.saveLoginBean(LoginBean(userId = userId, token = "token-$userId"))

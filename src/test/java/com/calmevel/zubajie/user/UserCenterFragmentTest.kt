@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.blankj.utilcode.util.Utils
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.ItemType
@@ -18,10 +17,8 @@ import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.UserOrderActivity
 import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,16 +33,10 @@ class UserCenterFragmentTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Before
-    fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
-    }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     /** The Mine tab in an activity, once the user base and the shortcut rows are shown. */

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.login.UserManager
@@ -16,7 +15,6 @@ import com.calmevel.zubajie.user.activity.UserCouponHistoryActivity
 import com.calmevel.zubajie.user.adapter.CouponListAdapter
 import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.fragment.UserCouponListFragment
-import com.ooimi.network.request.ApiRequest
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -46,15 +44,12 @@ class UserCouponTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
         UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
     }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     /** The coupon list of each shown UserCouponListFragment, once each has rows. */

@@ -2,22 +2,18 @@ package com.calmevel.zubajie.user
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.UserPunishActivity
 import com.calmevel.zubajie.user.adapter.PunishRecordAdapter
-import com.ooimi.network.request.ApiRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import server.StubServerRule
 
@@ -26,16 +22,10 @@ class UserPunishActivityTest {
     @get:Rule
     val server = StubServerRule()
 
-    @Before
-    fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
-    }
 
     @After
     fun tearDown() {
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     private fun balanceOf(userId: String) =

@@ -14,7 +14,6 @@ import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.wallet.adapter.PayTypeAdapter
 import com.calmevel.zubajie.wallet.adapter.RechargeTypeAdapter
-import com.ooimi.network.request.ApiRequest
 import kotlinx.android.synthetic.main.activity_recharge.customMoneyInput
 import kotlinx.android.synthetic.main.activity_recharge.sl_commit_recharge
 import kotlinx.android.synthetic.main.activity_recharge.tv_balance
@@ -40,17 +39,14 @@ class RechargeActivityTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
         // utilcode keeps its preferences across tests
         SPStaticUtils.clear()
-        ApiRequest.headers = { mapOf("token" to (UserManager.getLoginBean()?.token ?: "")) }
     }
 
     @After
     fun tearDown() {
         PayTask.paid = false
         UserManager.clearLoginBean()
-        ApiRequest.headers = { emptyMap() }
     }
 
     /** The recharge screen of a logged-in user, once its tiers are shown. */

@@ -5,7 +5,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.bean.LoginRequestBean
 import com.calmevel.zubajie.login.widget.LoginAgreementGuideDialog
@@ -41,7 +40,6 @@ class PhoneLoginActivityTest {
 
     @Before
     fun setUp() {
-        Utils.init(RuntimeEnvironment.getApplication())
         EventBus.getDefault().register(this)
         activity = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().get()
     }
