@@ -576,8 +576,7 @@ class ConfirmOrderActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // The coupon used in SelectCouponActivity (its row shows only while VIP is not opened).
         if (requestCode == CouponSelectView.REQUEST_SELECT_COUPON && resultCode == RESULT_OK) {
-            mCurrentCouponId = data?.getStringExtra("id") ?: ""
-            refreshOrderPrice()
+            findViewById<CouponSelectView>(R.id.couponSelectView).onCouponUsed(data?.getStringExtra("id"))
         }
     }
 

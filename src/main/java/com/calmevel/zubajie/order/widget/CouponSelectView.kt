@@ -14,7 +14,7 @@ import com.calmevel.zubajie.order.bean.CouponBean
 
 /**
  * The order's red packet (coupon) row, shown while VIP is not opened: the coupon in use, and a
- * tap to pick another of the usable ones or none.
+ * tap to pick another of the usable ones in SelectCouponActivity.
  */
 class CouponSelectView @JvmOverloads constructor(
     context: Context,
@@ -26,15 +26,21 @@ class CouponSelectView @JvmOverloads constructor(
         findViewById<TextView>(R.id.tv_option_label).text = "红包"
     }
 
+    /** Hands the coupon used in SelectCouponActivity, found by its userCouponId, to onPick. */
+    private var pick: (String?) -> Unit = {}
+
     fun setData(isOpen: Boolean, coupon: CouponBean?, bean: ConfirmOrderBean, onPick: (CouponBean?) -> Unit) {
         visibility = if (isOpen) GONE else VISIBLE
-        showCoupons(this, coupon, bean.userDiamondCouponVoList.orEmpty().filter { it.canUse }, onPick)
-        // A tap opens the coupon list; the one used comes back to the order by its userCouponId.
         val coupons = bean.userDiamondCouponVoList.orEmpty().filter { it.canUse }
-        if (coupons.isNotEmpty()) setOnClickListener {
-            SelectCouponActivity.startActivity(context as Activity, ArrayList(coupons), REQUEST_SELECT_COUPON)
+        showCouponText(this, coupon, coupons)
+        // A tap opens the coupon list; the one used comes back to the order through onCouponUsed.
+        pick = { id -> onPick(coupons.firstOrNull { it.userCouponId == id }) }
+        setOnClickListener {
+            if (coupons.isNotEmpty()) SelectCouponActivity.startActivity(context as Activity, ArrayList(coupons), REQUEST_SELECT_COUPON)
         }
     }
+
+    fun onCouponUsed(id: String?) = pick(id)
 
     companion object {
         const val REQUEST_SELECT_COUPON = 101
@@ -43,16 +49,21 @@ class CouponSelectView @JvmOverloads constructor(
 
 /** Shows coupon on the row and lets a tap pick one of coupons ("不使用红包": null). */
 internal fun showCoupons(row: FrameLayout, coupon: CouponBean?, coupons: List<CouponBean>, onPick: (CouponBean?) -> Unit) {
-    row.findViewById<TextView>(R.id.tv_option_value).text = when {
-        coupon != null -> "-¥${coupon.couponMoney.removeLastZero()} ${coupon.couponName ?: ""}"
-        coupons.isEmpty() -> "暂无可用红包"
-        else -> "${coupons.size}个可用"
-    }
+    showCouponText(row, coupon, coupons)
     row.setOnClickListener {
         if (coupons.isEmpty()) return@setOnClickListener
         val names = coupons.map { "${it.couponName ?: ""} -¥${it.couponMoney.removeLastZero()}" } + "不使用红包"
         AlertDialog.Builder(row.context)
             .setItems(names.toTypedArray()) { _, which -> onPick(coupons.getOrNull(which)) }
             .show()
+    }
+}
+
+/** Shows coupon on the row, or how many of coupons can be used. */
+internal fun showCouponText(row: FrameLayout, coupon: CouponBean?, coupons: List<CouponBean>) {
+    row.findViewById<TextView>(R.id.tv_option_value).text = when {
+        coupon != null -> "-¥${coupon.couponMoney.removeLastZero()} ${coupon.couponName ?: ""}"
+        coupons.isEmpty() -> "暂无可用红包"
+        else -> "${coupons.size}个可用"
     }
 }
