@@ -21,6 +21,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
     private val files = HashMap<String, (Request) -> ByteArray>()
+    private val types = HashMap<String, String>()
     private val executor = Executors.newFixedThreadPool(4)
 
     /** Login: the SMS codes sent and the users the tokens belong to. */
@@ -70,9 +71,10 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         routes[path] = handler
     }
 
-    /** Files under a path prefix (e.g. "download/"), answered as raw bytes; a handler throws [ApiError] for none. */
-    fun file(prefix: String, handler: (Request) -> ByteArray) {
+    /** Files under a path prefix (e.g. "download/"), answered as raw bytes of a type; a handler throws [ApiError] for none. */
+    fun file(prefix: String, type: String = "application/octet-stream", handler: (Request) -> ByteArray) {
         files[prefix] = handler
+        types[prefix] = type
     }
 
     fun start(): StubServer = apply {
@@ -88,7 +90,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
 
     private fun answer(exchange: HttpExchange) {
         val file = files.entries.firstOrNull { exchange.requestURI.path.trimStart('/').startsWith(it.key) }
-        if (file != null) return answerFile(exchange, file.value)
+        if (file != null) return answerFile(exchange, types.getValue(file.key), file.value)
         val body = try {
             val request = Request(exchange)
             val handler = routes[request.path] ?: throw ApiError(404, "接口不存在: ${request.path}")
@@ -105,7 +107,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    private fun answerFile(exchange: HttpExchange, handler: (Request) -> ByteArray) {
+    private fun answerFile(exchange: HttpExchange, type: String, handler: (Request) -> ByteArray) {
         val bytes = try {
             handler(Request(exchange))
         } catch (e: ApiError) {
@@ -113,7 +115,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
             exchange.close()
             return
         }
-        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }

@@ -15,7 +15,7 @@ import com.calmevel.zubajie.APPTypeHelper
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.DialogAllGameWebBinding
 import com.calmevel.zubajie.page.common.widget.webview.DWebView
-import com.calmevel.zubajie.page.home.bean.GameBean
+import com.calmevel.zubajie.home.bean.GameBean
 import com.lxj.xpopup.impl.FullScreenPopupView
 import f.i.l.f.e.f0.ResUtils as ColorResolver
 import popup.PopupDefaults
@@ -31,7 +31,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
         // The page expects isRent as 0 for rent and 1 otherwise, which is the reverse of the
         // Boolean.
         val playType = if(isRent) {0} else {1}
-        return "https://api.example/web/quGame/allGameList?statusBar=${statusBar}&isRent=$playType&appType=$appType"
+        return "${context.getString(R.string.api_base_url)}web/quGame/allGameList?statusBar=${statusBar}&isRent=$playType&appType=$appType"
     }
 
     private fun initWebView() {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.Utils
 
 /**
- * Colours and drawables by resource id, from the app or from a given context.
+ * Colours and drawables by resource id, from the app or from a given context; the status bar's height.
  */
 object ResUtils {
 
@@ -15,4 +15,10 @@ object ResUtils {
     fun getColor(context: Context, id: Int): Int = ContextCompat.getColor(context, id)
 
     fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(Utils.getApp(), id)
+
+    /** The status bar's height in pixels from the system's resources of context, else default. */
+    fun getStatusBarHeight(context: Context, default: Int): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else default
+    }
 }
