@@ -20,8 +20,8 @@ import java.util.concurrent.Executors
 class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     private val routes = HashMap<String, (Request) -> Any?>()
-    private val files = HashMap<String, (Request) -> ByteArray>()
-    private val types = HashMap<String, String>()
+    /** Path prefix to the files' type and handler. */
+    private val files = HashMap<String, Pair<String, (Request) -> ByteArray>>()
     private val executor = Executors.newFixedThreadPool(4)
 
     /** Login: the SMS codes sent and the users the tokens belong to. */
@@ -73,8 +73,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
 
     /** Files under a path prefix (e.g. "download/"), answered as raw bytes of a type; a handler throws [ApiError] for none. */
     fun file(prefix: String, type: String = "application/octet-stream", handler: (Request) -> ByteArray) {
-        files[prefix] = handler
-        types[prefix] = type
+        files[prefix] = type to handler
     }
 
     fun start(): StubServer = apply {
@@ -90,7 +89,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
 
     private fun answer(exchange: HttpExchange) {
         val file = files.entries.firstOrNull { exchange.requestURI.path.trimStart('/').startsWith(it.key) }
-        if (file != null) return answerFile(exchange, types.getValue(file.key), file.value)
+        if (file != null) return answerFile(exchange, file.value.first, file.value.second)
         val body = try {
             val request = Request(exchange)
             val handler = routes[request.path] ?: throw ApiError(404, "接口不存在: ${request.path}")
