@@ -7,8 +7,8 @@ import java.util.Calendar
 import java.util.Locale
 
 /**
- * The accounts are home.json's and those taken off the shelf (collects.json). Collects are the caller's, the user whose token the "token" header
- * carries (a visitor has none); footprints are kept newest first; deletes and remarks hold for the run.
+ * The accounts are home.json's and those taken off the shelf (collects.json). Collects and footprints are the caller's, the user whose token the "token" header
+ * carries (a visitor has none); footprints are kept newest first, an account's detail page adds the caller's view; deletes and remarks hold for the run.
  * Filters of both lists: date 0 all, 1 today, 2 last 7 days, 3 last 30 days; gameId 0 all;
  * state 0 all, 1 free to rent (rentStatus 0), 2 rented out (1), 3 off the shelf or under
  * maintenance (-1, 7). Pages count from 0.
@@ -17,9 +17,8 @@ class CollectApi : StubApi {
     private val seed = Seed.load("collects.json").asJsonObject
     private val accounts: Map<String, JsonObject> = (Seed.load("home.json").asJsonObject.getAsJsonArray("accounts") + seed.getAsJsonArray("offShelf"))
         .associate { it.asJsonObject.get("id").asString to it.asJsonObject }
-    private val collects: MutableMap<String, MutableList<Entry>> = seed.getAsJsonObject("collects").entrySet()
-        .associate { (token, list) -> token to entries(list.asJsonArray) }.toMutableMap()
-    private val footprints = entries(seed.getAsJsonArray("footprints"))
+    private val collects = byToken("collects")
+    private val footprints = byToken("footprints")
     private val remarks = HashMap<String, String>()
 
     /** An entry: the account id and the day it was collected or viewed (days from today). */
@@ -28,6 +27,9 @@ class CollectApi : StubApi {
     private fun entries(list: com.google.gson.JsonArray): MutableList<Entry> = list.map {
         Entry(it.asJsonObject.get("accountId").asString, it.asJsonObject.get("daysAgo").asInt)
     }.sortedBy { it.daysAgo }.toMutableList()
+
+    private fun byToken(name: String): MutableMap<String, MutableList<Entry>> = seed.getAsJsonObject(name).entrySet()
+        .associate { (token, list) -> token to entries(list.asJsonArray) }.toMutableMap()
 
     override fun register(server: StubServer) {
         server.route("api/user/collect/list") { request ->
@@ -39,11 +41,11 @@ class CollectApi : StubApi {
             null
         }
         server.route("api/user/footpoint/list") { request ->
-            page(footprints, request, request.required("type").toInt())
+            page(own(footprints, request).orEmpty(), request, request.required("type").toInt())
         }
         server.route("api/user/footpoint/delete") { request ->
             val ids = request.required("accountIds").split(',')
-            footprints.removeAll { it.accountId in ids }
+            own(footprints, request)?.removeAll { it.accountId in ids }
             null
         }
         server.route("api/account/remark") { request ->
@@ -64,13 +66,22 @@ class CollectApi : StubApi {
         if (isCollect) list.add(0, Entry(accountId, 0))
     }
 
+    /** The caller's view of an account's detail: first in their footprints, once. */
+    fun viewed(request: Request, accountId: String) {
+        val list = own(footprints, request) ?: return
+        list.removeAll { it.accountId == accountId }
+        list.add(0, Entry(accountId, 0))
+    }
+
     /** How many users collected the account. */
     fun collectCount(accountId: String): Int = collects.values.count { list -> list.any { it.accountId == accountId } }
 
     /** A user who logs in later starts with none; a visitor has none. */
-    private fun collected(request: Request): MutableList<Entry>? =
+    private fun collected(request: Request): MutableList<Entry>? = own(collects, request)
+
+    private fun own(lists: MutableMap<String, MutableList<Entry>>, request: Request): MutableList<Entry>? =
         request.headers.entries.firstOrNull { it.key.equals("token", true) }?.value?.takeIf { it.isNotEmpty() }
-            ?.let { collects.getOrPut(it) { mutableListOf() } }
+            ?.let { lists.getOrPut(it) { mutableListOf() } }
 
     private fun page(entries: List<Entry>, request: Request, date: Int): List<JsonObject> {
         val gameId = request.required("gameId")

@@ -20,7 +20,9 @@ class DetailApi : StubApi {
     override fun register(server: StubServer) {
         users = server.user
         collects = server.collects
-        server.route("api/account/detail") { request -> detail(request, request.required("accountId")) }
+        server.route("api/account/detail") { request ->
+            detail(request, request.required("accountId")).also { collects.viewed(request, it.get("id").asString) }
+        }
         server.route("api/order/accountDetail") { request -> detail(request, request.required("accountId")) }
         server.route("api/account/check") { request ->
             users.loggedIn(request)

@@ -4,12 +4,10 @@ package server
 import com.google.gson.JsonObject
 
 /**
- * Users come from login.json; a phone that logs in for the first time becomes a new user. A login
+ * Users are UserApi's, found by phone; a phone that logs in for the first time becomes a new user. A login
  * binds the user's token to them until logout; other areas find the caller with [userOf].
  */
-class LoginApi : StubApi {
-    private val users: MutableList<JsonObject> =
-        Seed.load("login.json").asJsonObject.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
+class LoginApi(private val users: UserApi) : StubApi {
     private val codes = HashMap<String, SentCode>()
     /** The tokens logged in now, and their users. */
     val tokens = HashMap<String, JsonObject>()
@@ -65,20 +63,14 @@ class LoginApi : StubApi {
         return value
     }
 
+    /** The login answer: the user's record as the app's LoginBean reads it. */
     private fun login(phone: String): JsonObject {
-        val user = users.firstOrNull { it.get("phone").asString == phone } ?: JsonObject().apply {
-            val id = (10001 + users.size).toString()
-            addProperty("userId", id)
-            addProperty("phone", phone)
-            addProperty("nickName", "租号玩家$id")
-            addProperty("icon", "")
-            addProperty("token", "token-$id")
-            addProperty("monkeyUserId", "9$id")
-            addProperty("monkeyToken", "monkey-$id")
-            users.add(this)
-        }
+        val user = users.byPhone(phone)
         tokens[user.get("token").asString] = user
-        return user
+        return JsonObject().apply {
+            listOf("userId", "phone", "nickName", "token", "monkeyUserId", "monkeyToken").forEach { add(it, user.get(it)) }
+            add("icon", user.get("userIcon"))
+        }
     }
 
     companion object {

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  * The caller is the user of the "token" header (see [UserApi]); profile, coupons, balance and
  * penalties change for the rest of the run. Uploads are kept in memory and served under uploads/.
  */
-class MineApi(private val userApi: UserApi) : StubApi {
+class MineApi(private val userApi: UserApi, private val wallet: WalletApi) : StubApi {
     private val data = Seed.load("mine.json").asJsonObject
     private val uploads = HashMap<String, ByteArray>()
 
@@ -32,9 +32,8 @@ class MineApi(private val userApi: UserApi) : StubApi {
         server.route("api/user/service/qrcode") { request -> request.hostUrl() + data.get("serviceQrCode").asString }
     }
 
-    /** This area's data of the calling user. */
-    private fun mine(request: Request): JsonObject =
-        data.getAsJsonObject("users").getAsJsonObject(userApi.loggedIn(request).get("userId").asString)
+    /** The calling user's record (UserApi's), which holds this area's data too. */
+    private fun mine(request: Request): JsonObject = userApi.loggedIn(request)
 
     /** The phone shows its first 3 and last 4 digits. */
     private fun bindInfo(mine: JsonObject) = JsonObject().apply {
@@ -91,7 +90,7 @@ class MineApi(private val userApi: UserApi) : StubApi {
         val balance = BigDecimal(user.get("balance").asString)
         val fine = BigDecimal(punish.get("fine").asString)
         if (balance < fine) throw ApiError(10010, "余额不足，请先充值")
-        user.addProperty("balance", balance.subtract(fine).setScale(2).toPlainString())
+        wallet.spend(user, fine.toDouble(), "违规罚款", punish.get("reason").asString)
         punish.addProperty("status", 1)
         return null
     }
@@ -100,11 +99,11 @@ class MineApi(private val userApi: UserApi) : StubApi {
     private fun invite(request: Request): Any? {
         val mine = mine(request)
         val code = request.required("inviteCode").trim()
-        val owner = data.getAsJsonObject("users").entrySet().firstOrNull { it.value.asJsonObject.get("inviteCode").asString.equals(code, true) }
+        val owner = userApi.allUsers().firstOrNull { it.get("inviteCode")?.asString.equals(code, true) }
             ?: throw ApiError(1301, "邀请码不存在")
-        if (owner.value === mine) throw ApiError(1302, "不能填写自己的邀请码")
+        if (owner === mine) throw ApiError(1302, "不能填写自己的邀请码")
         if (mine.has("invitedBy")) throw ApiError(1303, "已填写过邀请码")
-        mine.addProperty("invitedBy", owner.key)
+        mine.addProperty("invitedBy", owner.get("userId").asString)
         return null
     }
 

@@ -20,6 +20,7 @@ class OrderApi : StubApi {
     private val seed = Seed.load("detail.json").asJsonObject
     private lateinit var users: UserApi
     private lateinit var details: DetailApi
+    private lateinit var wallet: WalletApi
     private var orderSeq = 0
     private var codeSeq = 0
 
@@ -28,6 +29,7 @@ class OrderApi : StubApi {
 
     override fun register(server: StubServer) {
         users = server.user
+        wallet = server.wallet
         details = DetailApi().also { it.users = users }
         server.route("api/order/confirm") { request -> price(users.loggedIn(request), request).bean }
         server.route("api/order/reletConfirm") { request ->
@@ -60,7 +62,7 @@ class OrderApi : StubApi {
             val order = order(user, request.required("orderNo"))
             val price = reletPrice(user, order, request)
             if (balance(user) < price.real) throw ApiError(NO_BALANCE, "余额不足，请先充值")
-            pay(user, price.real)
+            pay(user, price.real, "${order.get("accountTitle").asString} 续租${price.hours}小时")
             val end = order.get("endMillis").asLong + price.hours * HOUR
             order.addProperty("endMillis", end)
             order.addProperty("endTime", time(end))
@@ -94,8 +96,7 @@ class OrderApi : StubApi {
         val total = if (tc.get("accountPriceType").asInt == 1) tc.get("hourPrice").asDouble * hours else tc.get("price").asDouble
         val timeFee = if (tc.get("accountPriceType").asInt == 1) timeDiscount(fields, total, hours) else 0.0
         val after = total - timeFee
-        val member = user.get("member")?.takeIf { it.isJsonObject }?.asJsonObject
-        val canOpen = member?.get("status")?.asInt != 1
+        val canOpen = users.member(user) == null
         val memberOpen = canOpen && request.param("memberOpen") == "true"
         val offer = seed.getAsJsonObject("memberOffer")
         val userCoupons = user.getAsJsonArray("coupons").map { it.asJsonObject }.filter { it.get("status").asInt == 0 }
@@ -167,7 +168,7 @@ class OrderApi : StubApi {
     private fun create(user: JsonObject, request: Request, price: Price): String {
         val fields = details.fields(details.account(request.required("accountId")))
         if (details.rentingOrder(fields.get("id").asString) != null) throw ApiError(4101, "该账号已被租用，看看其他账号吧")
-        pay(user, price.real)
+        pay(user, price.real, "${fields.get("title").asString} ${price.hours}小时")
         price.coupon?.takeIf { !price.memberOpen }?.let { used ->
             user.getAsJsonArray("coupons").map { it.asJsonObject }.first { it.get("id").asString == used.get("userCouponId").asString }
                 .addProperty("status", 2)
@@ -220,9 +221,7 @@ class OrderApi : StubApi {
 
     private fun balance(user: JsonObject): Double = user.get("balance").asString.toDouble()
 
-    private fun pay(user: JsonObject, amount: Double) {
-        user.addProperty("balance", DetailApi.money(balance(user) - amount))
-    }
+    private fun pay(user: JsonObject, amount: Double, remark: String) = wallet.spend(user, amount, "租号消费", remark)
 
     private fun time(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(millis))
 

@@ -24,14 +24,17 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val files = HashMap<String, Pair<String, (Request) -> ByteArray>>()
     private val executor = Executors.newFixedThreadPool(4)
 
-    /** Login: the SMS codes sent and the users the tokens belong to. */
-    val login = LoginApi()
-
     /** Collects and footprints of the users. */
     val collects = CollectApi()
 
     /** The users: balance, coupons, VIP card, collects and orders, which the order endpoints change. */
     val user = UserApi(collects)
+
+    /** Login: the SMS codes sent and the users the tokens belong to. */
+    val login = LoginApi(user)
+
+    /** The wallet: recharges, and the bill that every payment from the balance adds to. */
+    val wallet = WalletApi(user)
 
     /** The IM websocket endpoint, on the next port (a free one when the server takes a free one). */
     val im = ImSocket(this, login, if (port == 0) 0 else port + 1)
@@ -46,8 +49,8 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         collects,
         user,
         ZhwApi(login),
-        WalletApi(user),
-        MineApi(user),
+        wallet,
+        MineApi(user, wallet),
         login,
         DetailApi(),
         OrderApi(),

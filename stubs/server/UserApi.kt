@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
  */
 class UserApi(private val collected: CollectApi) : StubApi {
     private val data = Seed.load("user.json").asJsonObject
-    val users: List<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }
+    val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
 
     // what each caller was last shown, to tell when the recommended accounts are worth fetching again
@@ -47,6 +47,23 @@ class UserApi(private val collected: CollectApi) : StubApi {
 
     fun byId(userId: String): JsonObject? = users.firstOrNull { it.get("userId").asString == userId }
 
+    /** The user of a phone; a phone new here becomes a new user ("newUser" of user.json, with ids of its own). */
+    fun byPhone(phone: String): JsonObject = users.firstOrNull { it.get("phone").asString == phone }
+        ?: data.getAsJsonObject("newUser").deepCopy().apply {
+            val id = (10001 + users.size).toString()
+            addProperty("userId", id)
+            addProperty("phone", phone)
+            addProperty("nickName", "租号玩家$id")
+            addProperty("token", "token-$id")
+            addProperty("monkeyUserId", "9$id")
+            addProperty("monkeyToken", "monkey-$id")
+            users.add(this)
+        }
+
+    /** The user's VIP card while its endTime is ahead of the clock, else null. */
+    fun member(user: JsonObject?): JsonObject? =
+        user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject?.takeIf { it.get("endTime").asLong > System.currentTimeMillis() }
+
     private fun home(user: JsonObject?): JsonObject = JsonObject().apply {
         val orders = user?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
         val collects = collected.collectedIds(user?.get("token")?.asString)
@@ -59,7 +76,9 @@ class UserApi(private val collected: CollectApi) : StubApi {
         addProperty("couponCount", user?.getAsJsonArray("coupons")?.count { it.asJsonObject.get("status").asInt == 0 } ?: 0)
         addProperty("collectNum", collects.size)
         addProperty("goingRentOrderNum", orders.count { it.get("orderStatus").asInt == 1 })
-        add("memberBaseVo", user?.get("member") ?: JsonNull.INSTANCE)
+        // the card's status as its endTime stands against the clock
+        add("memberBaseVo", user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy()
+            ?.apply { addProperty("status", if (member(user) != null) 1 else 0) } ?: JsonNull.INSTANCE)
         // the recommendations are fetched again when the caller's collects or orders changed
         val key = user?.get("userId")?.asString ?: ""
         val shown = "${collects}|${orders.size}"
@@ -91,7 +110,6 @@ class UserApi(private val collected: CollectApi) : StubApi {
      */
     private fun guide(user: JsonObject?, copyText: String): JsonObject = JsonObject().apply {
         val pic = "http://127.0.0.1:8800/img/new_user.png"
-        val member = user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject
         val show = when {
             user == null -> 1
             !user.get("newUserReceived").asBoolean -> 2
@@ -103,13 +121,13 @@ class UserApi(private val collected: CollectApi) : StubApi {
         if (show == 7) {
             addProperty("price", "¥30")
             addProperty("discount", "月卡会员免费领")
-            if (member?.get("status")?.asInt == 1) addProperty("errorToast", "您已是会员")
+            if (member(user) != null) addProperty("errorToast", "您已是会员")
         }
     }
 
     private fun memberReceive(user: JsonObject, copyText: String): JsonElement? {
         if (!copyText.contains(data.get("vipInviteText").asString)) throw ApiError(1002, "邀请码无效")
-        if (user.get("member")?.takeIf { it.isJsonObject }?.asJsonObject?.get("status")?.asInt == 1) throw ApiError(1003, "您已是会员")
+        if (member(user) != null) throw ApiError(1003, "您已是会员")
         user.add("member", JsonObject().apply {
             addProperty("status", 1)
             addProperty("memberLevel", 5)

@@ -14,7 +14,7 @@ import java.util.Locale
  * The caller is the user of the token (see [UserApi]); the balance lives in that user's record.
  * A pay order waits unpaid until the payment channel posts its notice to api/wallet/pay/notify;
  * then the record is paid, the balance rises by the amount (1 yuan = 1 diamond) and the bill
- * gains an income entry.
+ * gains an income entry. Payments from the balance ([spend]) add spend entries.
  */
 class WalletApi(private val users: UserApi) : StubApi {
     private val data = Seed.load("wallet.json").asJsonObject
@@ -38,7 +38,7 @@ class WalletApi(private val users: UserApi) : StubApi {
             if (request.param("trade_status") == "TRADE_SUCCESS") paid(request.required("out_trade_no"))
             null
         }
-        server.route("api/order/chargeStatus") { request ->
+        server.route("api/wallet/chargeStatus") { request ->
             val record = records.firstOrNull { it.get("tradeNo").asString == request.required("tradeNo") }
                 ?: throw ApiError(1101, "订单不存在")
             if (record.get("status").asInt == 1) 1 else 0
@@ -54,7 +54,7 @@ class WalletApi(private val users: UserApi) : StubApi {
             val userId = userId(users.loggedIn(request))
             val month = request.required("date")
             val incomeType = request.param("incomeType")?.toIntOrNull() ?: -1
-            bills.filter {
+            bills.asReversed().filter {
                 it.get("userId").asString == userId && it.get("time").asString.startsWith(month) &&
                     (incomeType == -1 || it.get("type").asInt == incomeType)
             }.sortedByDescending { it.get("time").asString }
@@ -108,14 +108,24 @@ class WalletApi(private val users: UserApi) : StubApi {
         record.addProperty("status", 1)
         val user = users.byId(record.get("userId").asString) ?: return
         val amount = BigDecimal(record.get("money").asString)
-        val balance = BigDecimal(user.get("balance").asString).add(amount).setScale(2, RoundingMode.HALF_UP).toPlainString()
+        bill(user, amount, 1, "钻石充值", payName(record.get("payType").asInt) + "充值")
+    }
+
+    /** A payment from the balance (an order, a renewal, a fine): the balance falls by amount and the bill gains a spend entry. */
+    fun spend(user: JsonObject, amount: Double, title: String, remark: String) =
+        bill(user, BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP), 0, title, remark)
+
+    /** Moves the balance by amount, in (type 1) or out (0), and adds the bill's entry. */
+    private fun bill(user: JsonObject, amount: BigDecimal, type: Int, title: String, remark: String) {
+        val balance = BigDecimal(user.get("balance").asString).let { if (type == 1) it.add(amount) else it.subtract(amount) }
+            .setScale(2, RoundingMode.HALF_UP).toPlainString()
         user.addProperty("balance", balance)
         bills.add(JsonObject().apply {
             addProperty("userId", userId(user))
-            addProperty("title", "钻石充值")
-            addProperty("remark", payName(record.get("payType").asInt) + "充值")
-            addProperty("type", 1)
-            addProperty("diamondNum", record.get("money").asString)
+            addProperty("title", title)
+            addProperty("remark", remark)
+            addProperty("type", type)
+            addProperty("diamondNum", amount.toPlainString())
             addProperty("balance", balance)
             addProperty("time", timeFormat.format(Date()))
         })

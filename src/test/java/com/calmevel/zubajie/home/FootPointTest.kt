@@ -6,12 +6,17 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.detail.viewModel.AccountDetailViewModel
 import com.calmevel.zubajie.home.bean.GameAccountBean
+import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.user.bean.FootPointDateBean
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +34,16 @@ class FootPointTest {
     val server = StubServerRule()
 
     private lateinit var list: UserFootPointFragmentImpl
+
+    @Before
+    fun setUp() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+    }
+
+    @After
+    fun tearDown() {
+        UserManager.clearLoginBean()
+    }
 
     private fun open(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -96,5 +111,14 @@ class FootPointTest {
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.find_other_account).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(MainActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun anOpenedDetailComesFirstInTheCallersHistory() {
+        val vm = AccountDetailViewModel()
+        vm.getAccountDetail("2003")
+        server.await { vm.mAccountDetail.value != null }
+        open()
+        assertEquals(listOf("2003", "2102", "2001", "2101", "2002", "2401"), accounts().map { it.id })
     }
 }

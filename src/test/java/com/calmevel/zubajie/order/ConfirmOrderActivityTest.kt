@@ -4,7 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import android.os.Looper
 import com.alipay.sdk.app.PayTask
+import com.calmevel.pay.UnionPay
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
@@ -21,18 +23,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServerRule
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ConfirmOrderActivityTest {
     @get:Rule
     val server = StubServerRule()
+    private lateinit var controller: ActivityController<ConfirmOrderActivity>
 
+    // the payment dialog's quick-show guard keeps its time across tests (and classes), whose clocks start over
     @Before
-    fun setUp() {
-        // the payment dialog's quick-show guard keeps its time across tests, whose clocks start over
+    @After
+    fun resetQuickClick() {
         FastClickUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
@@ -44,7 +50,7 @@ class ConfirmOrderActivityTest {
     private fun open(userId: String, accountId: String): ConfirmOrderActivity {
         UserManager.saveLoginBean(LoginBean(userId = userId, token = "token-$userId", phone = "1380000$userId"))
         val intent = Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity::class.java).putExtra("id", accountId)
-        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ConfirmOrderActivity::class.java, intent).setup().also { controller = it }.get()
         server.await { price(activity, R.id.tv_total_price) != "0" }
         return activity
     }
@@ -113,6 +119,27 @@ class ConfirmOrderActivityTest {
             } != null }
         } finally {
             PayTask.paid = false
+        }
+    }
+
+    @Test
+    fun aPaidWeChatPaymentIsCheckedOnReturnAndTheOrderIsCreated() {
+        val activity = open("10002", "2006")
+        UnionPay.paid = true
+        try {
+            activity.findViewById<View>(R.id.sl_recent_account).performClick()
+            server.await { ShadowDialog.getLatestDialog() is PaymentDialog }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_wx_pay_content).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.rl_confirm_pay).performClick()
+            server.await { server.server.user.byId("10002")!!.get("balance").asString != "0.00" }
+            // back from WeChat: the charge status is asked a second later
+            controller.pause().resume()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            server.await { shadowOf(activity).nextStartedActivity?.also {
+                assertEquals(OrderDetailActivity::class.java.name, it.component!!.className)
+            } != null }
+        } finally {
+            UnionPay.paid = false
         }
     }
 }

@@ -10,10 +10,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.EditUserIconActivity
 import com.calmevel.zubajie.user.widget.BottomSelectDialog
+import com.ooimi.network.request.ApiRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -66,7 +69,14 @@ class EditUserIconActivityTest {
         val saved = UserManager.getLoginBean()!!
         assertEquals("小八", saved.nickName)
         assertTrue(saved.icon.endsWith("images/head_2.png"))
-        assertEquals("小八", server.server.user.users.first().get("nickName").asString)
+        // the next login answers the edited profile
+        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
+        val again = runBlocking {
+            api.sendLoginVCode("13800000001", 0)
+            api.phoneLogin("13800000001", server.server.login.sentCode("13800000001")!!).data!!
+        }
+        assertEquals("小八", again.nickName)
+        assertEquals(saved.icon, again.icon)
     }
 
     @Test

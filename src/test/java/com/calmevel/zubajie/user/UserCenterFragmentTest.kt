@@ -66,6 +66,15 @@ class UserCenterFragmentTest {
     }
 
     @Test
+    fun aCardPastItsEndTimeShowsAsNoVip() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        server.server.user.byId("10001")!!.getAsJsonObject("member").addProperty("endTime", System.currentTimeMillis() - 1000)
+        val activity = showMineTab()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.notVipStatus).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.vipStatus).visibility)
+    }
+
+    @Test
     fun aLoggedOutUserSeesTheLoginHeaderAndATapAsksToLogIn() {
         val activity = showMineTab()
         assertEquals("登录/注册", activity.text(R.id.tv_user_name))

@@ -7,8 +7,10 @@ import com.alipay.sdk.app.PayTask
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.order.OrderViewModel
 import com.calmevel.zubajie.user.adapter.DiamondDetailListAdapter
 import com.calmevel.zubajie.wallet.adapter.RechargeRecordAdapter
+import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -81,5 +83,21 @@ class WalletRecordsTest {
         assertEquals("支出", activity.findViewById<TextView>(R.id.tv_type).text.toString())
         server.await { adapter.data.none { it.type == 1 } }
         assertTrue(adapter.data.all { it.type == 0 })
+    }
+
+    @Test
+    fun anOrderPaidFromTheBalanceIsBilledAsASpend() {
+        // 1 h of 2006 at 2.00
+        val vm = OrderViewModel()
+        vm.createOrder(JsonObject().apply { addProperty("accountId", "2006"); addProperty("accountPriceType", 1); addProperty("rentHour", "1") })
+        server.await { vm.mCreateOrderLD.value?.data != null }
+
+        val activity = Robolectric.buildActivity(WalletDetailActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        server.await { (list.adapter as DiamondDetailListAdapter).data.isNotEmpty() }
+        val first = list.row(0)
+        assertEquals("租号消费", first.findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals("-2.00", first.findViewById<TextView>(R.id.tv_diamond_num).text.toString())
+        assertEquals("余额: 126.50", first.findViewById<TextView>(R.id.tv_balance).text.toString())
     }
 }

@@ -2,6 +2,7 @@ package com.calmevel.zubajie.login.activity
 
 import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
+import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.network.request.ApiRequest
 import f.i.l.f.c.LogoutEvent
 import kotlinx.coroutines.runBlocking
@@ -46,5 +47,21 @@ class LoginManagerTest {
         assertFalse(rule.server.login.tokens.containsKey("token-10001"))
         assertFalse(UserManager.isLogin())
         assertEquals(1, logoutEvents)
+    }
+
+    @Test
+    fun aNewPhonesLoginIsItsOwnUserAtTheUserCentre() {
+        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
+        val bean = runBlocking {
+            api.sendLoginVCode("13800000009", 0)
+            api.phoneLogin("13800000009", rule.server.login.sentCode("13800000009")!!).data!!
+        }
+        UserManager.saveLoginBean(bean)
+        val vm = UserCenterViewModel()
+        vm.getUserBase()
+        rule.await { vm.userBaseLiveData.value != null }
+        assertEquals(bean.userId, vm.userBaseLiveData.value!!.userId)
+        assertEquals(bean.nickName, vm.userBaseLiveData.value!!.nickName)
+        UserManager.clearLoginBean()
     }
 }
