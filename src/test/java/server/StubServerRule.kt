@@ -1,7 +1,11 @@
 package server
 
 import android.os.Looper
+import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import com.ooimi.network.request.ApiRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -18,6 +22,11 @@ class StubServerRule : ExternalResource() {
 
     override fun after() {
         server.stop()
+        // The app's new-user check runs a second after a start, on a scope that outlives the test:
+        // end it here (it fails on the stopped server) so that it shows nothing in the next test.
+        val scope = NewUserBootUtils::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(null) as CoroutineScope
+        scope.coroutineContext.job.cancelChildren()
+        await { scope.coroutineContext.job.children.none() }
     }
 
     /** Runs the main looper until done() holds (the answers arrive on other threads). */
