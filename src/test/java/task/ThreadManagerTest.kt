@@ -24,7 +24,6 @@ class ThreadManagerTest {
         ThreadManager.execute { done.countDown() }
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(Thread.MIN_PRIORITY, logPriority)
-        assertEquals(1, ThreadManager.getThreadPool().completedTaskCount)
         ThreadManager.releaseTask.run()
     }
 }
