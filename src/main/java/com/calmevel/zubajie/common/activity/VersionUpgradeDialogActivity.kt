@@ -70,9 +70,9 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
         mAppUpdateBean?.let {
             findViewById<TextView>(R.id.tvContent).text = it.content
             if ((it.storeRoute ?: "").isEmpty()) {
-                findViewById<RoundTextView>(R.id.tv_update).text = "立即更新"
+                findViewById<RoundTextView>(R.id.tv_update).text = ""
             } else {
-                findViewById<RoundTextView>(R.id.tv_update).text = "前往应用商店更新"
+                findViewById<RoundTextView>(R.id.tv_update).text = ""
             }
             findViewById<ImageView>(R.id.fl_finish).visibility = if (1 == it.updateType) View.VISIBLE else View.GONE
             findViewById<ImageView>(R.id.fl_finish).setOnClickListener { _ ->
