@@ -14,6 +14,9 @@ import com.calmevel.zubajie.push.PushHelper
 import com.calmevel.zhwmodule.ZhwApp
 import com.ooimi.base.status.BasePageStatus
 import com.ooimi.network.request.ApiRequest
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
  * Sets up what the whole app uses; the SDKs that collect device data wait for the privacy consent
@@ -42,6 +45,9 @@ class MainApplication : Application() {
         BasePageStatus.register(2) { NetworkErrorRetryPageStatus() }
         BasePageStatus.register(3) { WebLoadErrorRetryPageStatus() }
         BasePageStatus.register(4) { EmptyDataRetryPageStatus() }
+        // 下拉刷新的头、上拉加载的脚
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         PushHelper.preInit(this)
         ZhwApp().init(this, WebSettings.getDefaultUserAgent(this))
         if (DeviceInfoManage.isAgreePrivacy()) {

@@ -1,6 +1,7 @@
 package com.calmevel.zubajie.home
 
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -14,10 +15,13 @@ import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.login.bean.LoginSuccessBus
+import com.calmevel.zubajie.order.OrderDetailActivity
 import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -104,6 +108,11 @@ class HomeFragmentTest {
             open("1")
             val cards = home.requireView().findViewById<ViewPager2>(R.id.vp_order_card)
             server.await { idle(); cards.visibility == View.VISIBLE && (cards.adapter?.itemCount ?: 0) > 0 }
+            // a renting card says it opens the order, and its tap does
+            val card = (cards.getChildAt(0) as RecyclerView).getChildAt(0)
+            assertEquals("查看订单", card.findViewById<TextView>(R.id.tvOrderDetail).text.toString())
+            card.performClick()
+            assertEquals(OrderDetailActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         } finally {
             UserManager.clearLoginBean()
         }
@@ -133,6 +142,20 @@ class HomeFragmentTest {
         idle()
         awaitAccounts(listOf("2001", "2002", "2101", "2401"))
         assertEquals(View.GONE, childView<View>(R.id.ll_filter_operation).visibility)
+    }
+
+    @Test
+    fun aPullRefreshesTheListAndEnds() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        val refresh = home.mRefreshLayout!!
+        // a finger pulls the list down and lets go: the pull reloads from the server, then the header closes
+        fun touch(action: Int, y: Float) = refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100f, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 100f)
+        (1..20).forEach { touch(MotionEvent.ACTION_MOVE, 100f + it * 20) }
+        touch(MotionEvent.ACTION_UP, 500f)
+        assertNotEquals(RefreshState.None, refresh.state)
+        server.await { idle(); refresh.state == RefreshState.None }
     }
 
     @Test
@@ -179,11 +202,14 @@ class HomeFragmentTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag("javaClass") as AccountFilterDialogFragment
         val groups = sheet.requireView().findViewById<RecyclerView>(R.id.rv_filter)
-        fun options(row: Int): RecyclerView {
+        fun <T : View> row(row: Int, id: Int): T {
             groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
             groups.layout(0, 0, 1080, 4000)
-            return groups.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(R.id.rcv_skins)
+            return groups.findViewHolderForAdapterPosition(row)!!.itemView.findViewById(id)
         }
+        fun options(row: Int): RecyclerView = row(row, R.id.rcv_skins)
+        // the min/max fields show only under the custom-range group (时租价格)
+        assertEquals(listOf(false, false, true), (1..3).map { row<View>(it, R.id.etMinSelector).isShown })
         // 系统: 安卓微信 (single choice); 段位: 王者 (multi choice)
         clickItem(options(1), 1)
         clickItem(options(2), 0)
