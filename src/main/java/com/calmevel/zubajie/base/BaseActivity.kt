@@ -1,12 +1,15 @@
 package com.calmevel.zubajie.base
 
 import android.content.Context
+import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
+import com.blankj.utilcode.util.AdaptScreenUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.widget.LoadingPopDialog
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -50,6 +53,15 @@ abstract class BaseActivity : AppCompatActivity() {
         mRefreshLayout = findViewById<View>(R.id.refreshLayout) as? SmartRefreshLayout
         initStatusBar()
         initialize()
+    }
+
+    //按 360 的设计尺寸适配资源
+    override fun getResources(): Resources {
+        return if (ScreenUtils.isPortrait()) {
+            AdaptScreenUtils.adaptWidth(super.getResources(), 360)
+        } else {
+            AdaptScreenUtils.adaptHeight(super.getResources(), 360)
+        }
     }
 
     fun autoDispose(disposable: Disposable) {

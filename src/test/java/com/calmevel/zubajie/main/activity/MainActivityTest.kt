@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.calmevel.common.utils.DeviceInfoManage
 import com.calmevel.zubajie.R
@@ -121,6 +122,17 @@ class MainActivityTest {
         val main = startAgreed()
         awaitConfig(main)
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun theHomeGameChipsAreSizedForThe360Design() {
+        val main = startAgreed()
+        val chips = main.findViewById<RecyclerView>(R.id.rv_games)
+        server.await { chips.childCount > 0 }
+        val sizes = (0 until chips.childCount).map { chips.getChildAt(it).findViewById<TextView>(R.id.tvName).textSize }
+        // 14pt and the picked game's 15pt, on a screen 360pt wide
+        val width = main.resources.displayMetrics.widthPixels
+        assertEquals(setOf(14f, 15f).map { (it * width / 360 + 0.5f).toInt().toFloat() }.toSet(), sizes.toSet())
     }
 
     @Test
