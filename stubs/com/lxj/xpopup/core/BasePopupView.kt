@@ -28,8 +28,8 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     /** The content view; by default the layout of getImplLayoutId(). */
     protected open fun createImplView(): View = LayoutInflater.from(context).inflate(getImplLayoutId(), this, false)
 
-    /** Where the content sits in the window, and its width and height. */
-    protected open fun implLayoutParams() = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
+    /** Where the content sits in the window, and its width and height (by default the layout's own). */
+    protected open fun implLayoutParams() = LayoutParams(popupImplView.layoutParams?.width ?: ViewGroup.LayoutParams.WRAP_CONTENT, popupImplView.layoutParams?.height ?: ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER)
 
     protected open fun defaultShadowColor() = 0x7F000000
 

@@ -11,6 +11,7 @@ import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.dialog.CustomerServiceDialog
 import com.calmevel.zubajie.user.dialog.InputInvitationCodeDialog
+import com.calmevel.zubajie.user.dialog.NewUserGetVipDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import server.StubServerRule
 
@@ -86,5 +88,13 @@ class MineDialogsTest {
         assertFalse(dialog.isShowing)
         RuntimeEnvironment.getApplication().contentResolver
             .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)!!.use { assertEquals(1, it.count) }
+    }
+
+    @Test
+    fun theNewUserVipPopupKeepsItsLayoutsWidth() {
+        val popup = NewUserGetVipDialog(activity) {}
+        popup.showDialog()
+        ShadowLooper.idleMainLooper()
+        assertEquals((300 * activity.resources.displayMetrics.density).toInt(), popup.popupImplView.width)
     }
 }
