@@ -91,6 +91,7 @@ class DetailApi : StubApi {
             addProperty("maxHour", fields.get("maxHour").asInt)
             addProperty("recHour", minHour)
             addProperty("hourPrice", money(priceHour))
+            addProperty("price", money(priceHour))
         })
         if (price24 > 0) add(JsonObject().apply {
             addProperty("accountPriceType", 2)

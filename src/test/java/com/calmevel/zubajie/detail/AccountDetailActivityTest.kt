@@ -69,6 +69,7 @@ class AccountDetailActivityTest {
         activity.findViewById<View>(R.id.cl_tag_coupon).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("红包情况", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertEquals("租号红包 ¥4 满30元可用\n租号红包 ¥8 满50元可用", dialog.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 
     @Test

@@ -66,6 +66,8 @@ class ConfirmOrderActivityTest {
         // by the hour from 2 h at 3.50
         assertEquals("2", hours(activity))
         assertEquals("7.00", price(activity, R.id.tv_total_price))
+        val types = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_types)
+        assertEquals("¥3.50", types.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvHourPrice).text.toString())
         val shown = ViewModelProvider(activity).get(OrderViewModel::class.java).mConfirmOrderLD
         val first = shown.value
         activity.findViewById<View>(R.id.sl_op_reduce).performClick()
@@ -76,7 +78,7 @@ class ConfirmOrderActivityTest {
         assertEquals("3", hours(activity))
         server.await { price(activity, R.id.tv_total_price) == "10.50" }
         // the day: 24 h only, no stepping
-        activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_types).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        types.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals("24", hours(activity))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.sl_op_plus).visibility)
         server.await { price(activity, R.id.tv_total_price) == "30.00" }
