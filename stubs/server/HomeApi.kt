@@ -155,7 +155,7 @@ class HomeApi(private val collects: CollectApi, private val users: UserApi) : St
             addProperty("itemType", 1)
             addProperty("collectNumber", collected.size)
             add("collectPicUrls", JsonArray().apply { collected.forEach { add(it.get("gameImg")) } })
-            addProperty("route", "zbj://main/collect")
+            addProperty("route", "zubajie://main/collect")
         }
     }
 

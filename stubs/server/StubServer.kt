@@ -42,6 +42,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
     private val apis: List<StubApi> = listOf(
         SystemConfigApi(),
         GameApi(),
+        H5Api(),
         UpdateApi(),
         ImageApi(),
         HomeApi(collects, user),
@@ -103,7 +104,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
         } catch (e: Exception) {
             envelope(500, "服务器错误: ${e.message}", null)
         }
-        val bytes = body.toByteArray()
+        val bytes = body.replace(Seed.BASE, baseUrl).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
@@ -111,7 +112,7 @@ class StubServer(port: Int = Integer.getInteger("server.port", DEFAULT_PORT)) {
 
     private fun answerFile(exchange: HttpExchange, type: String, handler: (Request) -> ByteArray) {
         val bytes = try {
-            handler(Request(exchange))
+            handler(Request(exchange)).let { if (type.startsWith("text/")) String(it).replace(Seed.BASE, baseUrl).toByteArray() else it }
         } catch (e: ApiError) {
             exchange.sendResponseHeaders(e.code, -1)
             exchange.close()
@@ -187,6 +188,9 @@ class Request(exchange: HttpExchange) {
 
 /** The seed data of an area: a JSON file beside these classes (stubs/server/NAME). */
 object Seed {
+    /** An address in the seed starts with this; each answer names the server's own base url there. */
+    const val BASE = "{base}"
+
     fun load(name: String): JsonElement {
         val stream = Seed::class.java.getResourceAsStream(name) ?: throw IllegalStateException("no seed $name")
         return stream.bufferedReader().use { JsonParser.parseReader(it) }

@@ -109,7 +109,7 @@ class UserApi(private val collected: CollectApi) : StubApi {
      * 7: the clipboard holds the VIP invitation (with an error text for a member); else 0.
      */
     private fun guide(user: JsonObject?, copyText: String): JsonObject = JsonObject().apply {
-        val pic = "http://127.0.0.1:8800/img/new_user.png"
+        val pic = Seed.BASE + "images/new_user.png"
         val show = when {
             user == null -> 1
             !user.get("newUserReceived").asBoolean -> 2

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
+import com.calmevel.zubajie.main.view.BottomNavigationView.TabBarItems
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Opens the screen a route string names. A web address, or a path starting with "/", opens the
  * web page screen. An app route is "zubajie://<page>?<key>=<value>&...": the page picks the screen
  * from ROUTES and each query pair becomes a string extra of the same name
- * (e.g. "zubajie://account/detail?id=12"). Null, empty or unknown routes open nothing.
+ * (e.g. "zubajie://account/detail?id=12"); a page in TABS switches the main screen's tab
+ * (MainActivity.onTabSelected). Null, empty or unknown routes open nothing.
  */
 object RouterManage {
     const val SCHEME = "zubajie"
@@ -24,6 +28,8 @@ object RouterManage {
         "user/coupon" to "com.calmevel.zubajie.user.activity.UserCouponActivity",
     )
 
+    private val TABS = mapOf("main/collect" to TabBarItems.Collect.index)
+
     fun executeRouter(context: Context, route: String?) {
         if (route.isNullOrEmpty()) return
         val uri = Uri.parse(route)
@@ -31,7 +37,9 @@ object RouterManage {
             route.startsWith("/") || uri.scheme == "http" || uri.scheme == "https" ->
                 Intent().setClassName(context, WEB_PAGE).putExtra("url", route)
             uri.scheme == SCHEME -> {
-                val page = ROUTES[(uri.host.orEmpty() + uri.path.orEmpty()).trimEnd('/')] ?: return
+                val name = (uri.host.orEmpty() + uri.path.orEmpty()).trimEnd('/')
+                TABS[name]?.let { return EventBus.getDefault().post(BottomTabSelectEvent(it)) }
+                val page = ROUTES[name] ?: return
                 Intent().setClassName(context, page).apply {
                     uri.queryParameterNames.forEach { putExtra(it, uri.getQueryParameter(it)) }
                 }

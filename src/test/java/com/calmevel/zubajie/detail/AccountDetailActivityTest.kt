@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServerRule
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailActivityTest {
@@ -93,5 +94,7 @@ class AccountDetailActivityTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tv_launcher_download).visibility)
         assertEquals(View.GONE, dialog.findViewById<View>(R.id.tv_game_download).visibility)
         assertTrue(shadowOf(activity).nextStartedActivity == null)
+        // the launcher is fetched ahead from the server that names it
+        server.await { File(activity.cacheDir, "download/launcher.apk").exists() }
     }
 }

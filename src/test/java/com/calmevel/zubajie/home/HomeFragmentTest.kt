@@ -31,7 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import com.calmevel.zubajie.user.activity.UserCouponActivity
 import server.StubServerRule
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +86,8 @@ class HomeFragmentTest {
         val pager = home.requireView().findViewById<ViewPager2>(R.id.viewPager)
         assertEquals(listOf("0", "1", "2", "4", "3"), home.mGames.map { it.gameId })
         assertEquals(3, pager.currentItem)
+        // the games' pictures are on the server that hands them out
+        assertEquals(200, (URL(home.mGames[1].icon).openConnection() as HttpURLConnection).responseCode)
         pager.setCurrentItem(2, false)
         idle()
         assertEquals("2", SPStaticUtils.getString("sp_init_game_id"))
@@ -169,7 +174,7 @@ class HomeFragmentTest {
     }
 
     @Test
-    fun aQuickLinkOfTypeOneListsItsAccounts() {
+    fun aQuickLinkListsItsAccountsOrRunsItsRoute() {
         open("1")
         server.await { idle(); child().mQuickLinks.size == 3 }
         clickItem(childView(R.id.rv_quick_link), 1)
@@ -181,6 +186,9 @@ class HomeFragmentTest {
             idle()
             (list.adapter as BaseQuickAdapter<*, *>).data.map { ((it as MultiItemEntityBean<*>).t as GameAccountBean).id } == listOf("2002", "2005")
         }
+        // 领红包 opens the user's coupons
+        clickItem(childView(R.id.rv_quick_link), 2)
+        assertEquals(UserCouponActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test

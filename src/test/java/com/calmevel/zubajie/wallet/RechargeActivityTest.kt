@@ -31,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServerRule
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class RechargeActivityTest {
@@ -134,6 +135,7 @@ class RechargeActivityTest {
         val intent = app.nextStartedActivity
         assertEquals("com.calmevel.zubajie.base.WebViewActivity", intent.component?.className)
         assertEquals("/h5/real-name", intent.getStringExtra("url"))
+        assertTrue(URL(server.server.baseUrl + "h5/real-name").readText().contains("<h1>h5/real-name</h1>"))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

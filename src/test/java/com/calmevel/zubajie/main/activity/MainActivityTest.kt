@@ -17,9 +17,14 @@ import com.library.im.service.ImMessageService
 import com.ooimi.network.request.ApiRequest
 import f.i.l.f.c.LogoutEvent
 import kotlinx.coroutines.runBlocking
+import com.calmevel.zubajie.AppBus
 import com.calmevel.zubajie.common.activity.VersionUpgradeDialogActivity
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
+import com.calmevel.zubajie.common.manager.GameManage
+import com.calmevel.zubajie.home.HomeChildFragment
 import com.calmevel.zubajie.home.HomeFragment
+import com.calmevel.zubajie.login.bean.LoginBean
+import kotlinx.android.synthetic.main.fragment_home_child.rv_account
 import com.calmevel.zubajie.main.view.BottomNavigationView.TabBarItems
 import kotlinx.android.synthetic.main.activity_main.navigation_bottom_view
 import org.greenrobot.eventbus.EventBus
@@ -141,6 +146,26 @@ class MainActivityTest {
         EventBus.getDefault().post(BottomTabSelectEvent(TabBarItems.User.index))
         ShadowLooper.idleMainLooper()
         assertEquals(TabBarItems.User.index, main.navigation_bottom_view.getCurrentIndex())
+    }
+
+    @Test
+    fun theHomeCollectCardSwitchesToTheCollectTab() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        try {
+            var loaded = false
+            GameManage.updateGameInfoFromServer { loaded = true }
+            server.await { loaded }
+            val main = startAgreed()
+            fun home() = main.supportFragmentManager.fragments.filterIsInstance<HomeChildFragment>().firstOrNull { it.isResumed }
+            server.await { home()?.mGameAccounts?.isNotEmpty() == true }
+            // a collect brings the card in
+            AppBus.collectChangeLiveData.value = true
+            server.await { home()!!.rv_account.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.clCollect)?.performClick() == true }
+            ShadowLooper.idleMainLooper()
+            assertEquals(TabBarItems.Collect.index, main.navigation_bottom_view.getCurrentIndex())
+        } finally {
+            UserManager.clearLoginBean()
+        }
     }
 
     @Test
