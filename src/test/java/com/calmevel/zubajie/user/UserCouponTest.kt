@@ -73,7 +73,8 @@ class UserCouponTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, UserCenterFragment.newInstance()).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The header's taps are registered when the user's data has come.
+        server.await { activity.findViewById<View>(R.id.rl_coupon)?.hasOnClickListeners() == true }
         activity.findViewById<View>(R.id.rl_coupon).performClick()
         assertEquals(UserCouponActivity::class.java.name,
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
