@@ -3,6 +3,9 @@ package server
 import android.os.Looper
 import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import com.ooimi.network.request.ApiRequest
+import com.calmevel.zubajie.common.api.MainApiService
+import com.calmevel.zubajie.login.bean.LoginBean
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.job
@@ -27,6 +30,13 @@ class StubServerRule : ExternalResource() {
         val scope = NewUserBootUtils::class.java.getDeclaredField("scope").apply { isAccessible = true }.get(null) as CoroutineScope
         scope.coroutineContext.job.cancelChildren()
         await { scope.coroutineContext.job.children.none() }
+    }
+
+    /** Logs the phone in through the app's API with the code the SMS stand-in sent; the login answer. */
+    fun login(phone: String): LoginBean = runBlocking {
+        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
+        api.sendLoginVCode(phone, 0)
+        api.phoneLogin(phone, server.login.sentCode(phone)!!).data!!
     }
 
     /** Runs the main looper until done() holds (the answers arrive on other threads). */

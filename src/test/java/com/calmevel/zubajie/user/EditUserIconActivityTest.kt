@@ -10,13 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.EditUserIconActivity
 import com.calmevel.zubajie.user.widget.BottomSelectDialog
-import com.ooimi.network.request.ApiRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -70,11 +67,7 @@ class EditUserIconActivityTest {
         assertEquals("小八", saved.nickName)
         assertTrue(saved.icon.endsWith("images/head_2.png"))
         // the next login answers the edited profile
-        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
-        val again = runBlocking {
-            api.sendLoginVCode("13800000001", 0)
-            api.phoneLogin("13800000001", server.server.login.sentCode("13800000001")!!).data!!
-        }
+        val again = server.login("13800000001")
         assertEquals("小八", again.nickName)
         assertEquals(saved.icon, again.icon)
     }

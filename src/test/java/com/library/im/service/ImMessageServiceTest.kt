@@ -3,10 +3,7 @@ package com.library.im.service
 import android.app.NotificationManager
 import com.calmevel.zhwmodule.MonkeyDataManager
 import com.calmevel.zhwmodule.ZuHaoWangBridge
-import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
-import com.ooimi.network.request.ApiRequest
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -25,11 +22,7 @@ class ImMessageServiceTest {
 
     @Test
     fun theWatchShowsTheMonkeyUsersMessagesUntilStopped() {
-        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
-        UserManager.saveLoginBean(runBlocking {
-            api.sendLoginVCode("13800000001", 0)
-            api.phoneLogin("13800000001", rule.server.login.sentCode("13800000001")!!).data!!
-        })
+        UserManager.saveLoginBean(rule.login("13800000001"))
         val app = RuntimeEnvironment.getApplication()
 
         ZuHaoWangBridge.start(app, rule.server.im.address, MonkeyDataManager.getMonkeyUserId())

@@ -1,11 +1,8 @@
 package com.calmevel.zubajie.login.activity
 
-import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
-import com.ooimi.network.request.ApiRequest
 import f.i.l.f.c.LogoutEvent
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -30,11 +27,7 @@ class LoginManagerTest {
 
     @Test
     fun logoutEndsTheTokenOnTheServerAndClearsTheUser() {
-        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
-        val bean = runBlocking {
-            api.sendLoginVCode("13800000001", 0)
-            api.phoneLogin("13800000001", rule.server.login.sentCode("13800000001")!!).data!!
-        }
+        val bean = rule.login("13800000001")
         UserManager.saveLoginBean(bean)
         assertTrue(rule.server.login.tokens.containsKey("token-10001"))
 
@@ -51,11 +44,7 @@ class LoginManagerTest {
 
     @Test
     fun aNewPhonesLoginIsItsOwnUserAtTheUserCentre() {
-        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
-        val bean = runBlocking {
-            api.sendLoginVCode("13800000009", 0)
-            api.phoneLogin("13800000009", rule.server.login.sentCode("13800000009")!!).data!!
-        }
+        val bean = rule.login("13800000009")
         UserManager.saveLoginBean(bean)
         val vm = UserCenterViewModel()
         vm.getUserBase()

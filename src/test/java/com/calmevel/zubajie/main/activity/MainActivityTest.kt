@@ -10,13 +10,10 @@ import com.blankj.utilcode.util.SPStaticUtils
 import com.calmevel.common.utils.DeviceInfoManage
 import com.calmevel.zubajie.R
 import com.calmevel.zhwmodule.MonkeyDataManager
-import com.calmevel.zubajie.common.api.MainApiService
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginRequestBean
 import com.library.im.service.ImMessageService
-import com.ooimi.network.request.ApiRequest
 import f.i.l.f.c.LogoutEvent
-import kotlinx.coroutines.runBlocking
 import com.calmevel.zubajie.AppBus
 import com.calmevel.zubajie.common.activity.VersionUpgradeDialogActivity
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
@@ -186,11 +183,7 @@ class MainActivityTest {
     fun aLoginStartsTheImWatchAndHidesTheBannerAndALogoutUndoesIt() {
         val main = startAgreed()
         awaitConfig(main)
-        val api = ApiRequest.getDefaultApiService(MainApiService::class.java)
-        val bean = runBlocking {
-            api.sendLoginVCode("13800000001", 0)
-            api.phoneLogin("13800000001", server.server.login.sentCode("13800000001")!!).data!!
-        }
+        val bean = server.login("13800000001")
         EventBus.getDefault().post(LoginRequestBean(4, "").apply { loginBean = bean })
         assertTrue(UserManager.isLogin())
         assertEquals(View.GONE, main.findViewById<View>(R.id.newUserLoginView).visibility)
