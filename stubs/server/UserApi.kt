@@ -61,8 +61,10 @@ class UserApi(private val collected: CollectApi) : StubApi {
         }
 
     /** The user's VIP card while its endTime is ahead of the clock, else null. */
-    fun member(user: JsonObject?): JsonObject? =
-        user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject?.takeIf { it.get("endTime").asLong > System.currentTimeMillis() }
+    fun member(user: JsonObject?): JsonObject? = card(user)?.takeIf { it.get("endTime").asLong > System.currentTimeMillis() }
+
+    /** The user's VIP card, current or not. */
+    private fun card(user: JsonObject?): JsonObject? = user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject
 
     private fun home(user: JsonObject?): JsonObject = JsonObject().apply {
         val orders = user?.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
@@ -77,8 +79,7 @@ class UserApi(private val collected: CollectApi) : StubApi {
         addProperty("collectNum", collects.size)
         addProperty("goingRentOrderNum", orders.count { it.get("orderStatus").asInt == 1 })
         // the card's status as its endTime stands against the clock
-        add("memberBaseVo", user?.get("member")?.takeIf { it.isJsonObject }?.asJsonObject?.deepCopy()
-            ?.apply { addProperty("status", if (member(user) != null) 1 else 0) } ?: JsonNull.INSTANCE)
+        add("memberBaseVo", card(user)?.deepCopy()?.apply { addProperty("status", if (member(user) != null) 1 else 0) } ?: JsonNull.INSTANCE)
         // the recommendations are fetched again when the caller's collects or orders changed
         val key = user?.get("userId")?.asString ?: ""
         val shown = "${collects}|${orders.size}"
