@@ -13,7 +13,6 @@ import com.google.gson.JsonParser
 class HomeApi(private val collects: CollectApi, private val users: UserApi) : StubApi {
     private val data = Seed.load("home.json").asJsonObject
     private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
-    private val startMillis = System.currentTimeMillis()
 
     /** Behaviour reports counted by name, and the traces received, for the rest of the run. */
     val behaviors = HashMap<String, Int>()
@@ -141,7 +140,7 @@ class HomeApi(private val collects: CollectApi, private val users: UserApi) : St
             addProperty("gameName", GAME_NAMES[order.get("gameId")?.asString])
             if (!has("collectPicUrl")) add("collectPicUrl", account?.get("gameImg"))
             addProperty("accountRealPriceHour", account?.get("priceHour")?.asString)
-            val end = order.get("endMillis")?.asLong ?: (startMillis + order.get("expireSecond").asLong * 1000)
+            val end = order.get("endMillis").asLong
             addProperty("expireMilliSecond", (end - System.currentTimeMillis()).coerceAtLeast(0))
         }
     }

@@ -31,6 +31,14 @@ class OrderApi : StubApi {
         users = server.user
         wallet = server.wallet
         details = DetailApi().also { it.users = users }
+        // a seeded renting order has expireSecond of its wholeRentHour left when the server starts
+        users.allUsers().flatMap { it.getAsJsonArray("orders").map { o -> o.asJsonObject } }
+            .filter { it.get("orderStatus").asInt == RENTING && !it.has("endMillis") }.forEach { order ->
+                val end = clock() + order.get("expireSecond").asLong * 1000
+                order.addProperty("startTime", time(end - order.get("wholeRentHour").asLong * HOUR))
+                order.addProperty("endTime", time(end))
+                order.addProperty("endMillis", end)
+            }
         server.route("api/order/confirm") { request -> price(users.loggedIn(request), request).bean }
         server.route("api/order/reletConfirm") { request ->
             val user = users.loggedIn(request)

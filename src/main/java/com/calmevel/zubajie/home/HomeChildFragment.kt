@@ -297,6 +297,9 @@ class HomeChildFragment : BaseFragment() {
                         sceneSource = if (mCurrentGameId == "0") "HR" else "HG"
                     )
                 }
+                // Setting the listener turns load-more on; it waits for the first page (a collect
+                // card that comes before it would start page 1 first).
+                loadMoreModule.isEnableLoadMore = false
             }
             adapter = mGameAccountAdapter
             // Only game cards are reported to tracing. safeGet returns null for out-of-range

@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPStaticUtils
@@ -18,6 +19,7 @@ import com.calmevel.zubajie.login.bean.LoginSuccessBus
 import com.calmevel.zubajie.order.OrderDetailActivity
 import org.greenrobot.eventbus.EventBus
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.ooimi.network.request.ApiRequest
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -161,6 +163,17 @@ class HomeFragmentTest {
         touch(MotionEvent.ACTION_UP, 500f)
         assertNotEquals(RefreshState.None, refresh.state)
         server.await { idle(); refresh.state == RefreshState.None }
+    }
+
+    @Test
+    fun aCollectCardBeforeTheFirstPageStartsNoPaging() {
+        // nothing answers, so the first page never comes
+        ApiRequest.setHost("http://127.0.0.1:1/")
+        open("1")
+        ViewModelProvider(activity).get("1", HomeViewModel::class.java).homeCollectData.value = GameAccountBean(itemType = 1)
+        idle()
+        assertEquals(1, child().mGameAccounts.size)
+        assertEquals(0, child().mPageNum)
     }
 
     @Test

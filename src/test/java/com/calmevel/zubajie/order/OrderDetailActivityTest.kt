@@ -38,11 +38,11 @@ class OrderDetailActivityTest {
         UserManager.clearLoginBean()
     }
 
-    /** Rents 2001 for 2 h from the balance. */
-    private fun rent(): String {
+    /** Rents the account for 2 h from the balance. */
+    private fun rent(accountId: String = "2001"): String {
         val vm = OrderViewModel()
         vm.createOrder(JsonObject().apply {
-            addProperty("accountId", "2001")
+            addProperty("accountId", accountId)
             addProperty("accountPriceType", 1)
             addProperty("rentHour", "2")
             addProperty("userCouponId", "")
@@ -55,7 +55,7 @@ class OrderDetailActivityTest {
 
     @Test
     fun theOrderShowsItsLoginWhichCopiesAndFetchesTheMailboxCode() {
-        val orderNo = rent()
+        val orderNo = rent("2101")
         val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java).putExtra("order_no", orderNo)
         val activity = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
         server.await { text(activity, R.id.tv_order_no) == orderNo }
@@ -63,9 +63,19 @@ class OrderDetailActivityTest {
         assertTrue(text(activity, R.id.tv_rent_time).endsWith("（2小时）"))
         activity.findViewById<View>(R.id.copy_account).performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("qq2001zb", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("qq2101zb", clipboard.primaryClip!!.getItemAt(0).text.toString())
         activity.findViewById<View>(R.id.show_email_code).performClick()
         server.await { text(activity, R.id.tv_verify_code) == "384912" }
+    }
+
+    @Test
+    fun aSeededOrderShowsItsPeriodAndLogin() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity::class.java).putExtra("order_no", "O1001")
+        val activity = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
+        server.await { text(activity, R.id.tv_order_no) == "O1001" }
+        val time = "\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"
+        assertTrue(text(activity, R.id.tv_rent_time).matches(Regex("$time 至 $time（3小时）")))
+        assertEquals("wx_8831", text(activity, R.id.tv_game_account))
     }
 
     @Test
