@@ -4,6 +4,7 @@ import android.os.Looper
 import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import com.ooimi.network.request.ApiRequest
 import com.calmevel.zubajie.common.api.MainApiService
+import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.CoroutineScope
@@ -13,17 +14,20 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Starts the server stand-in on a free port and points ApiRequest at it for one test.
+ * Starts the server stand-in on a free port and points ApiRequest at it for one test; with a
+ * login, the app is logged in as it for the test.
  */
-class StubServerRule : ExternalResource() {
+class StubServerRule(private val loggedIn: LoginBean? = null) : ExternalResource() {
     lateinit var server: StubServer
 
     override fun before() {
         server = StubServer(0).start()
         ApiRequest.setHost(server.baseUrl)
+        loggedIn?.let { UserManager.saveLoginBean(it) }
     }
 
     override fun after() {
+        if (loggedIn != null) UserManager.clearLoginBean()
         server.stop()
         // The app's new-user check runs a second after a start, on a scope that outlives the test:
         // end it here (it fails on the stopped server) so that it shows nothing in the next test.

@@ -6,14 +6,11 @@ import android.view.View
 import android.widget.TextView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.ConfirmOrderActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +25,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailActivityTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10002", token = "token-10002", phone = "13800000002"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
+    val server = StubServerRule(LoginBean(userId = "10002", token = "token-10002", phone = "13800000002"))
 
     private fun open(id: String): AccountDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AccountDetailActivity::class.java).putExtra("id", id)

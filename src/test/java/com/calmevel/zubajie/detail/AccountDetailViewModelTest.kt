@@ -2,16 +2,13 @@ package com.calmevel.zubajie.detail
 
 import android.content.pm.PackageInfo
 import com.calmevel.zubajie.detail.viewModel.AccountDetailViewModel
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +20,7 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailViewModelTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10002", token = "token-10002"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
+    val server = StubServerRule(LoginBean(userId = "10002", token = "token-10002"))
 
     private fun <T> run(block: suspend () -> T): T {
         val result = CoroutineScope(Dispatchers.Main).async { block() }

@@ -7,11 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,17 +23,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CollectListTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
     private lateinit var list: UserCollectFragmentImpl
 

@@ -8,15 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.viewModel.AccountDetailViewModel
 import com.calmevel.zubajie.home.bean.GameAccountBean
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.main.activity.MainActivity
 import com.calmevel.zubajie.user.bean.FootPointDateBean
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,19 +28,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FootPointTest {
     @get:Rule
-    val server = StubServerRule()
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
     private lateinit var list: UserFootPointFragmentImpl
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
 
     private fun open(): View {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

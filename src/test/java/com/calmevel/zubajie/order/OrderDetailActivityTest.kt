@@ -7,13 +7,10 @@ import android.view.View
 import android.widget.TextView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.widget.NavLayoutComponent
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.google.gson.JsonObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,17 +23,7 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailActivityTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001", phone = "13800010001"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001", phone = "13800010001"))
 
     /** Rents the account for 2 h from the balance. */
     private fun rent(accountId: String = "2001"): String {

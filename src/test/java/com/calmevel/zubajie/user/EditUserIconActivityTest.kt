@@ -14,12 +14,10 @@ import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.activity.EditUserIconActivity
 import com.calmevel.zubajie.user.widget.BottomSelectDialog
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,17 +32,7 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class EditUserIconActivityTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001", nickName = "阿杰"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
-    }
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001", nickName = "阿杰"))
 
     private fun open(): EditUserIconActivity {
         val activity = Robolectric.buildActivity(EditUserIconActivity::class.java).setup().get()

@@ -7,12 +7,10 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatEditText
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.user.dialog.CustomerServiceDialog
 import com.calmevel.zubajie.user.dialog.InputInvitationCodeDialog
 import com.calmevel.zubajie.user.dialog.NewUserGetVipDialog
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,19 +29,13 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class MineDialogsTest {
     @get:Rule
-    val server = StubServerRule()
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
     private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
     }
 
     private fun lastToast(): String {

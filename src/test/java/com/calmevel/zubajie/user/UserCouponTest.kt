@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.main.view.BottomNavigationView
 import com.calmevel.zubajie.user.activity.UserCouponActivity
@@ -17,10 +16,8 @@ import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.fragment.UserCouponListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,23 +30,13 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class UserCouponTest {
     @get:Rule
-    val server = StubServerRule()
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
     private val tabEvents = mutableListOf<Int>()
 
     @Subscribe
     fun onTab(event: BottomTabSelectEvent) {
         tabEvents.add(event.index)
-    }
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-    }
-
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
     }
 
     /** The coupon list of each shown UserCouponListFragment, once each has rows. */

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.sdk.app.PayTask
 import com.calmevel.zubajie.R
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.OrderViewModel
 import com.calmevel.zubajie.user.adapter.DiamondDetailListAdapter
@@ -15,7 +14,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,17 +26,11 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class WalletRecordsTest {
     @get:Rule
-    val server = StubServerRule()
-
-    @Before
-    fun setUp() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-    }
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
     @After
     fun tearDown() {
         PayTask.paid = false
-        UserManager.clearLoginBean()
     }
 
     private fun RecyclerView.row(position: Int) = run {
