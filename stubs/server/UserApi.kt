@@ -13,7 +13,8 @@ import com.google.gson.JsonObject
 class UserApi(private val collected: CollectApi) : StubApi {
     private val data = Seed.load("user.json").asJsonObject
     val users: MutableList<JsonObject> = data.getAsJsonArray("users").map { it.asJsonObject }.toMutableList()
-    private val accounts: List<JsonObject> = data.getAsJsonArray("accounts").map { it.asJsonObject }
+    // the accounts whose detail DetailApi serves
+    private val accounts: List<JsonObject> = Seed.load("home.json").asJsonObject.getAsJsonArray("accounts").map { it.asJsonObject }
 
     // what each caller was last shown, to tell when the recommended accounts are worth fetching again
     private val lastHome = HashMap<String, String>()
@@ -90,7 +91,7 @@ class UserApi(private val collected: CollectApi) : StubApi {
     private fun recommend(gameId: String, sceneSource: String): List<JsonObject> =
         accounts.filter { (gameId.isEmpty() || gameId == "0" || it.get("gameId").asString == gameId) && it.get("rentStatus").asInt == 0 }
             .sortedByDescending { it.get("worth").asDouble }
-            .take(if (sceneSource == "HR") 6 else 10)
+            .take(if (sceneSource == "HR") 6 else 10).map { it.deepCopy().apply { addProperty("trace", "recommend-${get("id").asString}") } }
 
     private fun newUserReceive(user: JsonObject): String {
         if (user.get("newUserReceived").asBoolean) throw ApiError(1001, "新人礼包已领取")

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.ItemType
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.home.bean.GameAccountBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -109,6 +110,10 @@ class UserCenterFragmentTest {
         val card = list.findViewHolderForAdapterPosition(guessed() + adapter.headerLayoutCount)!!.itemView
         assertEquals(account.title, card.findViewById<TextView>(R.id.tv_title).text.toString())
         card.findViewById<View>(R.id.cv_content).performClick()
-        assertEquals(account.id, shadowOf(activity).nextStartedActivity.getStringExtra("id"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(account.id, started.getStringExtra("id"))
+        // the server serves the guessed account's detail
+        val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, started).setup().get()
+        server.await { detail.findViewById<TextView>(R.id.account_item_title)?.text?.toString() == account.title }
     }
 }

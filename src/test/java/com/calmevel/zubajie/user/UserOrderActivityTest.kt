@@ -2,9 +2,11 @@ package com.calmevel.zubajie.user
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.OrderDetailActivity
@@ -51,5 +53,20 @@ class UserOrderActivityTest {
         val started = shadowOf(app).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, started.component?.className)
         assertEquals("O1001", started.getStringExtra("order_no"))
+    }
+
+    @Test
+    fun anEndedOrdersButtonOpensItsAccountsDetail() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, UserOrderActivity::class.java)
+            .putExtra(UserOrderActivity.KEY_ORDER_TYPE, UserOrderActivity.OrderType.End)
+        val activity = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleView)
+        server.await { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        // O1000, the newest ended order: 再来一单
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flFunction).performClick()
+        val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        server.await { detail.findViewById<TextView>(R.id.account_item_title)?.text?.toString() == "和平精英 战神段位 全载具皮肤" }
     }
 }
