@@ -7,11 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
-import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.OrderDetailActivity
 import com.calmevel.zubajie.user.activity.UserOrderActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -26,23 +24,22 @@ import server.StubServerRule
 @RunWith(RobolectricTestRunner::class)
 class UserOrderActivityTest {
     @get:Rule
-    val server = StubServerRule()
+    val server = StubServerRule(LoginBean(userId = "10001", token = "token-10001"))
 
+    private val app get() = RuntimeEnvironment.getApplication()
 
-    @After
-    fun tearDown() {
-        UserManager.clearLoginBean()
+    /** The order list of a type, once its first row is shown. */
+    private fun openOrders(type: UserOrderActivity.OrderType): RecyclerView {
+        val intent = Intent(app, UserOrderActivity::class.java).putExtra(UserOrderActivity.KEY_ORDER_TYPE, type)
+        val activity = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycleView)
+        server.await { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        return list
     }
 
     @Test
     fun theRentingListShowsTheOrderWithItsTimeLeftAndATapOpensItsDetail() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, UserOrderActivity::class.java)
-            .putExtra(UserOrderActivity.KEY_ORDER_TYPE, UserOrderActivity.OrderType.Renting)
-        val activity = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recycleView)
-        server.await { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val list = openOrders(UserOrderActivity.OrderType.Renting)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("O1001", row.findViewById<TextView>(R.id.tvOrderNoValue).text.toString())
@@ -57,13 +54,7 @@ class UserOrderActivityTest {
 
     @Test
     fun anEndedOrdersButtonOpensItsAccountsDetail() {
-        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, UserOrderActivity::class.java)
-            .putExtra(UserOrderActivity.KEY_ORDER_TYPE, UserOrderActivity.OrderType.End)
-        val activity = Robolectric.buildActivity(UserOrderActivity::class.java, intent).setup().get()
-        val list = activity.findViewById<RecyclerView>(R.id.recycleView)
-        server.await { (list.adapter?.itemCount ?: 0) > 0 && list.findViewHolderForAdapterPosition(0) != null }
+        val list = openOrders(UserOrderActivity.OrderType.End)
         // O1000, the newest ended order: 再来一单
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flFunction).performClick()
         val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
