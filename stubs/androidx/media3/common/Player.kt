@@ -14,6 +14,7 @@ interface Player {
     fun play()
     fun pause()
     fun addListener(listener: Listener)
+    fun removeListener(listener: Listener)
 
     companion object {
         const val REPEAT_MODE_OFF = 0

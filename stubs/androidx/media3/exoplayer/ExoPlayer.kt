@@ -34,5 +34,9 @@ interface ExoPlayer : Player {
         override fun addListener(listener: Player.Listener) {
             listeners.add(listener)
         }
+
+        override fun removeListener(listener: Player.Listener) {
+            listeners.remove(listener)
+        }
     }
 }

@@ -52,9 +52,8 @@ class MsgViewModel : BaseViewModel() {
                 dismissLoading()
             }
 
-            // Failures are ignored here
             onFailed { message, code ->
-
+                toast(message ?: "操作失败")
             }
         }
     }

@@ -72,4 +72,12 @@ class AccountDetailViewModelTest {
         load(vm, "2301")
         assertTrue(run { vm.checkTencentGameInstallAndSign(context) })
     }
+
+    @Test
+    fun aMultiGameAccountWhoseGameIsMissingIsRefusedWhenItsDownloadPageIsOff() {
+        val vm = AccountDetailViewModel()
+        load(vm, "2003")
+        vm.mAccountDetail.value = vm.mAccountDetail.value!!.copy(downPageOpen = 0)
+        assertFalse(run { vm.checkNetEaseMultiBoxGameInstall(RuntimeEnvironment.getApplication()) })
+    }
 }

@@ -6,12 +6,14 @@ import com.calmevel.zubajie.detail.bean.AccountDetailBean
 import com.calmevel.zubajie.detail.view.AccountStatusView
 import android.os.Looper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AccountStatusViewTest {
@@ -30,5 +32,18 @@ class AccountStatusViewTest {
         assertEquals("维护中", title.text)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.findViewById<TextView>(R.id.tv_subtitle).text.startsWith("01:00:0"))
+    }
+
+    @Test
+    fun theCountdownEndsWithItsPage() {
+        val page = Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val view = AccountStatusView(page.get(), Robolectric.buildAttributeSet().build())
+        page.get().setContentView(view)
+        var finished = false
+        view.setOnOrderClickListener({}, { finished = true })
+        view.configBean(AccountDetailBean(rentStatus = 7, coolTime = System.currentTimeMillis() + 60_000))
+        page.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        assertFalse(finished)
     }
 }

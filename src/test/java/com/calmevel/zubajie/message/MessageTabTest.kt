@@ -13,6 +13,7 @@ import com.calmevel.zubajie.home.MessageFragment
 import com.calmevel.zubajie.message.activity.MessageListActivity
 import com.calmevel.zubajie.message.adapter.MessageListAdapter
 import com.calmevel.zubajie.message.adapter.MessageTypeAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -70,5 +71,16 @@ class MessageTabTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals("com.calmevel.zubajie.detail.activity.AccountDetailActivity", next.component!!.className)
         assertEquals("2001", next.getStringExtra("id"))
+    }
+
+    @Test
+    fun aNextPageThatFailsIsAskedForAgain() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MessageListActivity::class.java).putExtra("type", 2).putExtra("sender", 1002L)
+        val activity = Robolectric.buildActivity(MessageListActivity::class.java, intent).setup().get()
+        server.await { (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as MessageListAdapter).data.isNotEmpty() }
+        server.server.stop()
+        activity.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        server.await { activity.viewModel.messageList.value == null }
+        assertEquals(0, activity.pagerNumber)
     }
 }

@@ -49,6 +49,7 @@ import com.blankj.utilcode.util.AdaptScreenUtils
 import com.blankj.utilcode.util.FileUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -343,6 +344,7 @@ class AccountDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<UserBehaviorInfoView>(R.id.userBehaviorInfoView).release()
+        scope.cancel()
     }
 
     /**

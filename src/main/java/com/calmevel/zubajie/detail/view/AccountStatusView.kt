@@ -224,4 +224,12 @@ class AccountStatusView(context: Context, attrs: AttributeSet, defStyleAttr: Int
         onClickCallBack = listener
         this.onCountDownFinishHandler = onCountDownFinish
     }
+
+    /**
+     * The page is gone: its countdown stops with it.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        countDown?.cancel()
+    }
 }

@@ -221,6 +221,7 @@ class PhoneLoginActivity : BaseActivity() {
         // The close event is posted on every destroy, whether or not login succeeded.
         EventBus.getDefault().post(LoginPageCloseBus())
         EventBus.getDefault().unregister(this)
+        countDownTimer.cancel()
     }
 
     /**

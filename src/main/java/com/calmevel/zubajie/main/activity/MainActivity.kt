@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
-import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.calmevel.common.bean.AppUpdateBean
 import com.calmevel.common.utils.DeviceInfoManage
@@ -45,6 +44,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.greenrobot.eventbus.EventBus
@@ -133,15 +133,15 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
      */
     @SuppressLint("CheckResult")
     private fun initVm() {
-        AppBus.registerSubject.subscribe {
+        autoDispose(AppBus.registerSubject.subscribe {
             NewUserBootUtils.checkShowDialog(this, true, this)
             newUserLoginView.updateLoginStatus()
-        }
+        })
 
         // Each emitted count replaces the badge value on the bottom navigation.
-        AppBus.unReadMsgNumberSubject.subscribe {
+        autoDispose(AppBus.unReadMsgNumberSubject.subscribe {
             navigation_bottom_view.setUnReadNotify(it)
-        }
+        })
     }
 
     /**
@@ -150,7 +150,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     @SuppressLint("SetJavaScriptEnabled", "CheckResult")
     private fun initializeOthers() {
 
-        ThreadUtils.runOnUiThreadDelayed({
+        mHandler.postDelayed({
             // A missing or empty browserUrl routes nothing.
             val browserUrl = intent?.getStringExtra("browserUrl") ?: ""
             if (browserUrl.isNotEmpty()) {
@@ -275,6 +275,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        scope.cancel()
     }
 
     var mBackTime = 0L

@@ -149,15 +149,17 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
             }
 
             if (!targetFragment.isAdded) {
-                // A fragment already registered under this tab's tag means the target is shown
-                // instead of added a second time.
+                // A fragment already registered under this tab's tag (one restored with the
+                // activity) is shown in place of the target, not added a second time.
                 val tagFragment = (context as FragmentActivity).supportFragmentManager.findFragmentByTag("TAG" + tagPage.index)
                 if (tagFragment == null) {
                     // Commits even after state is saved; such a transaction can be lost on
                     // restore.
                     transaction.add(R.id.main_container, targetFragment, "TAG" + tagPage.index).commitAllowingStateLoss()
                 } else {
-                    transaction.show(targetFragment).commitAllowingStateLoss()
+                    transaction.show(tagFragment).commitAllowingStateLoss()
+                    mCurrentFragment = tagFragment
+                    return
                 }
             } else {
                 transaction.show(targetFragment).commitAllowingStateLoss()

@@ -37,7 +37,11 @@ class MessageListActivity : BaseActivity<MsgViewModel, ActivityMessageListBindin
         viewModel.messageList.observe(this) {
             it?.let { vbToData ->
                 viewBinding.refreshLayout.handleRefreshLayoutWhenResponseSuccess(mAdapter, vbToData.list ?: listOf())
-            } ?: viewBinding.refreshLayout.handleRefreshLayoutWhenResponseError()
+            } ?: run {
+                // A failed page gives its number back, so the next load-more asks for it again.
+                if (pagerNumber > 0) pagerNumber--
+                viewBinding.refreshLayout.handleRefreshLayoutWhenResponseError()
+            }
         }
 
     }

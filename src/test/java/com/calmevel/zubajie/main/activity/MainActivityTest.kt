@@ -109,6 +109,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun aClosedMainScreenNoLongerFollowsTheUnreadCount() {
+        DeviceInfoManage.setAgreePrivacy(true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitConfig(controller.get())
+        controller.destroy()
+        AppBus.unReadMsgNumberSubject.onNext(0)
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.tv_unread).visibility)
+    }
+
+    @Test
     fun aNewerVersionOnTheServerOpensTheUpdate() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
         SPStaticUtils.remove("no_normal_update_version")

@@ -59,6 +59,16 @@ class BottomNavigationViewTest {
     }
 
     @Test
+    fun aTabsFragmentRestoredWithTheActivityIsTheOneShownAndHidden() {
+        val restored = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(R.id.main_container, restored, "TAG4").hide(restored).commitNow()
+        tap(R.id.cl_tab_4)
+        assertFalse(restored.isHidden)
+        tap(R.id.cl_tab_0)
+        assertTrue(restored.isHidden)
+    }
+
+    @Test
     fun reTappingHomeAwayFromTheTopScrollsItUp() {
         val events = ArrayList<HomeToTopEvent>()
         val subscriber = object {

@@ -13,6 +13,8 @@ import com.ooimi.base.viewmodel.BaseViewModel
 
 class VideoFullscreenActivity : BaseActivity<BaseViewModel,ActivityVideoFullscreenBinding>() {
 
+    private var controller: VideoPlayerController? = null
+
     override fun createdObserve() {
     }
 
@@ -36,7 +38,7 @@ class VideoFullscreenActivity : BaseActivity<BaseViewModel,ActivityVideoFullscre
             viewBinding.playerView.player = player
             player.play()
             // Fullscreen shows the back button and hides the fullscreen button.
-            VideoPlayerController(player,viewBinding.playerView,false,true)
+            controller = VideoPlayerController(player,viewBinding.playerView,false,true)
         }
     }
 
@@ -48,8 +50,9 @@ class VideoFullscreenActivity : BaseActivity<BaseViewModel,ActivityVideoFullscre
 
     override fun onDestroy() {
         super.onDestroy()
-        // Only the view is detached; the shared player itself is not released here.
+        // Only the view and the controls are detached; the shared player itself is not released here.
         viewBinding.playerView.player = null
+        controller?.release()
     }
 
     override fun onPause() {

@@ -21,6 +21,8 @@ class VideoPlayerController(
     val fullClick:(() -> Unit)? = null
 ) : View.OnClickListener {
 
+    private var listener: Player.Listener? = null
+
     init {
         val playerControlView = playerView.findViewById<View>(R.id.exo_play)
         playerControlView.setOnClickListener(this)
@@ -54,7 +56,14 @@ class VideoPlayerController(
             override fun onVolumeChanged(volume: Float) {
                 updateVolumeImage(volume)
             }
-        })
+        }.also { listener = it })
+    }
+
+    /**
+     * Stops following the shared player, which outlives this controller's screen.
+     */
+    fun release() {
+        listener?.let { player.removeListener(it) }
     }
 
 

@@ -61,7 +61,7 @@ class CouponDialogAdapter :
                         "$acc，$s"
                     } ?: ""
                     var typeList =
-                        Regex("[u4e00-u9fa5]*([\\d.]*[折])").findAll(content)
+                        Regex("[\\u4e00-\\u9fa5]*([\\d.]*[折])").findAll(content)
                     var hundreds = Regex("(，)").findAll(content)
                     val res = SpannableString(content)
                     // range.last is inclusive, so last + 1 gives setSpan its exclusive end.

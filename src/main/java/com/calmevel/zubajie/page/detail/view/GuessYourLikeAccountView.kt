@@ -130,11 +130,12 @@ class GuessYourLikeAccountView @JvmOverloads constructor(
     ) {
         viewBinding.rvGuessLike.also { rv ->
             rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
-            rv.adapter = GuessYourLikeAdapter(data.toMutableList())
-            // Scroll tracing looks items up by position in the list as passed in.
+            val adapter = GuessYourLikeAdapter(data.toMutableList())
+            rv.adapter = adapter
+            // Scroll tracing looks items up by position in the adapter's copy, after any removals.
             TraceManager.addRecycleViewListener(
                 rv
-            ) { position -> data.getOrNull(position) }
+            ) { position -> adapter.data.getOrNull(position) }
                 .dealScrollEventDelayed(rv.layoutManager as LinearLayoutManager)
         }
         viewBinding.imgClose.setOnClickListener {

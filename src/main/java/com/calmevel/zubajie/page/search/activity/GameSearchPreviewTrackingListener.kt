@@ -10,10 +10,10 @@ class GameSearchPreviewTrackingListener(
 ) : AccountInfoView.AccountTrackingListener {
 
     /**
-     * Reports this listener's qualified class name, not the activity's name.
+     * Reports the search page's qualified class name.
      */
     override fun getTrackingPageName(): String {
-        return GameSearchPreviewTrackingListener::class.java.name
+        return activity::class.java.name
     }
 
     /**

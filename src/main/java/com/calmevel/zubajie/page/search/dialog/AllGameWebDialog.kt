@@ -36,8 +36,8 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
 
     private fun initWebView() {
         val webView: DWebView = viewBinding.webView
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW //打开所有网页,http https混合打开
-        webView.settings.allowFileAccess = true //设置可以访问文件
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW //https 页面不混合加载 http 资源
+        webView.settings.allowFileAccess = false //不可访问文件
         val webSettings = webView.settings.userAgentString
         webView.settings.userAgentString = webSettings + "quGameVersion/1.3.0"
         webView.settings.setSupportZoom(false) //设置是否支持缩放
@@ -104,7 +104,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
 
     /**
      * Tear down in order: blank the page, stop loading and drop the clients so no late callback
-     * reaches the dismissed dialog, then detach the WebView.
+     * reaches the dismissed dialog, then detach and destroy the WebView.
      */
     override fun onDismiss() {
         super.onDismiss()
@@ -116,6 +116,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
         webView.clearHistory()
         webView.removeAllViews()
         (webView.parent as? ViewGroup)?.removeView(webView)
+        webView.destroy()
     }
 
     fun showDialog() {

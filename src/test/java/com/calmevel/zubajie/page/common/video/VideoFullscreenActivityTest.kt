@@ -2,6 +2,7 @@ package com.calmevel.zubajie.page.common.video
 
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.exoplayer.ExoPlayer
 import org.junit.After
@@ -34,7 +35,8 @@ class VideoFullscreenActivityTest {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         VideoFullscreenActivity.jump(host)
         val started = shadowOf(host).nextStartedActivity
-        val activity = Robolectric.buildActivity(VideoFullscreenActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(VideoFullscreenActivity::class.java, started).setup()
+        val activity = controller.get()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         assertSame(player, activity.viewBinding.playerView.player)
         assertTrue(player.isPlaying)
@@ -46,5 +48,9 @@ class VideoFullscreenActivityTest {
         assertEquals(0f, player.volume)
         activity.findViewById<View>(R.id.exo_back).performClick()
         assertTrue(activity.isFinishing)
+        // the closed screen's controls no longer follow the shared player
+        controller.destroy()
+        player.play()
+        assertEquals(R.drawable.icon_player_play, shadowOf(activity.findViewById<ImageView>(R.id.exo_play).drawable).createdFromResId)
     }
 }

@@ -1,6 +1,7 @@
 package com.calmevel.zubajie.page.search.dialog
 
 import android.os.Looper
+import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.GameBean
@@ -33,6 +34,9 @@ class AllGameWebDialogTest {
         val url = shadowOf(webView).lastLoadedUrl
         val base = activity.getString(R.string.api_base_url)
         assertTrue(url, url.startsWith("${base}web/quGame/allGameList?") && url.contains("isRent=0"))
+        // the page, with the bridge on it, loads no plain-http part into a secure page and no file
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
+        assertFalse(webView.settings.allowFileAccess)
 
         // what the page does on a tap of its first game: the game to the bridge as JSON
         val page = URL(server.server.baseUrl + url.removePrefix(base)).readText()
