@@ -145,6 +145,7 @@ class HomeChildFragment : BaseFragment() {
         if (getHomeFragment()?.getRefreshStatus() == RefreshState.Refreshing) {
             getHomeFragment()?.finishRefresh()
         } else if (mGameAccountAdapter.loadMoreModule.isLoading) {
+            mPageNum--
             mGameAccountAdapter.loadMoreModule.loadMoreFail()
         }
     }

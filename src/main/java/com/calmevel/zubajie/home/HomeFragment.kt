@@ -166,11 +166,11 @@ class HomeFragment : BaseFragment() {
                 requireView().findViewById<ViewPager2>(R.id.vp_order_card).isGone = false
                 mOrderCardData.addAll(it?.data ?: emptyList())
             }
-            mHomeOrderCardAdapter.notifyItemRangeChanged(0, mOrderCardData.size)
+            mHomeOrderCardAdapter.notifyDataSetChanged()
         }
-        AppBus.registerSubject.subscribe {
+        autoDispose(AppBus.registerSubject.subscribe {
             refreshHomeData()
-        }
+        })
     }
 
     private fun initVp() {

@@ -157,7 +157,8 @@ class UserCollectFragmentImpl : CollectChildFragmentSealed() {
 
     private fun updateToolBarState() {
         val count = mAccountList.count { it.isCollect }
-        toolbar.updateSelectAll(count == mAccountList.size)
+        isSelectAll = count == mAccountList.size
+        toolbar.updateSelectAll(isSelectAll)
         toolbar.updateDetectCount(count)
         listAdapter.notifyDataSetChanged()
     }

@@ -358,7 +358,8 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
 
         // Select-all follows the selected count matching all loaded accounts. With no accounts
         // both are 0, so it reports true.
-        if (selectAccountList.size == mAccountList.size) {
+        isSelectAll = selectAccountList.size == mAccountList.size
+        if (isSelectAll) {
             requireView().findViewById<CollectBottomFilterToolBar>(R.id.bottom_toolbar)
                 .updateSelectAll(true)
         } else {

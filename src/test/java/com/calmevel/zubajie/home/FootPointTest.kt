@@ -83,6 +83,23 @@ class FootPointTest {
     }
 
     @Test
+    fun selectAllClearsAccountsTickedOneByOne() {
+        val view = open()
+        view.findViewById<View>(R.id.tv_edit).performClick()
+        idle()
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        list.mMainList.indices.filter { list.mMainList[it].t is GameAccountBean }.forEach { position ->
+            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+            recycler.layout(0, 0, 1080, 6000)
+            recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
+        }
+        val delete = list.requireView().findViewById<TextView>(R.id.tv_delete)
+        assertEquals("删除(6)", delete.text.toString())
+        list.requireView().findViewById<View>(R.id.mask_view).performClick()
+        assertEquals("删除(0)", delete.text.toString())
+    }
+
+    @Test
     fun anEmptyHistoryFindsOtherAccountsOnTheHomeTab() {
         val view = open()
         view.findViewById<View>(R.id.tv_edit).performClick()

@@ -9,7 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.SPStaticUtils
+import androidx.lifecycle.Observer
+import com.calmevel.zubajie.AppBus
 import com.calmevel.zubajie.R
+import com.calmevel.zubajie.home.adapter.FilterItemsAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.home.bean.GameAccountBean
@@ -29,6 +33,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +49,7 @@ class HomeFragmentTest {
     @get:Rule
     val server = StubServerRule()
 
+    private lateinit var controller: ActivityController<AppCompatActivity>
     private lateinit var activity: AppCompatActivity
     private lateinit var home: HomeFragment
 
@@ -56,7 +62,8 @@ class HomeFragmentTest {
 
     private fun open(gameId: String) {
         SPStaticUtils.put("sp_init_game_id", gameId)
-        activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        activity = controller.get()
         home = HomeFragment.newInstance()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
         idle()
@@ -177,6 +184,32 @@ class HomeFragmentTest {
     }
 
     @Test
+    fun aFailedLoadMoreLoadsThatPageOnTheRetry() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        val page = child()
+        val list = childView<RecyclerView>(R.id.rv_account)
+        val more = (list.adapter as BaseQuickAdapter<*, *>).loadMoreModule
+        // two accounts a page; once the first is in, the server is out of reach for the next
+        page.mPagerSize = 2
+        val accounts = ViewModelProvider(activity).get("1", HomeViewModel::class.java).mGameAccountLD
+        accounts.observeForever(object : Observer<List<MultiItemEntityBean<Any>>?> {
+            override fun onChanged(value: List<MultiItemEntityBean<Any>>?) {
+                if (value?.size != 2) return
+                ApiRequest.setHost("http://127.0.0.1:1/")
+                accounts.removeObserver(this)
+            }
+        })
+        page.refreshAccountList()
+        server.await { idle(); more.loadMoreStatus == LoadMoreStatus.Fail }
+        ApiRequest.setHost(server.server.baseUrl)
+        more.loadMoreToLoading()
+        // the user scrolls down until the list ends
+        server.await { idle(); list.scrollToPosition(list.adapter!!.itemCount - 1); more.loadMoreStatus == LoadMoreStatus.End }
+        assertEquals(listOf("2001", "2002", "2005", "2003", "2006", "2004"), accountIds())
+    }
+
+    @Test
     fun aHotWordNarrowsTheList() {
         open("1")
         awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
@@ -237,6 +270,56 @@ class HomeFragmentTest {
         sheet.requireView().findViewById<View>(R.id.tvCommit).performClick()
         awaitAccounts(listOf("2002", "2005"))
         assertEquals("2", childView<TextView>(R.id.tv_filter_size).text.toString())
+    }
+
+    @Test
+    fun aSingleChoiceGroupKeepsOneChoiceAcrossItsFold() {
+        open("2")
+        awaitAccounts(listOf("2102", "2101", "2103"))
+        childView<View>(R.id.sl_filter).performClick()
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("javaClass") as AccountFilterDialogFragment
+        val groups = sheet.requireView().findViewById<RecyclerView>(R.id.rv_filter)
+        fun <T : View> rank(id: Int): T {
+            groups.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            groups.layout(0, 0, 1080, 4000)
+            return groups.findViewHolderForAdapterPosition(2)!!.itemView.findViewById(id)
+        }
+        fun ranks() = (rank<RecyclerView>(R.id.rcv_skins).adapter as FilterItemsAdapter).data
+        fun unfold(open: Boolean) {
+            if ((ranks().size == 8) != open) rank<View>(R.id.llExpend).performClick()
+            assertEquals(if (open) 8 else 6, ranks().size)
+        }
+        // 段位 (single choice, eight ranks): unfolded, pick 青铜; folded, pick 战神
+        unfold(true)
+        clickItem(rank(R.id.rcv_skins), 7)
+        unfold(false)
+        clickItem(rank(R.id.rcv_skins), 0)
+        unfold(true)
+        assertEquals(listOf("战神"), ranks().filter { it.isSelected }.map { it.name })
+    }
+
+    @Test
+    fun aRecreatedHomeKeepsItsGamePages() {
+        open("1")
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+        controller.recreate()
+        activity = controller.get()
+        awaitAccounts(listOf("2001", "2002", "2005", "2003", "2006", "2004"))
+    }
+
+    @Test
+    fun aClosedHomeIgnoresALaterRegistration() {
+        open("1")
+        controller.pause().stop().destroy()
+        // a refresh then also selects the saved game again a second later
+        HomeFragment.mIsRequireRefresh = true
+        try {
+            AppBus.registerSubject.onNext(Unit)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        } finally {
+            HomeFragment.mIsRequireRefresh = false
+        }
     }
 
     @Test

@@ -177,9 +177,9 @@ class AccountFilterAdapter(
                             } else {
                                 // Single-select clears only the first selected entry, so it relies
                                 // on at most one being selected.
-                                adapter.data.firstOrNull { (it as FilterSelectorItemBean).isSelected }
+                                selector.items?.firstOrNull { it.isSelected }
                                     ?.let {
-                                        (it as FilterSelectorItemBean).isSelected = false
+                                        it.isSelected = false
                                     }
                                 (adapter.data[position] as FilterSelectorItemBean).isSelected = true
                                 listener.onFilterSelected()

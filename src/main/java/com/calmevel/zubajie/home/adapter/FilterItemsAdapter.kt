@@ -1,5 +1,6 @@
 package com.calmevel.zubajie.home.adapter
 
+import android.graphics.Color
 import android.graphics.Typeface
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,6 +26,7 @@ class FilterItemsAdapter(data: MutableList<FilterSelectorItemBean>) :
             tvContent.text = "更多"
             tvContent.setTextColor(ResUtils.getColor(R.color.text_color_f84343))
             tvContent.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
+            roundLayout.setBackgroundColors(Color.TRANSPARENT)
             helper.setGone(R.id.iconArrow, true)
         } else {
             tvContent.text = itemBean.name

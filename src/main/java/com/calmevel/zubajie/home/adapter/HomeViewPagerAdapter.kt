@@ -24,6 +24,9 @@ class HomeViewPagerAdapter(
         return result
     }
 
+    override fun containsItem(itemId: Long): Boolean =
+        fragments.any { it.gameId.orEmpty().hashCode().toLong() == itemId }
+
     override fun createFragment(position: Int): Fragment {
         // A null gameId is passed on as an empty string.
         return HomeChildFragment.newInstance(fragments[position].gameId.orEmpty())

@@ -168,7 +168,7 @@ class HomeChildFragment :
     }
 
     override fun createdObserve() {
-        filterViewModel.filterSelectorData.observe(this) {
+        filterViewModel.filterSelectorData.observe(viewLifecycleOwner) {
             it?.let {
                 it.selector?.find { it.propName == "recHot" }?.apply {
                     val heightParams =
@@ -184,7 +184,7 @@ class HomeChildFragment :
                 }
             }
         }
-        viewModel.quickLinksData.observe(this) {
+        viewModel.quickLinksData.observe(viewLifecycleOwner) {
             // An empty link list collapses the view to zero height.
             val heightParams = if (it.isNotEmpty()) {
                 WRAP_CONTENT
@@ -194,7 +194,7 @@ class HomeChildFragment :
             viewBinding.quickLinkView.homeSize(MATCH_PARENT, heightParams)
             viewBinding.quickLinkView.setData(gameId, it)
         }
-        viewModel.accountData.observe(this) {
+        viewModel.accountData.observe(viewLifecycleOwner) {
             switchPageSucceedStatus()
             getHomeFragment()?.finishRefresh()
             // Page 0 replaces the whole list; later pages are appended. onRefreshPageData resets
@@ -215,13 +215,13 @@ class HomeChildFragment :
             }
         }
         val collectStatusChange = GlobalLiveData.collectStatusChange
-        collectStatusChange.observe(this) {
+        collectStatusChange.observe(viewLifecycleOwner) {
             if (it == 1 && viewModel.isExistCollectEntrance(accountAdapter)) {
                 viewModel.refreshHomeCollect(gameId)
             }
         }
         viewModel.homeCollectData
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 val b = viewModel.isExistCollectEntrance(accountAdapter)
                 // Position 0 is reserved for the collect entrance (item type 1). It is replaced in
                 // place if present, inserted at the head if absent, and removed when the data is
@@ -239,7 +239,7 @@ class HomeChildFragment :
                     }
                 }
             }
-        filterViewModel.filterChange.observe(this) {
+        filterViewModel.filterChange.observe(viewLifecycleOwner) {
             onRefreshPageData()
             viewBinding.filterOperateView.updateFilterNumber(filterViewModel.filterAccountInfo)
         }
@@ -253,7 +253,7 @@ class HomeChildFragment :
         viewBinding.quickFilterView.setQuickFilterChange {
             onRefreshPageData()
         }
-        viewModel.updateAccountStatus.observe(this) {
+        viewModel.updateAccountStatus.observe(viewLifecycleOwner) {
             safetyExecute {
                 // Status updates are skipped while the list scrolls. Because of the "!= false"
                 // check, a null binding also skips.
@@ -270,7 +270,7 @@ class HomeChildFragment :
                 }
             }
         }
-        statusQueryViewModel.updateAccountStatus.observe(this) { statusMap ->
+        statusQueryViewModel.updateAccountStatus.observe(viewLifecycleOwner) { statusMap ->
             safetyExecute {
                 if (!viewBinding.accountData.isScrolling) {
                     viewBinding.accountData.visiblePosition.forEach { visiblePosition ->
@@ -287,7 +287,7 @@ class HomeChildFragment :
                 }
             }
         }
-        getHomeFragment()?.viewModel?.refreshData?.observe(this) {
+        getHomeFragment()?.viewModel?.refreshData?.observe(viewLifecycleOwner) {
             it?.let {
                 // Refresh requests are ignored for other games and until this fragment has done
                 // its first load.

@@ -150,7 +150,7 @@ class HomeOrderInfoAdapter :
                     else -> ""
                 }
                 // Unknown accountStartType values add no suffix.
-                holder.setText(2131362371, bean.gameName + type)
+                holder.setText(2131362371, bean.gameName.orEmpty() + type)
                 val tvLastTime = holder.getView<TextView>(R.id.time)
                 // Any previous timer is cancelled before either branch. A timingStop item must not
                 // keep showing a countdown inherited from the recycled view.
