@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -67,7 +68,7 @@ public class ThreadManager {
 
 
     public static HandlerThread handlerThread;  //单个的线程控制器
-    public static Handler handler;
+    public static volatile Handler handler;
 
     public static HandlerThread getHandlerThread() {
         return handlerThread;
@@ -101,9 +102,8 @@ public class ThreadManager {
         refreshRelease();
         if (task != null) {
             Handler handler = getHandler();
-            if (handler != null) {
-                handler.post(task);
-            } else {
+            // A handler whose thread release has just quit refuses the task, which then runs here.
+            if (handler == null || !handler.post(task)) {
                 task.run();
             }
         }
@@ -212,7 +212,12 @@ public class ThreadManager {
             }
             ExecutorService executorService = getExecutorService();
             if (executorService != null && !executorService.isShutdown()) {
-                executorService.execute(run);
+                try {
+                    executorService.execute(run);
+                } catch (RejectedExecutionException e) {
+                    // Shut down by release after the check above.
+                    postOnHandler(run);
+                }
             } else {
                 // Fallback for when the fixed pool is shut down but not yet cleared.
                 postOnHandler(run);

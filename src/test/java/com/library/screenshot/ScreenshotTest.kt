@@ -8,6 +8,7 @@ import com.library.screenshot.service.MediaProjectionService
 import com.library.screenshot.ui.RequestScreenshotActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +47,20 @@ class ScreenshotTest {
         assertEquals(listOf("截图服务启动失败，请重试"), failures.map { it.message })
         assertFalse(MediaProjectionService.isSessionAlive())
         assertTrue(shadowOf(service.get()).isStoppedBySelf)
+    }
+
+    @Test
+    fun consentShownAcrossARotationStillReachesTheCaller() {
+        val app = RuntimeEnvironment.getApplication()
+        var result: Pair<Int, Intent?>? = null
+        RequestScreenshotActivity.request(app) { code, data -> result = code to data }
+        val controller = Robolectric.buildActivity(RequestScreenshotActivity::class.java, shadowOf(app).getNextStartedActivity()).setup()
+        val asked = shadowOf(controller.get()).nextStartedActivityForResult
+        val consent = controller.recreate().get()
+        // the recreated screen asks no second time and hands the first answer on
+        assertNotEquals(asked.intent.component, shadowOf(consent).nextStartedActivityForResult?.intent?.component)
+        shadowOf(consent).receiveResult(asked.intent, Activity.RESULT_OK, Intent())
+        assertEquals(Activity.RESULT_OK, result?.first)
+        assertTrue(consent.isFinishing)
     }
 }

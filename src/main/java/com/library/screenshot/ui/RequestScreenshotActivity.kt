@@ -32,7 +32,8 @@ class RequestScreenshotActivity : FragmentActivity() {
 
         if (isCallbackMode) {
             // The callback travels through a static field because a lambda cannot go in an Intent.
-            // Moving it here and clearing the field ties it to this one launch.
+            // Moving it here and clearing the field ties it to this one launch; onDestroy hands it
+            // back to the field when the activity is recreated.
             ownCallback = pendingCallback
             pendingCallback = null
         }
@@ -71,7 +72,8 @@ class RequestScreenshotActivity : FragmentActivity() {
             finish()
         }
 
-        dynamicContract.launch("")
+        // A recreated activity gets the result of the request launched before.
+        if (savedInstanceState == null) dynamicContract.launch("")
     }
 
     private fun createScreenCaptureIntent(): Intent {
@@ -98,6 +100,7 @@ class RequestScreenshotActivity : FragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) pendingCallback = ownCallback
         ownCallback = null
     }
 
