@@ -48,7 +48,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class FaceVerifySession {
    
-   public static FaceVerifySession instance;
+   public static volatile FaceVerifySession instance;
    public WeakReference<Context> contextRef;
    /**
     * Lazily creates the shared session on first use and hands out the same instance on later

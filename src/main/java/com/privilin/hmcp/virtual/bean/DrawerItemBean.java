@@ -230,7 +230,7 @@ public class DrawerItemBean {
             }
             // 绘制文本
             if (HmVirtualDeviceManager.editMode && Constants.CONFIG_IS_KEYBOARD_EDIT_SHOW_ANIMATION && !isRockerCenter) {
-                drawTextAnim(canvas, name, y / 2f + x, y1, mTextPaint, mTextPaint);
+                drawTextAnim(canvas, name, width / 2f + x, y1, mTextPaint, mTextPaint);
             } else {
                 drawTextWithAlpha(canvas, text, width / 2 + x, y1, mTextPaint, alpha);
             }
@@ -238,19 +238,17 @@ public class DrawerItemBean {
     }
 
     /**
-     * textPaint only supplies font metrics and tPaint does the drawing. itemCurrentBitmap must be
-     * non-null.
+     * Draws with tPaint at (x, y), moved and turned with the key by the shake matrix, which maps
+     * the item's own frame, whose origin is (this.x, this.y).
      */
     public void drawTextAnim(Canvas canvas, String text, float x, float y, Paint textPaint, Paint tPaint) {
         if (TextUtils.isEmpty(text) || textPaint == null || canvas == null) {
             return;
         }
         canvas.save();
-        canvas.translate(x, y);
-        Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
-        float fontHeight = fontMetrics.descent - fontMetrics.ascent;
-        canvas.setMatrix(matrix);
-        canvas.drawText(text, itemCurrentBitmap.getWidth() / 2f, (itemCurrentBitmap.getHeight() / 2f) + (fontHeight / 3f), tPaint);
+        canvas.concat(matrix);
+        canvas.translate(-this.x, -this.y);
+        canvas.drawText(text, x, y, tPaint);
         canvas.restore();
     }
 

@@ -331,8 +331,8 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
             }
 
             Matrix matrix = new Matrix();
-            // A factor of 0 (a 0 scale, or a size truncating to 0) skips the rebuild.
-            // mCenterBitmap and mCenterMirrorBitmap then keep whatever they held before.
+            // A factor of 0 (a 0 scale, or a size truncating to 0) skips the rebuild and clears
+            // mCenterBitmap and mCenterMirrorBitmap, so no icon is drawn.
             if (scaleWidth > 0 && scaleHeight > 0) {
                 matrix.postScale(scaleWidth, scaleHeight);//设置按比例缩放
                 this.mCenterBitmap = Bitmap.createBitmap(mCenterSourceBitmap, 0, 0, this.mCenterSourceBitmap.getWidth(), this.mCenterSourceBitmap.getHeight(), matrix, true);
@@ -344,6 +344,9 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
                     rotateMatrix.postRotate(-180f);
                     this.mCenterMirrorBitmap = Bitmap.createBitmap(this.mCenterBitmap, 0, 0, mCenterBitmap.getWidth(), mCenterBitmap.getHeight(), rotateMatrix, true);
                 }
+            } else {
+                this.mCenterBitmap = null;
+                this.mCenterMirrorBitmap = null;
             }
         }
 
@@ -1041,6 +1044,7 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
         // items are rebuilt from the bean.
         this.updateDrawerMode();
         this.initDrawerData();
+        this.initBitmap();
     }
     //------------------------------------------触摸事件处理-----------------------------------------------------------------
 
@@ -1095,9 +1099,9 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
                                 isInDrawerList = true;
 
                                 child.setItemCurrentBitmap(child.getItemDownBitmap());
-                                if (this.viewListener != null) {
+                                if (this.viewListener != null && !HmVirtualDeviceManager.editMode) {
                                     // Action 0 sends the item's keys as pressed. Action 1 follows
-                                    // on release only if the up point is inside the same item.
+                                    // when this pointer lifts or is cancelled, wherever it ends.
                                     this.viewListener.onBtnTouchEvent(0, child.getSource().getKeys(), this.sourceType, child.getSource().getKeyType());
                                 }
                                 break;
@@ -1147,8 +1151,8 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
 
                     if (foundPointer) {
                         // 计算移动距离
-                        float dx = event.getX(event.getActionIndex()) - lastX;
-                        float dy = event.getY(event.getActionIndex()) - lastY;
+                        float dx = event.getX(event.findPointerIndex(nowPointID)) - lastX;
+                        float dy = event.getY(event.findPointerIndex(nowPointID)) - lastY;
 
                         // 移动整个控件
                         int newX = (int) (x + dx);
@@ -1164,8 +1168,8 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
 
 
                         // 更新起始点
-                        lastY = event.getY(event.getActionIndex());
-                        lastX = event.getX(event.getActionIndex());
+                        lastY = event.getY(event.findPointerIndex(nowPointID));
+                        lastX = event.getX(event.findPointerIndex(nowPointID));
 
                         // 更新对齐线
                         //更新编辑框
@@ -1279,9 +1283,9 @@ public class HmVirtualDrawer extends HmBaseVirtualView {
                             boolean isUp = endX >= itemCurrentX && event.getX(event.getActionIndex()) <= itemCurrentX + itemWidth &&
                                     endY >= itemCurrentY && event.getY(event.getActionIndex()) <= itemCurrentY + itemHeight;
 
-                            // An item counts only when both the down and the up points fall inside
-                            // it.
-                            if (isDown && isUp) {
+                            // In edit mode an item counts only when both the down and the up points
+                            // fall inside it; otherwise the pressed item's keys are always released.
+                            if (isDown && (isUp || !HmVirtualDeviceManager.editMode)) {
                                 //选择了哪些位置
                                 if (HmVirtualDeviceManager.editMode) {
                                     child.setItemCurrentBitmap(this.isEditMode ? child.itemDownBitmap : child.itemUpBitmap);
