@@ -144,7 +144,7 @@ class ConfirmOrderActivity : BaseActivity() {
                 // A missing balance or realFee counts as 0.
                 val balance = info.balance ?: 0f
                 val needRealFee = info.realFee ?: 0f
-                if (balance > needRealFee) {
+                if (balance >= needRealFee) {
                     RouteTo.userGemWallet(this, "")
                 } else {
                     // Shortfall shown to the user, e.g. balance 30 and realFee 50 give

@@ -6,6 +6,8 @@ import androidx.annotation.Keep
 
 import kotlinx.android.parcel.Parcelize
 
+import java.util.Objects
+
 @Keep
 @Parcelize
 class ActiveShowBean(var isShowTabActivity:Int?,
@@ -20,5 +22,9 @@ class ActiveShowBean(var isShowTabActivity:Int?,
             return other.isShowTabActivity==isShowTabActivity&&other.tabActivityImg==tabActivityImg&&other.tabActivitySelectedImg==tabActivitySelectedImg&&other.tabActivityWebUrl==tabActivityWebUrl
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(isShowTabActivity,tabActivityImg,tabActivitySelectedImg,tabActivityWebUrl)
     }
 }

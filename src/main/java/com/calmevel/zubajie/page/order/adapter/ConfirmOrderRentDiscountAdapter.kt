@@ -34,12 +34,12 @@ class ConfirmOrderRentDiscountAdapter :
             // Text and background colours are fixed resources, applied on every bind.
             setTextColor(this@ConfirmOrderRentDiscountAdapter.context.getResColor(com.ooimi.base.R.color.colorFFFF5F00))
             setViewBackgroundColor(this@ConfirmOrderRentDiscountAdapter.context.getResColor(com.ooimi.base.R.color.colorFFFFF5F0))
-            // A non-empty borderColor only turns on a 1dp border, drawn in the transparent
-            // resource colour. Null or empty sets width 0, which resets recycled views.
+            // A non-empty borderColor turns on a 1dp border in that colour (transparent if it does
+            // not parse). Null or empty sets width 0, which resets recycled views.
             if (!TextUtils.isEmpty(item.borderColor)) {
                 setBorderWidth(getDp(1f))
                 setBorderColor(
-                    this@ConfirmOrderRentDiscountAdapter.context.getResColor(com.calmevel.scan.code.login.R.color.transparent)
+                    stringToColor(item.borderColor, com.calmevel.scan.code.login.R.color.transparent)
                 )
             } else {
                 setBorderWidth(0f)
