@@ -37,6 +37,7 @@ import f.i.l.f.e.f0.ResUtils
 import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.activity_recharge.*
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 @SuppressLint("NotifyDataSetChanged")
@@ -146,6 +147,11 @@ class RechargeActivity : BaseActivity() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        scope.cancel()
     }
 
     override fun onResume() {

@@ -3,6 +3,7 @@ package com.calmevel.zubajie.order
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import android.os.Looper
 import com.alipay.sdk.app.PayTask
@@ -11,6 +12,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.widget.PaymentDialog
+import com.calmevel.zubajie.order.widget.PriceUnitView
 import f.i.l.f.e.f0.FastClickUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -143,5 +145,16 @@ class ConfirmOrderActivityTest {
         } finally {
             UnionPay.paid = false
         }
+    }
+
+    @Test
+    fun theAnimatedPriceEndsOnTheAmountAsWritten() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val price = PriceUnitView(activity)
+        price.setMoney("980.78")
+        price.setAnimMoney("430.80")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("430", price.findViewById<TextView>(R.id.moneyTenView).text.toString())
+        assertEquals(".80", price.findViewById<TextView>(R.id.moneyDecimalView).text.toString())
     }
 }

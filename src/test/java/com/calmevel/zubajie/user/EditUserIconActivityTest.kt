@@ -87,4 +87,16 @@ class EditUserIconActivityTest {
         val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.toList()
         assertNull(started.firstOrNull { it.action == MediaStore.ACTION_IMAGE_CAPTURE })
     }
+
+    @Test
+    fun thePhotoChoiceClosesWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(EditUserIconActivity::class.java).setup()
+        server.await { controller.get().userIconGridViewAdapter != null }
+        controller.get().findViewById<View>(R.id.ivUserIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // a rotation: the screen and its sheet are made again from the saved state
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag(BottomSelectDialog::class.java.name))
+    }
 }

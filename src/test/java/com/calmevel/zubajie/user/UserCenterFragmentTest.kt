@@ -20,6 +20,7 @@ import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,5 +116,33 @@ class UserCenterFragmentTest {
         // the server serves the guessed account's detail
         val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, started).setup().get()
         server.await { detail.findViewById<TextView>(R.id.account_item_title)?.text?.toString() == account.title }
+    }
+
+    @Test
+    fun twoOverlappingLoadsShowTheGuessesOnce() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        val activity = showMineTab()
+        val adapter = activity.findViewById<RecyclerView>(R.id.recycle_view).adapter as BaseQuickAdapter<*, *>
+        fun rows(type: ItemType) = adapter.data.count { (it as MultiItemEntity).itemType == type.ordinal }
+        server.await { rows(ItemType.我的猜你喜欢账号) > 0 }
+        val vm = ViewModelProvider(activity).get(UserCenterViewModel::class.java)
+        var answers = 0
+        vm.mRecommendAccountsLDV2.observe(activity) { answers++ }
+        answers = 0
+        // two user base answers, each asking for the guesses, come before either guess answer
+        val base = vm.userBaseLiveData.value!!.copy(isRefreshRecommendList = true)
+        vm.userBaseLiveData.value = base
+        vm.userBaseLiveData.value = base
+        server.await { answers == 2 }
+        assertEquals(1, rows(ItemType.我的猜你喜欢标题))
+        assertEquals(6, rows(ItemType.我的猜你喜欢账号))
+    }
+
+    @Test
+    fun aCardWithoutSavedMoneyShowsZeroSaved() {
+        UserManager.saveLoginBean(LoginBean(userId = "10001", token = "token-10001"))
+        server.server.user.byId("10001")!!.getAsJsonObject("member").remove("hasDiscountMoney")
+        val activity = showMineTab()
+        assertTrue(activity.text(R.id.validity).endsWith("，已省0元"))
     }
 }

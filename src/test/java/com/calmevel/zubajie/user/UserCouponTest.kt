@@ -1,7 +1,11 @@
 package com.calmevel.zubajie.user
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +18,7 @@ import com.calmevel.zubajie.user.activity.UserCouponHistoryActivity
 import com.calmevel.zubajie.user.adapter.CouponListAdapter
 import com.calmevel.zubajie.user.fragment.UserCenterFragment
 import com.calmevel.zubajie.user.fragment.UserCouponListFragment
+import com.calmevel.zubajie.user.widget.CouponLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
@@ -25,6 +30,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowLegacyCanvas
+import org.robolectric.shadows.ShadowLegacyPath
 import server.StubServerRule
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +98,27 @@ class UserCouponTest {
         assertEquals(listOf("旧券"), activity.couponLists(1).single().data.map { it.couponName })
         (activity.findViewById<com.flyco.tablayout.CommonTabLayout>(R.id.tabLayout).getChildAt(0) as android.view.ViewGroup).getChildAt(1).performClick()
         assertEquals(listOf("旧券", "过期券"), activity.couponLists(2).flatMap { l -> l.data.map { it.couponName } })
+    }
+
+    /** The coupon layout drawn by a parent as a screen draws it, once a frame; the last frame. */
+    private fun drawCouponLayout(layout: CouponLayout, frames: Int): ShadowLegacyCanvas {
+        val parent = FrameLayout(layout.context).apply { addView(layout, 600, 200) }
+        parent.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY))
+        parent.layout(0, 0, 600, 200)
+        val canvases = List(frames) { Canvas(Bitmap.createBitmap(600, 200, Bitmap.Config.ARGB_8888)).also { parent.draw(it) } }
+        return Shadow.extract(canvases.last())
+    }
+
+    @Test
+    fun aCouponLayoutWithoutABackgroundDrawsItsNotches() {
+        assertEquals(2, drawCouponLayout(CouponLayout(RuntimeEnvironment.getApplication()), 1).arcPaintHistoryCount)
+    }
+
+    @Test
+    fun aRedrawnCouponLayoutDrawsItsLineOnce() {
+        // with a background, as in the coupon rows
+        val layout = CouponLayout(RuntimeEnvironment.getApplication()).apply { setBackgroundColor(Color.WHITE) }
+        // one move and one line, however often it is drawn
+        assertEquals(2, Shadow.extract<ShadowLegacyPath>(drawCouponLayout(layout, 3).getDrawnPath(0)).points.size)
     }
 }

@@ -9,7 +9,11 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.login.bean.LoginBean
 import com.calmevel.zubajie.order.OrderDetailActivity
+import com.calmevel.zubajie.order.bean.OrderDetailBean
+import com.calmevel.zubajie.order.bean.OrderListChangeEvent
 import com.calmevel.zubajie.user.activity.UserOrderActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.StubServerRule
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UserOrderActivityTest {
@@ -59,5 +64,19 @@ class UserOrderActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.flFunction).performClick()
         val detail = Robolectric.buildActivity(AccountDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         server.await { detail.findViewById<TextView>(R.id.account_item_title)?.text?.toString() == "和平精英 战神段位 全载具皮肤" }
+    }
+
+    @Test
+    fun anOrderWhoseTimeStoppedKeepsItsTimeLeftOnTheRefreshedRow() {
+        val list = openOrders(UserOrderActivity.OrderType.Renting)
+        // the order's clock stops on the server; the list is refreshed onto the counting row
+        server.server.user.byId("10001")!!.getAsJsonArray("orders")[0].asJsonObject.addProperty("timingStop", true)
+        EventBus.getDefault().post(OrderListChangeEvent())
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as BaseQuickAdapter<OrderDetailBean, *>
+        server.await { adapter.data.firstOrNull()?.timingStop == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("剩余时间：01:30:00", row.findViewById<TextView>(R.id.tvCountDown).text.toString())
     }
 }

@@ -19,6 +19,7 @@ import kotlinx.android.synthetic.main.activity_recharge.sl_commit_recharge
 import kotlinx.android.synthetic.main.activity_recharge.tv_balance
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -162,5 +163,21 @@ class RechargeActivityTest {
         val text = activity.findViewById<TextView>(R.id.tv_desc).text as android.text.Spanned
         text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single().onClick(activity.findViewById(R.id.tv_desc))
         assertEquals(RechargeRecordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun leavingDuringTheRealNameCheckShowsNothingOnTheClosedScreen() {
+        UserManager.saveLoginBean(LoginBean(userId = "10002", token = "token-10002"))
+        val controller = Robolectric.buildActivity(RechargeActivity::class.java).setup()
+        server.await { controller.get().tv_balance.text.isNotEmpty() }
+        // the screen is left right after the tap; the check's answer would come well within a second
+        controller.get().sl_commit_recharge.performClick()
+        controller.pause().stop().destroy()
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertFalse(ShadowDialog.getLatestDialog() is AuthRealNameDialog)
     }
 }

@@ -153,9 +153,8 @@ class PriceUnitView : FrameLayout {
                     val v = valueAnimator.animatedValue
                     setMoney(
                         BigDecimal(v.toString())
-                            .setScale(fixedNumber, BigDecimal.ROUND_DOWN)
-                            .toDouble()
-                            .toString()
+                            .setScale(fixedNumber, BigDecimal.ROUND_HALF_UP)
+                            .toPlainString()
                     )
                 }
                 valueAnim?.addListener(object : AnimatorEndListener() {

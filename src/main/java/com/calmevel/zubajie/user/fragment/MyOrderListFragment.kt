@@ -301,9 +301,10 @@ class MyOrderListFragment : BaseFragment() {
             // Only a positive expireSecond shows a countdown; null or zero hides the text and
             // stops any running timer.
             if (expireSecond != null && expireSecond > 0L) {
-                // When timingStop is true, the remaining time is shown as fixed text and no timer
-                // is started.
+                // When timingStop is true, the remaining time is shown as fixed text, and a timer
+                // left from the holder's earlier item is stopped rather than started.
                 if (item.timingStop == true) {
+                    holder.cancelTimer()
                     holder.setGone(R.id.tvCountDown, false)
                     holder.setText(
                         R.id.tvCountDown,

@@ -226,7 +226,7 @@ class UserCenterFragment : BaseFragment() {
         userCenterViewModel.userBaseLiveData.observe(this) {
             // The list is rebuilt from scratch on every user base update: header, banner (only
             // when banners exist), order shortcuts, then other shortcuts, all full-width with span
-            // 2. Recommendations are then requested and appended by the observer below.
+            // 2. Recommendations are then requested and added by the observer below.
             listData.clear()
 
             listData.add(MultiItemEntityBean(ItemType.我的顶部信息.ordinal, 2,  it))
@@ -249,13 +249,13 @@ class UserCenterFragment : BaseFragment() {
             mRefreshLayout?.finishRefresh()
         }
 
-        // Recommended rows are appended after whatever listData already holds. The list stays
-        // correct only because the user base observer clears and rebuilds the fixed rows before
-        // each new recommendation request it triggers. Title first (only for a non-empty result),
-        // then one span-1 row per account.
+        // Recommended rows replace any guess rows already in listData and follow the fixed rows,
+        // so two overlapping loads show one set. Title first (only for a non-empty result), then
+        // one span-1 row per account.
         userCenterViewModel.mRecommendAccountsLDV2.observe(this) {
             it?.run {
                 this.data?.let { beans ->
+                    listData.removeAll { row -> row.itemType == ItemType.我的猜你喜欢标题.ordinal || row.itemType == ItemType.我的猜你喜欢账号.ordinal }
 
                     if(beans.isNotEmpty()) {
                         listData.add(MultiItemEntityBean(ItemType.我的猜你喜欢标题.ordinal, 2, userCenterViewModel.userBaseLiveData.value))

@@ -10,26 +10,31 @@ import com.calmevel.zubajie.base.BaseDialogFragment
 
 /**
  * Bottom sheet with two caller-labelled options. Picking an option runs its callback first, then
- * dismisses. Cancel and the view_space area dismiss without calling either callback.
+ * dismisses. Cancel and the view_space area dismiss without calling either callback. Re-created by
+ * the framework (after a rotation or a restore) it has no callback, and closes.
  */
 class BottomSelectDialog(
-    var param1: String,
-    var param2: String,
-    var onParamClick: OnParamClick
+    var param1: String = "",
+    var param2: String = "",
+    var onParamClick: OnParamClick? = null
 ) : BaseDialogFragment() {
 
     override fun initialize() {
+        if (onParamClick == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         requireView().findViewById<TextView>(R.id.tv_param1).text = param1
         requireView().findViewById<TextView>(R.id.tv_param2).text = param2
 
         // dismissAllowingStateLoss avoids the exception a normal dismiss throws once the host's
         // state has been saved.
         requireView().findViewById<TextView>(R.id.tv_param1).setOnClickListener {
-            onParamClick.onParam1Click()
+            onParamClick?.onParam1Click()
             dismissAllowingStateLoss()
         }
         requireView().findViewById<TextView>(R.id.tv_param2).setOnClickListener {
-            onParamClick.onParam2Click()
+            onParamClick?.onParam2Click()
             dismissAllowingStateLoss()
 
         }

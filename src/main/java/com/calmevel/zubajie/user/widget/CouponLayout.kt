@@ -56,7 +56,8 @@ class CouponLayout : ConstraintLayout {
 
         // Dash and gap are both lineHeight long, so the default is 15px on, 15px off.
         pathEffect = DashPathEffect(floatArrayOf(lineHeight, lineHeight), 1f)
-
+        // A view group without a background skips onDraw unless it is told that it draws.
+        setWillNotDraw(false)
 
     }
 
@@ -84,6 +85,7 @@ class CouponLayout : ConstraintLayout {
             paint.style = Paint.Style.STROKE
             // The line runs through the notch centres between their inner edges. With
             // startPosition 100 and gapSize 50 it sits at x=125, from y=25 to height-25.
+            linePath.reset()
             linePath.moveTo(startPosition + gapSize / 2, gapSize / 2)
             linePath.lineTo(startPosition + gapSize / 2, this@CouponLayout.height - gapSize / 2)//draw a vertical line
             this.drawPath(linePath, paint)

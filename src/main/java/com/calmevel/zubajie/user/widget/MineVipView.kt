@@ -70,7 +70,7 @@ class MineVipView : FrameLayout, View.OnClickListener {
                 data.endTime ?: 0L,
                 "yyyy-MM-dd"
             )
-        }，已省${data.hasDiscountMoney?.toString()?.toPrice()}元"
+        }，已省${(data.hasDiscountMoney ?: 0).toString().toPrice()}元"
 
     }
 

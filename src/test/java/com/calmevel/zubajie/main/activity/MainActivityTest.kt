@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPStaticUtils
 import com.calmevel.common.utils.DeviceInfoManage
@@ -21,6 +22,7 @@ import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.home.HomeChildFragment
 import com.calmevel.zubajie.home.HomeFragment
 import com.calmevel.zubajie.login.bean.LoginBean
+import com.calmevel.zubajie.user.boot.NewUserBootUtils
 import kotlinx.android.synthetic.main.fragment_home_child.rv_account
 import com.calmevel.zubajie.main.view.BottomNavigationView.TabBarItems
 import kotlinx.android.synthetic.main.activity_main.navigation_bottom_view
@@ -28,6 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -205,5 +209,31 @@ class MainActivityTest {
         assertEquals("", MonkeyDataManager.getMonkeyUserId())
         assertEquals(View.GONE, main.findViewById<View>(R.id.tv_unread).visibility)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.newUserLoginView).visibility)
+    }
+
+    @Test
+    fun aLaterNewUserCheckShowsItsDialogOverTheScreenOnTop() {
+        // one boot dialog a run: none shown yet in this one
+        NewUserBootUtils.isShow = false
+        /** The new-user check of the user on a new screen, until it reports; that screen. */
+        fun check(userId: String): ActivityController<AppCompatActivity> {
+            UserManager.saveLoginBean(LoginBean(userId = userId, token = "token-$userId"))
+            val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+            var reported = false
+            NewUserBootUtils.checkShowDialog(screen.get(), false, object : NewUserBootUtils.OnNewUserDialogStatus {
+                override fun onNewUserDialogStatus(isShow: Boolean) { reported = true }
+            })
+            server.await { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); reported }
+            return screen
+        }
+        try {
+            // 10001 has had the new-user gift: nothing to show; that screen is then closed
+            check("10001").pause().stop().destroy()
+            // 10002 has not: the gift's dialog, over the screen now on top
+            val screen = check("10002").get()
+            assertSame(screen, ShadowDialog.getLatestDialog().findViewById<View>(R.id.netBg).context)
+        } finally {
+            UserManager.clearLoginBean()
+        }
     }
 }

@@ -17,12 +17,12 @@ class ComplaintRecordAdapter(data: MutableList<ComplaintRecordBean>) :
             .setText(R.id.contentTv, item.complaintContent)
             .setText(R.id.resultMsgTv, item.serviceMsg)
             .setText(R.id.resultTv, item.serviceResult).setText(R.id.statusTv, item.complaintStatusName)
-        // A null complaintImages is treated like an empty string. Both the empty hint and the
-        // photo list are then hidden.
+        // A null complaintImages is treated like an empty string. The empty hint is then shown
+        // and the photo list hidden.
         if ((item.complaintImages ?: "").isEmpty()) {
-            holder.setGone(R.id.photoEmptyTv, true).setGone(R.id.photoRecyclerView, true)
+            holder.setGone(R.id.photoEmptyTv, false).setGone(R.id.photoRecyclerView, true)
         } else {
-            holder.setGone(R.id.photoEmptyTv, false).setGone(R.id.photoRecyclerView, false)
+            holder.setGone(R.id.photoEmptyTv, true).setGone(R.id.photoRecyclerView, false)
             // complaintImages holds comma-separated image paths, e.g. "a.jpg,b.jpg" gives two
             // photos.
             val listsSelectData = (item.complaintImages ?: "").split(",").toMutableList()
