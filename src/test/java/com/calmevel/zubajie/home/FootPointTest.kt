@@ -49,6 +49,14 @@ class FootPointTest {
 
     private fun headers() = list.mMainList.mapNotNull { it.t as? FootPointDateBean }
 
+    /** Taps the select box of the row at the position, in edit mode. */
+    private fun tick(position: Int) {
+        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 1080, 6000)
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
+    }
+
     @Test
     fun historyGroupedByDayAndADaysAccountsDeletedAfterTheConfirm() {
         val view = open()
@@ -74,10 +82,7 @@ class FootPointTest {
         assertTrue(headers().all { it.isSelect })
         assertEquals("删除(6)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
 
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-        recycler.layout(0, 0, 1080, 6000)
-        recycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
+        tick(1)
         assertEquals(listOf(false, true, true, true), headers().map { it.isSelect })
         assertEquals("删除(5)", list.requireView().findViewById<TextView>(R.id.tv_delete).text.toString())
     }
@@ -87,12 +92,7 @@ class FootPointTest {
         val view = open()
         view.findViewById<View>(R.id.tv_edit).performClick()
         idle()
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycle_view)
-        list.mMainList.indices.filter { list.mMainList[it].t is GameAccountBean }.forEach { position ->
-            recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
-            recycler.layout(0, 0, 1080, 6000)
-            recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.viewSelect).performClick()
-        }
+        list.mMainList.indices.filter { list.mMainList[it].t is GameAccountBean }.forEach { tick(it) }
         val delete = list.requireView().findViewById<TextView>(R.id.tv_delete)
         assertEquals("删除(6)", delete.text.toString())
         list.requireView().findViewById<View>(R.id.mask_view).performClick()

@@ -25,7 +25,7 @@ class HomeViewPagerAdapter(
     }
 
     override fun containsItem(itemId: Long): Boolean =
-        fragments.any { it.gameId.orEmpty().hashCode().toLong() == itemId }
+        fragments.indices.any { getItemId(it) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         // A null gameId is passed on as an empty string.
