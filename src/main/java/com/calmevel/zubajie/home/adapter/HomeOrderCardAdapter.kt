@@ -17,7 +17,7 @@ import com.calmevel.zubajie.detail.activity.AccountDetailActivity
 import com.calmevel.zubajie.order.OrderDetailActivity
 import com.calmevel.zubajie.order.bean.OrderDetailBean
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import com.blankj.utilcode.util.SpanUtils
 
 /**
@@ -60,9 +60,9 @@ class HomeOrderCardAdapter(
                     slOrderDetail.visibility = View.GONE
                     tvOrderDetail.visibility = View.VISIBLE
                     slStatus.visibility = View.GONE
-                    slStatus.setLayoutBackground(ColorResolver.getColor(R.color.home_card_status_pay_bg))
-                    tvStatusName.setTextColor(ColorResolver.getColor(R.color.home_card_status_pay_text))
-                    this.flContent.setBackgroundColor(ColorResolver.getColor(R.color.home_card_pay_bg))
+                    slStatus.setLayoutBackground(ResUtils.getColor(R.color.home_card_status_pay_bg))
+                    tvStatusName.setTextColor(ResUtils.getColor(R.color.home_card_status_pay_text))
+                    this.flContent.setBackgroundColor(ResUtils.getColor(R.color.home_card_pay_bg))
                 }
                 else -> {
                     tvPrice.visibility = View.VISIBLE
@@ -73,20 +73,20 @@ class HomeOrderCardAdapter(
                     // 1.2x, and a null price becomes an empty string.
                     tvPrice.text =
                         SpanUtils().append("${bean.gameName.orEmpty()} ")
-                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_game_name)).setBold()
+                            .setForegroundColor(ResUtils.getColor(R.color.home_card_game_name)).setBold()
                             .append("¥").setBold()
-                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_price))
+                            .setForegroundColor(ResUtils.getColor(R.color.home_card_price))
                             .append(bean.accountRealPriceHour.orEmpty())
                             .setFontProportion(1.2f)
-                            .setForegroundColor(ColorResolver.getColor(R.color.home_card_price)).setBold()
+                            .setForegroundColor(ResUtils.getColor(R.color.home_card_price)).setBold()
                             .append("/小时")
                             .create()
                     slOrderDetail.visibility = View.VISIBLE
                     tvOrderDetail.visibility = View.GONE
 
-                    slStatus.setLayoutBackground(ColorResolver.getColor(R.color.home_card_status_bg))
-                    tvStatusName.setTextColor(ColorResolver.getColor(R.color.home_card_status_text))
-                    this.flContent.setBackgroundColor(ColorResolver.getColor(R.color.home_card_bg))
+                    slStatus.setLayoutBackground(ResUtils.getColor(R.color.home_card_status_bg))
+                    tvStatusName.setTextColor(ResUtils.getColor(R.color.home_card_status_text))
+                    this.flContent.setBackgroundColor(ResUtils.getColor(R.color.home_card_bg))
 
                 }
             }

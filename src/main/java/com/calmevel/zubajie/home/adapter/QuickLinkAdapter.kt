@@ -6,7 +6,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.home.bean.QuickLinkBean
 import com.ooimi.widget.image.NetworkRoundImageView
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 class QuickLinkAdapter(data: MutableList<QuickLinkBean>) :
     BaseQuickAdapter<QuickLinkBean, BaseViewHolder>(R.layout.item_quick_link, data) {
@@ -18,10 +18,10 @@ class QuickLinkAdapter(data: MutableList<QuickLinkBean>) :
         // Only the selected link shows the border frame and the highlight text colour.
         if(item.isSelected) {
             holder.setGone(R.id.flBorder, false)
-            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(R.color.home_quick_link_selected))
+            holder.setTextColor(R.id.tvTitle, ResUtils.getColor(R.color.home_quick_link_selected))
         } else {
             holder.setGone(R.id.flBorder, true)
-            holder.setTextColor(R.id.tvTitle, ColorResolver.getColor(R.color.home_quick_link_text))
+            holder.setTextColor(R.id.tvTitle, ResUtils.getColor(R.color.home_quick_link_text))
         }
     }
 

@@ -8,7 +8,7 @@ import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.home.bean.FilterSelectorItemBean
 import com.ooimi.expand.autoSize
 import com.ooimi.widget.layout.RoundLinearLayout
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Filter chips; an item with hasMore becomes a bold "更多" entry with an arrow, and its own name is
@@ -25,13 +25,13 @@ class FilterItemsAdapter(
             // hasMore wins over isSelected: a "more" entry ignores its name and selection state.
             item.hasMore ->{
                 text.text = "更多"
-                text.setTextColor(ColorResolver.getColor(R.color.color_base_F2C48F))
+                text.setTextColor(ResUtils.getColor(R.color.color_base_F2C48F))
                 text.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 holder.setGone(R.id.ivMore,false)
             }
             else ->{
                 text.text = item.name
-                text.setTextColor(ColorResolver.getColor(R.color.color_base_aa))
+                text.setTextColor(ResUtils.getColor(R.color.color_base_aa))
                 text.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
                 holder.setGone(R.id.ivMore,true)
 
@@ -39,12 +39,12 @@ class FilterItemsAdapter(
                 // never mixes one chip's state with another's.
                 if(item.isSelected){
                     holder.getView<TextView>(R.id.tvText).typeface = Typeface.DEFAULT_BOLD
-                    holder.setTextColor(R.id.tvText, ColorResolver.getColor(R.color.c_A76041))
-                    llContainer.setViewBackgroundColor(ColorResolver.getColor(R.color.color_base_F7E0D6))
+                    holder.setTextColor(R.id.tvText, ResUtils.getColor(R.color.c_A76041))
+                    llContainer.setViewBackgroundColor(ResUtils.getColor(R.color.color_base_F7E0D6))
                 }else{
                     holder.getView<TextView>(R.id.tvText).typeface = Typeface.DEFAULT
-                    holder.setTextColor(R.id.tvText, ColorResolver.getColor(R.color.c_8A8A8A))
-                    llContainer.setViewBackgroundColor(ColorResolver.getColor(R.color.color_base_F5F5F5))
+                    holder.setTextColor(R.id.tvText, ResUtils.getColor(R.color.c_8A8A8A))
+                    llContainer.setViewBackgroundColor(ResUtils.getColor(R.color.color_base_F5F5F5))
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.home.bean.FilterPlan
 import com.lihang.ShadowLayout
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Saved filter plans; an isAdd item shows only an icon in place of its name.
@@ -34,18 +34,18 @@ class GameFilterPlansAdapter(
         }
         // Selection also swaps the icon, to ico_filter_plan_remove when selected.
         if(item.isSelected){
-            tvText.setTextColor(ColorResolver.getColor(R.color.color_base_543300))
-            llContainer.setLayoutBackground(ColorResolver.getColor(R.color.c_F7E0D6))
+            tvText.setTextColor(ResUtils.getColor(R.color.color_base_543300))
+            llContainer.setLayoutBackground(ResUtils.getColor(R.color.c_F7E0D6))
             llContainer.setStrokeWidth(1F)
-            llContainer.setStrokeColor(ColorResolver.getColor(R.color.color_base_ECC6B6))
+            llContainer.setStrokeColor(ResUtils.getColor(R.color.color_base_ECC6B6))
             ivImg.setImageResource(R.drawable.ico_filter_plan_remove)
         }else{
-            tvText.setTextColor(ColorResolver.getColor(R.color.color_base_aa))
-            llContainer.setLayoutBackground(ColorResolver.getColor(R.color.cF5F5F5))
+            tvText.setTextColor(ResUtils.getColor(R.color.color_base_aa))
+            llContainer.setLayoutBackground(ResUtils.getColor(R.color.cF5F5F5))
             // Stroke width is 1 in both states; unselected uses the background color as stroke, so
             // the border is invisible without changing its width.
             llContainer.setStrokeWidth(1F)
-            llContainer.setStrokeColor(ColorResolver.getColor(R.color.cF5F5F5))
+            llContainer.setStrokeColor(ResUtils.getColor(R.color.cF5F5F5))
             ivImg.setImageResource(R.drawable.ico_filter_plan)
         }
     }

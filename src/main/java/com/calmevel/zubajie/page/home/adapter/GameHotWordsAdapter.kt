@@ -6,7 +6,7 @@ import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.extension.setBold
 import com.calmevel.zubajie.page.home.bean.FilterSelectorItemBean
 import com.ooimi.widget.widget.RoundTextView
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  *  游戏热搜词
@@ -22,12 +22,12 @@ class GameHotWordsAdapter : BaseQuickAdapter<FilterSelectorItemBean, BaseViewHol
         val roundTextView = holder.getView<RoundTextView>(R.id.tvText)
         roundTextView.text = item.name
         if (item.isSelected) {
-            roundTextView.setTextColor(ColorResolver.getColor(R.color.c_A76041))
-            roundTextView.setViewBackgroundColor(ColorResolver.getColor(R.color.color_base_F7E0D6))
+            roundTextView.setTextColor(ResUtils.getColor(R.color.c_A76041))
+            roundTextView.setViewBackgroundColor(ResUtils.getColor(R.color.color_base_F7E0D6))
             roundTextView.setBold(true)
         } else {
-            roundTextView.setTextColor(ColorResolver.getColor(R.color.c_8A8A8A))
-            roundTextView.setViewBackgroundColor(ColorResolver.getColor(R.color.color_base_F5F5F5))
+            roundTextView.setTextColor(ResUtils.getColor(R.color.c_8A8A8A))
+            roundTextView.setViewBackgroundColor(ResUtils.getColor(R.color.color_base_F5F5F5))
             roundTextView.setBold(false)
         }
     }

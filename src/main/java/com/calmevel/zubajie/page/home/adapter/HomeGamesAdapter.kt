@@ -8,7 +8,7 @@ import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.extension.setBold
 import com.calmevel.zubajie.page.home.bean.GameBean
 import com.ooimi.expand.sp
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  *  首页-游戏
@@ -26,12 +26,12 @@ class HomeGamesAdapter : BaseQuickAdapter<GameBean, BaseViewHolder>(
         // change height when selection moves.
         holder.setVisible(R.id.v_under_line, item.isSelect)
         if (item.isSelect) {
-            holder.setTextColor(R.id.tv_name, ColorResolver.getColor(R.color.black))
+            holder.setTextColor(R.id.tv_name, ResUtils.getColor(R.color.black))
             // The sp value is applied with COMPLEX_UNIT_PX, so it must already be in pixels;
             // passing it as SP would scale it twice.
             holder.getView<TextView>(R.id.tv_name).setTextSize(TypedValue.COMPLEX_UNIT_PX, 16F.sp)
         } else {
-            holder.setTextColor(R.id.tv_name, ColorResolver.getColor(R.color.black_60))
+            holder.setTextColor(R.id.tv_name, ResUtils.getColor(R.color.black_60))
             holder.getView<TextView>(R.id.tv_name).setTextSize(TypedValue.COMPLEX_UNIT_PX, 14F.sp)
         }
     }

@@ -16,7 +16,7 @@ import com.calmevel.zubajie.utils.PropsFactory
 import com.ooimi.expand.dp
 import com.ooimi.widget.layout.RoundFrameLayout
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * bottom is in dp and is set as the container's bottom margin on every bind.
@@ -46,9 +46,9 @@ class PropSkinsAdapter(var gameId: String, data: MutableList<FilterSelectorItemB
         containerView.layoutParams = containerLayoutParams
 
         if (item.isSelected) {
-            holder.setTextColor(R.id.title2, ColorResolver.getColor(2131100242))
+            holder.setTextColor(R.id.title2, ResUtils.getColor(2131100242))
         } else {
-            holder.setTextColor(R.id.title2, ColorResolver.getColor(R.color.black))
+            holder.setTextColor(R.id.title2, ResUtils.getColor(R.color.black))
         }
 
         holder.setText(R.id.title2, item.name)

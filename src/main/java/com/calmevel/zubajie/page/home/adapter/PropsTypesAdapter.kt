@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.scan.code.login.R
 import com.calmevel.zubajie.page.home.bean.FilterSelectorItemBean
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 class PropsTypesAdapter(data: MutableList<FilterSelectorItemBean>) :
     BaseQuickAdapter<FilterSelectorItemBean, BaseViewHolder>(2131558772, data) {
@@ -19,10 +19,10 @@ class PropsTypesAdapter(data: MutableList<FilterSelectorItemBean>) :
         // selected style.
         if(item.isSelected) {
             holder.getView<TextView>(R.id.title).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
-            holder.setTextColor(R.id.title, ColorResolver.getColor(2131100298))
+            holder.setTextColor(R.id.title, ResUtils.getColor(2131100298))
         } else {
             holder.getView<TextView>(R.id.title).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
-            holder.setTextColor(R.id.title, ColorResolver.getColor(2131099999))
+            holder.setTextColor(R.id.title, ResUtils.getColor(2131099999))
         }
     }
 }

@@ -13,7 +13,7 @@ import com.calmevel.zubajie.page.home.AccountSimpleDetailView
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 import com.ooimi.base.R
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Type 0 rows show a collected account; type 1 rows show an arrow that turns with headerExpand.
@@ -50,9 +50,9 @@ class UserCollectAdapter : BaseMultiItemQuickAdapter<CommonAdapterBean<GameAccou
 
                 val rivSelected = holder.getView<ImageView>(2131362533)
                 if (accountBean.isChecked) {
-                    rivSelected.setImageDrawable(ColorResolver.getDrawable(2131231522))
+                    rivSelected.setImageDrawable(ResUtils.getDrawable(2131231522))
                 } else {
-                    rivSelected.setImageDrawable(ColorResolver.getDrawable(2131231525))
+                    rivSelected.setImageDrawable(ResUtils.getDrawable(2131231525))
                 }
                 // The position is read when the click happens, not when the row is bound, so it
                 // stays current after items move. Both the content view and the account view
@@ -108,9 +108,9 @@ class UserCollectAdapter : BaseMultiItemQuickAdapter<CommonAdapterBean<GameAccou
                         "updateCheckStatus" -> {
                             val rivSelected = holder.getView<ImageView>(2131362533)
                             if (accountBean.isChecked) {
-                                rivSelected.setImageDrawable(ColorResolver.getDrawable(2131231522))
+                                rivSelected.setImageDrawable(ResUtils.getDrawable(2131231522))
                             } else {
-                                rivSelected.setImageDrawable(ColorResolver.getDrawable(2131231525))
+                                rivSelected.setImageDrawable(ResUtils.getDrawable(2131231525))
                             }
                         }
                         "updateCheckDisplay" -> {

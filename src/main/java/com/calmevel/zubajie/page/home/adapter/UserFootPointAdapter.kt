@@ -9,7 +9,7 @@ import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.home.AccountSimpleDetailView
 import com.calmevel.zubajie.page.home.bean.GameAccountBean
 
-import f.i.l.f.e.f0.ResUtils as ResourceLoader
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Shows two row types: type 0 is a date header and type 1 is an account row. Both get a checkbox
@@ -53,9 +53,9 @@ class UserFootPointAdapter :
                 dtlLayout.updateAccountBean(gameAccountBean, "footPoint", false)
                 val iv = holder.getView<ImageView>(R.id.iv)
                 if (item.isChecked) {
-                    iv.setImageDrawable(ResourceLoader.getDrawable(R.mipmap.btn_selectkuang_selected))
+                    iv.setImageDrawable(ResUtils.getDrawable(R.mipmap.btn_selectkuang_selected))
                 } else {
-                    iv.setImageDrawable(ResourceLoader.getDrawable(R.mipmap.btn_selectkuang_normal))
+                    iv.setImageDrawable(ResUtils.getDrawable(R.mipmap.btn_selectkuang_normal))
                 }
                 // The position is read at click time, not at bind time, so clicks still report the
                 // right index after items are inserted or removed.
@@ -108,9 +108,9 @@ class UserFootPointAdapter :
                     1 -> {
                         val iv = holder.getView<ImageView>(R.id.iv)
                         if (item.isChecked) {
-                            iv.setImageDrawable(ResourceLoader.getDrawable(R.mipmap.btn_selectkuang_selected))
+                            iv.setImageDrawable(ResUtils.getDrawable(R.mipmap.btn_selectkuang_selected))
                         } else {
-                            iv.setImageDrawable(ResourceLoader.getDrawable(R.mipmap.btn_selectkuang_normal))
+                            iv.setImageDrawable(ResUtils.getDrawable(R.mipmap.btn_selectkuang_normal))
                         }
                     }
                 }
