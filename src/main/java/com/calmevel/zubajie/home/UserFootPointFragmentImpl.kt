@@ -24,7 +24,7 @@ import com.calmevel.zubajie.main.view.BottomNavigationView
 import com.calmevel.zubajie.user.bean.FootPointDateBean
 import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.ooimi.base.expand.nullAsFalse
-import com.blankj.utilcode.util.ActivityUtils as ActivityStarter
+import com.blankj.utilcode.util.ActivityUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -186,7 +186,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
             setOnItemChildClickListener { adapter, view, position ->
                 when (view?.id) {
                     R.id.find_other_account -> {
-                        ActivityStarter.startActivity(MainActivity::class.java)
+                        ActivityUtils.startActivity(MainActivity::class.java)
                         EventBus.getDefault()
                             .post(BottomTabSelectEvent(BottomNavigationView.TabBarItems.Home.index))
                     }

@@ -1,6 +1,6 @@
 package com.calmevel.zubajie.page.home
 
-import com.chad.library.adapter.base.listener.OnLoadMoreListener as PageLoadMoreListener
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 class HomeChildFragment :
     BaseFragment<HomeChildFragmentViewModel, FragmentHomeChildBinding>(),
-    PageLoadMoreListener {
+    OnLoadMoreListener {
     private var pageNumber: Int = 0
     /**
      * Falls back to an empty id when no argument was set. newInstance always sets it.
