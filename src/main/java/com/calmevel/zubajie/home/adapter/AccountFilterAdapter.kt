@@ -154,17 +154,17 @@ class AccountFilterAdapter(
                     var adapter = FilterItemsAdapter((resultData ?: listOf()).toMutableList())
                     adapter.setOnItemClickListener { _, _, position ->
                         if (selector.multiple == 1) {
-                            (adapter.data[position] as FilterSelectorItemBean).isSelected =
-                                !(adapter.data[position] as FilterSelectorItemBean).isSelected
+                            adapter.data[position].isSelected =
+                                !adapter.data[position].isSelected
                             adapter.notifyDataSetChanged()
                             // The listener is told only when an entry turns on, not when it is
                             // toggled off.
-                            if ((adapter.data[position] as FilterSelectorItemBean).isSelected) {
+                            if (adapter.data[position].isSelected) {
                                 listener.onFilterSelected()
                             }
                         } else {
-                            if ((adapter.data[position] as FilterSelectorItemBean).isSelected) {
-                                (adapter.data[position] as FilterSelectorItemBean).isSelected = false
+                            if (adapter.data[position].isSelected) {
+                                adapter.data[position].isSelected = false
                                 // Single-select range rows: deselecting the chosen preset empties
                                 // both fields while suppressed, so the emptied text is not saved
                                 // as a custom range.
@@ -181,7 +181,7 @@ class AccountFilterAdapter(
                                     ?.let {
                                         it.isSelected = false
                                     }
-                                (adapter.data[position] as FilterSelectorItemBean).isSelected = true
+                                adapter.data[position].isSelected = true
                                 listener.onFilterSelected()
                                 // Copy the chosen preset's bounds into the fields without
                                 // triggering the watchers.
@@ -190,11 +190,11 @@ class AccountFilterAdapter(
                                     filterMaxTextWatch = true
                                     helper.setText(
                                         R.id.etMinSelector,
-                                        (adapter.data[position] as FilterSelectorItemBean).min
+                                        adapter.data[position].min
                                     )
                                     helper.setText(
                                         R.id.etMaxSelector,
-                                        (adapter.data[position] as FilterSelectorItemBean).max
+                                        adapter.data[position].max
                                     )
                                 }
                             }
@@ -387,17 +387,17 @@ class AccountFilterAdapter(
                             listener.onCallBack(selector.name ?: "")
                         } else {
                             if (selector.multiple == 1) {
-                                (adapter.data[position] as FilterSelectorItemBean).isSelected =
-                                    !(adapter.data[position] as FilterSelectorItemBean).isSelected
+                                adapter.data[position].isSelected =
+                                    !adapter.data[position].isSelected
                                 adapter.notifyDataSetChanged()
                             } else {
                                 //取消之前选择的
-                                adapter.data.firstOrNull { (it as FilterSelectorItemBean).isSelected }
+                                adapter.data.firstOrNull { it.isSelected }
                                     ?.let {
-                                        (it as FilterSelectorItemBean).isSelected = false
+                                        it.isSelected = false
                                     }
                                 //赋值
-                                (adapter.data[position] as FilterSelectorItemBean).isSelected = true
+                                adapter.data[position].isSelected = true
                                 adapter.notifyDataSetChanged()
                             }
                             // Copy the new selection into the full prop tree by propId before
