@@ -87,9 +87,7 @@ class AccountFilterDialogFragment : BaseDialogFragment(),
     //重置选项
     @SuppressLint("NotifyDataSetChanged")
     private fun resetGameSelector() {
-        val mGameSelectorLD =
-            mHomeViewModel.mGameSelectorLD.value as ResponseBean<GameSelectorBean>?
-        mGameSelectorLD?.data?.let {
+        mHomeViewModel.mGameSelectorLD.value?.data?.let {
             mGameAllProps = it.props
             mGameAllSelector = it.selector
             // Runs before the rows are rebuilt so type-2 rows show the selections made in the

@@ -80,8 +80,7 @@ class HomeViewModel : RxViewModel(){
     private fun getAccounts(jsonBody: JsonObject) {
         val disposable = mHomeRepo.getAccounts(jsonBody)
                 .subscribe({
-                    var list = it.data as List<GameAccountBean>?
-                    list = list ?: emptyList()
+                    val list = it.data ?: emptyList()
                     // A null data list becomes an empty list, so null in mGameAccountLD only
                     // signals a failed request.
                     mGameAccountLD.value = list.map { bean->
@@ -294,7 +293,7 @@ class HomeViewModel : RxViewModel(){
                 .subscribe({
                     // As with accounts, an empty list means success with no data and null means
                     // the request failed.
-                    mListSelectorsLD.value = it.data as List<CardSelectorBean>? ?: emptyList()
+                    mListSelectorsLD.value = it.data ?: emptyList()
                 }, {
                     mListSelectorsLD.value = null
                 })

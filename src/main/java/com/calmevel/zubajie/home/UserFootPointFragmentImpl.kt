@@ -198,7 +198,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
 
     private fun initVM() {
         mViewModel.mFootPointListLD.observe(this@UserFootPointFragmentImpl) { result ->
-            val list = result?.data as? List<GameAccountBean>
+            val list = result?.data
             if (nullAsFalse(result?.isSuccess) && list != null) {
                 listAdapter.isUseEmpty = false
                 // A page shorter than mPagerSize is treated as the last page.
