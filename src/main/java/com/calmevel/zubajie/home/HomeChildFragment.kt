@@ -136,9 +136,7 @@ class HomeChildFragment : BaseFragment() {
 
 
     private fun getHomeFragment(): HomeFragment? {
-        return requireActivity().supportFragmentManager.fragments.filter {
-            it is HomeFragment
-        }.firstOrNull() as? HomeFragment
+        return requireActivity().supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull()
     }
 
     private fun handlerRefreshError() {
@@ -416,9 +414,7 @@ class HomeChildFragment : BaseFragment() {
      */
     private fun isExistCollectEntrance(): Boolean {
         val firstItem = mGameAccounts.safeGet(0)?.t
-        val isExistCollectEntrance =
-            if (firstItem is GameAccountBean) firstItem.itemType == 1 else false
-        return isExistCollectEntrance
+        return if (firstItem is GameAccountBean) firstItem.itemType == 1 else false
     }
 
 

@@ -29,8 +29,6 @@ class HomeOrderCardAdapter(
     var data: ArrayList<OrderDetailBean>, private var endCallBack: () -> Unit,
 ) : RecyclerView.Adapter<HomeOrderCardAdapter.HomeOrderCardViewHolder>() {
 
-    private var viewBinding: ItemviewHomeOrderCardBinding? = null
-
     override fun onBindViewHolder(holder: HomeOrderCardViewHolder, position: Int) {
         val bean = data[position]
         holder.viewBinding.apply {
@@ -104,10 +102,7 @@ class HomeOrderCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HomeOrderCardViewHolder {
-        // The field only keeps the most recently inflated binding. Binding always goes through
-        // holder.viewBinding, which belongs to that holder.
-        viewBinding = ItemviewHomeOrderCardBinding.inflate(LayoutInflater.from(context), parent, false)
-        return HomeOrderCardViewHolder(viewBinding!!)
+        return HomeOrderCardViewHolder(ItemviewHomeOrderCardBinding.inflate(LayoutInflater.from(context), parent, false))
     }
     override fun getItemCount(): Int = data.size
 
