@@ -159,7 +159,7 @@ class UserCollectFragmentImpl : CollectChildFragmentSealed() {
         val count = mAccountList.count { it.isCollect }
         isSelectAll = count == mAccountList.size
         toolbar.updateSelectAll(isSelectAll)
-        toolbar.updateDetectCount(count)
+        toolbar.updateDeleteCount(count)
         listAdapter.notifyDataSetChanged()
     }
 

@@ -368,7 +368,7 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
         }
 
         requireView().findViewById<CollectBottomFilterToolBar>(R.id.bottom_toolbar)
-            .updateDetectCount(selectAccountList.size)
+            .updateDeleteCount(selectAccountList.size)
 
 
         mMainList.forEach {

@@ -37,7 +37,7 @@ class CollectBottomFilterToolBar @JvmOverloads constructor(
     }
 
     @SuppressLint("SetTextI18n")
-    fun updateDetectCount(count: Int) {
+    fun updateDeleteCount(count: Int) {
         findViewById<RoundTextView>(R.id.tv_delete).text = "删除($count)"
         // A count of 0 gives "删除(0)" on white_CCC with the button disabled, so onDeleteHandler
         // cannot fire. A count of 3 gives "删除(3)" on red_main and enables it.
