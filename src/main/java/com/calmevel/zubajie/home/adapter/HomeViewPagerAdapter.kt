@@ -10,7 +10,7 @@ import com.ooimi.expand.safetyExecute
 
 class HomeViewPagerAdapter(
     activity: FragmentActivity,
-    val fragments: List<GameBean>
+    val games: List<GameBean>
 ) : FragmentStateAdapter(activity) {
     /**
      * The item id is derived from the gameId hash, and different games can hash to the same id. If
@@ -19,20 +19,20 @@ class HomeViewPagerAdapter(
     override fun getItemId(position: Int): Long {
         var result = 0L
         safetyExecute {
-            result = fragments[position].gameId.orEmpty().hashCode().toLong()
+            result = games[position].gameId.orEmpty().hashCode().toLong()
         }
         return result
     }
 
     override fun containsItem(itemId: Long): Boolean =
-        fragments.indices.any { getItemId(it) == itemId }
+        games.indices.any { getItemId(it) == itemId }
 
     override fun createFragment(position: Int): Fragment {
         // A null gameId is passed on as an empty string.
-        return HomeChildFragment.newInstance(fragments[position].gameId.orEmpty())
+        return HomeChildFragment.newInstance(games[position].gameId.orEmpty())
     }
 
     override fun getItemCount(): Int {
-        return fragments.size
+        return games.size
     }
 }
