@@ -240,7 +240,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131427503
+    override fun getLayoutId(): Int = R.layout.fragment_home
 
     /**
      * This returns None when there is no refresh layout.
@@ -354,11 +354,11 @@ class HomeFragment : BaseFragment() {
         @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
         override fun transformPage(page: View, position: Float) {
             if (position < 1) {
-                page.setBackgroundResource(2131165841)
+                page.setBackgroundResource(R.drawable.home_order_card_bg)
             } else if (position < 2) {
-                page.setBackgroundResource(2131165841)
+                page.setBackgroundResource(R.drawable.home_order_card_bg)
             } else if (position < 3) {
-                page.setBackgroundResource(2131165841)
+                page.setBackgroundResource(R.drawable.home_order_card_bg)
             }
         }
     }
