@@ -19,7 +19,7 @@ class HomeGamesAdapter(data: MutableList<GameBean>) :
         val tvName = helper.getView<TextView>(R.id.tvName)
         tvName.text = item.name
         // When selected, the underline shows and the text is white, bold and size 15 rather than
-        // 14. COMPLEX_UNIT_PX means b.l's result is applied as pixels.
+        // 14. COMPLEX_UNIT_PX means pt2Px's result is applied as pixels.
         if (item.isSelect) {
             helper.setGone(R.id.viewLine, true)
             helper.setTextColor(R.id.tvName, ResUtils.getColor(R.color.color_white))
