@@ -222,19 +222,19 @@ class HomeChildFragment :
         }
         viewModel.homeCollectData
             .observe(viewLifecycleOwner) {
-                val b = viewModel.isExistCollectEntrance(accountAdapter)
+                val hasCollectEntrance = viewModel.isExistCollectEntrance(accountAdapter)
                 // Position 0 is reserved for the collect entrance (item type 1). It is replaced in
                 // place if present, inserted at the head if absent, and removed when the data is
                 // null.
                 if (it != null) {
-                    if (b) {
+                    if (hasCollectEntrance) {
                         accountAdapter.data[0] = MultiItemEntityBean(1, it)
                         accountAdapter.notifyItemChanged(0, "collectPic")
                     } else {
                         accountAdapter.addData(0, MultiItemEntityBean(1, it))
                     }
                 } else {
-                    if (b) {
+                    if (hasCollectEntrance) {
                         accountAdapter.removeAt(0)
                     }
                 }
