@@ -22,8 +22,7 @@ class AccountLabsAdapter(labelList: MutableList<Label>) :
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so a bad
         // color value fails the bind.
         if (!item.color.isNullOrEmpty()) {
-            val content = item.color?.let { Color.parseColor(it) }
-            helper.setTextColor(R.id.tvTag, content!!)
+            helper.setTextColor(R.id.tvTag, Color.parseColor(item.color))
         }
         val cardView = helper.getView<CardView>(R.id.cvTag)
         // Background is set in both branches so a reused card never keeps another label's color;
