@@ -341,14 +341,14 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
      */
     @SuppressLint("SetTextI18n")
     private fun updateToolBarState() {
-        val gameMap = mutableMapOf<String, Int>()
+        val selectedDayCountMap = mutableMapOf<String, Int>()
         val selectAccountList = mMainList.mapNotNull {
             if (it.itemType == AdapterItemType.FootPointList.ordinal && (it.t as? GameAccountBean)?.isCollect == true) {
                 val viewDay = (it.t as? GameAccountBean)?.viewDay ?: ""
-                if (gameMap[viewDay] != null) {
-                    gameMap[viewDay] = gameMap[viewDay]!! + 1
+                if (selectedDayCountMap[viewDay] != null) {
+                    selectedDayCountMap[viewDay] = selectedDayCountMap[viewDay]!! + 1
                 } else {
-                    gameMap[viewDay] = 1
+                    selectedDayCountMap[viewDay] = 1
                 }
                 (it.t as? GameAccountBean)?.id
             } else {
@@ -375,8 +375,8 @@ class UserFootPointFragmentImpl : CollectChildFragmentSealed() {
             val bean = it.t as? FootPointDateBean
             if ((it.itemType == AdapterItemType.FootPointDate.ordinal) && bean != null) {
                 // A day header is ticked only when every account of that day is selected. A day
-                // with no selection has no gameMap entry, so null never equals its count.
-                bean.isSelect = gameMap[bean.date] == mDayCountMap[bean.date]
+                // with no selection has no selectedDayCountMap entry, so null never equals its count.
+                bean.isSelect = selectedDayCountMap[bean.date] == mDayCountMap[bean.date]
             }
         }
 
