@@ -54,7 +54,7 @@ class MessageFragment : BaseFragment<MsgViewModel, FragmentMessageBinding>() {
     }
 
     override fun onRefreshPageData() {
-        viewModel.getMessageType_2()
+        viewModel.getMessageType()
     }
 
     override fun resetRefreshStatus() {

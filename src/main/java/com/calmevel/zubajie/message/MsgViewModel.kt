@@ -44,7 +44,7 @@ class MsgViewModel : BaseViewModel() {
             }
 
             onSuccessEmpty {
-                getMessageType_2()
+                getMessageType()
                 toast("操作成功")
             }
 
@@ -58,7 +58,7 @@ class MsgViewModel : BaseViewModel() {
         }
     }
 
-    fun getMessageType_2() {
+    fun getMessageType() {
         safeApiRequest<List<MessageTypeBean>> {
             setApi { apiService.getMessageType() }
 
