@@ -22,7 +22,7 @@ import com.calmevel.zubajie.page.home.widget.AccountBaseInfoView
 import com.calmevel.zubajie.trace.TraceManager
 import com.calmevel.zubajie.trace.bean.TraceBean
 import com.ooimi.widget.layout.RoundLinearLayout
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import f.i.l.f.e.f0.SpanBuilder
 
 /**
@@ -89,7 +89,7 @@ class GuessYourLikeAccountView @JvmOverloads constructor(
                 holder.setGone(R.id.tvPriceLongHour, false).setText(
                     R.id.tvPriceLongHour, SpanBuilder.create("约¥${item.longPriceHour}")
                         .append("/小时")
-                        .color(ColorResolver.getColor(R.color.black_60))
+                        .color(ResUtils.getColor(R.color.black_60))
                         .build()
                 )
             } else {

@@ -10,9 +10,9 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.databinding.DialogLoginAgreementGuideBinding
 import com.lxj.xpopup.core.BottomPopupView
 import popup.PopupDefaults
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import com.calmevel.common.utils.DeviceInfoManage
-import com.blankj.utilcode.util.SpanUtils as SpanBuilder
+import com.blankj.utilcode.util.SpanUtils
 
 class LoginAgreementGuideDialog(
     context: Context,
@@ -29,11 +29,11 @@ class LoginAgreementGuideDialog(
         super.onCreate()
         // Without a link movement method, the ClickableSpans in this text never receive taps.
         viewBinding.tvDesc.movementMethod = LinkMovementMethod.getInstance()
-        viewBinding.tvDesc.text = SpanBuilder().append(
+        viewBinding.tvDesc.text = SpanUtils().append(
             "进入下一步前，请阅读并同意" + AppUtils.getAppName() + "的"
         )
             .append("《用户协议》").setForegroundColor(
-                ColorResolver.getColor(
+                ResUtils.getColor(
                     context, R.color.color_7E2AFE
                 )
             )
@@ -43,7 +43,7 @@ class LoginAgreementGuideDialog(
             })
             .append("、")
             .append("《隐私政策》").setForegroundColor(
-                ColorResolver.getColor(
+                ResUtils.getColor(
                     context, R.color.color_7E2AFE
                 )
             )

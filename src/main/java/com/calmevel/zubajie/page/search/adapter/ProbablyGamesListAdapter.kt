@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.cbean.MultiItemEntityBean
 import com.calmevel.zubajie.page.search.bean.KeywordAssociationBean
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 class ProbablyGamesListAdapter constructor(
     data: MutableList<MultiItemEntityBean<Any>>
@@ -31,7 +31,7 @@ class ProbablyGamesListAdapter constructor(
                 // endPosition never exceeds str.length.
                 if (str.regionMatches(startPosition, it, 0, it.length, false)) {
                     content.setSpan(
-                        ForegroundColorSpan(ColorResolver.getColor(R.color.color_6A60F2)),
+                        ForegroundColorSpan(ResUtils.getColor(R.color.color_6A60F2)),
                         startPosition,
                         endPosition,
                         Spanned.SPAN_INCLUSIVE_INCLUSIVE

@@ -17,7 +17,7 @@ import com.calmevel.zubajie.databinding.DialogAllGameWebBinding
 import com.calmevel.zubajie.page.common.widget.webview.DWebView
 import com.calmevel.zubajie.home.bean.GameBean
 import com.lxj.xpopup.impl.FullScreenPopupView
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import popup.PopupDefaults
 
 class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (GameBean) -> Unit) : FullScreenPopupView(context) {
@@ -26,7 +26,7 @@ class AllGameWebDialog(context: Context, val isRent: Boolean, val callback: (Gam
 
     private fun getWebUrl(): String{
         // statusBar is passed in pixels so the page can pad its own top under the status bar.
-        val statusBar = ColorResolver.getStatusBarHeight(context, BarUtils.getStatusBarHeight())
+        val statusBar = ResUtils.getStatusBarHeight(context, BarUtils.getStatusBarHeight())
         val appType = APPTypeHelper.getAppType()
         // The page expects isRent as 0 for rent and 1 otherwise, which is the reverse of the
         // Boolean.
