@@ -53,7 +53,7 @@ public final class DialogAuthBindPhoneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false gives the root layout params from parent without attaching it. The
     // add below depends only on attachToParent, which then needs a non-null parent.
-    View root = inflater.inflate(2131427455, parent, false);
+    View root = inflater.inflate(R.layout.dialog_auth_bind_phone, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class DialogAuthRealNameBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. Adding is left
     // to attachToParent, which needs a non-null parent.
-    View root = inflater.inflate(2131427456, parent, false);
+    View root = inflater.inflate(R.layout.dialog_auth_real_name_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -56,7 +56,7 @@ public final class DialogCancelDownloadBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. Adding is left
     // to attachToParent, which needs a non-null parent.
-    View root = inflater.inflate(2131427459, parent, false);
+    View root = inflater.inflate(R.layout.dialog_download_cancel, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -59,7 +59,7 @@ public final class DialogFaceIdentityConfirmBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. Adding is left
     // to attachToParent, which needs a non-null parent.
-    View root = inflater.inflate(2131427465, parent, false);
+    View root = inflater.inflate(R.layout.dialog_face_identity_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

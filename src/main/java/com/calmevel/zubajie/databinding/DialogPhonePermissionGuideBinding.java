@@ -9,6 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import com.calmevel.zubajie.R;
+
 /**
  * Binds only the root ConstraintLayout; no child views are looked up.
  */
@@ -36,7 +38,7 @@ public final class DialogPhonePermissionGuideBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params without attaching. attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(2131427481, parent, false);
+    View root = inflater.inflate(R.layout.dialog_phone_permission_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

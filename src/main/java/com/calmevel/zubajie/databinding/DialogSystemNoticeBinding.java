@@ -63,7 +63,7 @@ public final class DialogSystemNoticeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. Adding is left
     // to attachToParent, which needs a non-null parent.
-    View root = inflater.inflate(2131427485, parent, false);
+    View root = inflater.inflate(R.layout.dialog_system_notice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.calmevel.zubajie.R;
 import com.calmevel.zubajie.detail.widget.CloudGameTips1View;
 
 /**
@@ -42,7 +43,7 @@ public final class ItemviewAccountDetailCloudgameTipsBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params without attaching. attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(2131427534, parent, false);
+    View root = inflater.inflate(R.layout.itemview_account_detail_cloudgame_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class ItemviewAccountDetailLocalphoneTipsBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(2131427539, parent, false);
+    View root = inflater.inflate(R.layout.itemview_account_detail_localphone_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class ItemviewAccountDetailMultiAppTipsBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with false takes layout params from parent without attaching. attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(2131427540, parent, false);
+    View root = inflater.inflate(R.layout.itemview_account_detail_multi_app_tips, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -45,7 +45,7 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
 
         val builder = SpanBuilder.create("欢迎使用租八戒租号APP ，我们非常重视您的个人信息和隐私保护。为了更好的保障您的权益，使用前请您认真阅读租八戒")
         builder.append("《用户协议》")
-        builder.color(ResUtils.getColor(2131034522))
+        builder.color(ResUtils.getColor(R.color.text_color_2474f2))
         builder.clickable(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // Tapping opens the user agreement page, and the privacy policy piece below
@@ -59,7 +59,7 @@ class AgreementDialog(context: Context, private val agreeIt: () -> Unit) :
         })
         builder.append("与")
         builder.append("《隐私政策》")
-        builder.color(ResUtils.getColor(2131034522))
+        builder.color(ResUtils.getColor(R.color.text_color_2474f2))
         builder.clickable(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 RouteTo.baseAppWeb(H5Address.PRIVACY_URL)

@@ -15,7 +15,7 @@ internal class CodeCountDownTimer(val activity: PhoneLoginActivity, millisInFutu
         // The button is re-enabled here because each onTick disables it.
         activity.findViewById<TextView>(R.id.getCodeBtn).isClickable = true
         activity.findViewById<TextView>(R.id.getCodeBtn)
-            .setTextColor(ResUtils.getColor(2131034460))
+            .setTextColor(ResUtils.getColor(R.color.login_code_enabled))
         activity.findViewById<TextView>(R.id.getCodeBtn).text = "重新获取"
     }
 
@@ -23,7 +23,7 @@ internal class CodeCountDownTimer(val activity: PhoneLoginActivity, millisInFutu
     override fun onTick(millisUntilFinished: Long) {
         activity.findViewById<TextView>(R.id.getCodeBtn).isClickable = false
         activity.findViewById<TextView>(R.id.getCodeBtn)
-            .setTextColor(ResUtils.getColor(2131034465))
+            .setTextColor(ResUtils.getColor(R.color.login_code_waiting))
         // Integer division truncates the seconds left, for example 59800 / 1000 gives "59s".
         activity.findViewById<TextView>(R.id.getCodeBtn).text =
             "${millisUntilFinished / 1000}s后再获取"

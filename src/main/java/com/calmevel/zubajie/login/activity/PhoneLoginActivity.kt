@@ -47,7 +47,7 @@ class PhoneLoginActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427398
+        return R.layout.activity_phone_login
     }
 
     companion object {
@@ -65,9 +65,9 @@ class PhoneLoginActivity : BaseActivity() {
 
     private fun initUi() {
         if (isAgreementConfirm) {
-            findViewById<ImageView>(R.id.img_login_check).setImageResource(2131165498)
+            findViewById<ImageView>(R.id.img_login_check).setImageResource(R.drawable.login_check_selected)
         } else {
-            findViewById<ImageView>(R.id.img_login_check).setImageResource(2131165500)
+            findViewById<ImageView>(R.id.img_login_check).setImageResource(R.drawable.login_check_normal)
         }
         ClickUtils.expandClickArea(findViewById<ImageView>(R.id.img_login_check), 10)
 
@@ -164,7 +164,7 @@ class PhoneLoginActivity : BaseActivity() {
 
 
         SpanUtils.with(findViewById(R.id.agreement)).append("阅读并同意")
-            .append("《用户协议》").setForegroundColor(ColorUtils.getColor(2131034386))
+            .append("《用户协议》").setForegroundColor(ColorUtils.getColor(R.color.login_agreement_link))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     RouteTo.baseAppWeb(H5Address.AGREEMENT_URL)
@@ -176,7 +176,7 @@ class PhoneLoginActivity : BaseActivity() {
                 }
             })
             .append("、")
-            .append("《隐私政策》").setForegroundColor(ColorUtils.getColor(2131034386))
+            .append("《隐私政策》").setForegroundColor(ColorUtils.getColor(R.color.login_agreement_link))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(view: View) {
                     RouteTo.baseAppWeb(H5Address.PRIVACY_URL)
@@ -192,9 +192,9 @@ class PhoneLoginActivity : BaseActivity() {
         findViewById<ImageView>(R.id.img_login_check).setOnClickListener {
             isAgreementConfirm = !isAgreementConfirm
             if (isAgreementConfirm) {
-                findViewById<ImageView>(R.id.img_login_check).setImageResource(2131165498)
+                findViewById<ImageView>(R.id.img_login_check).setImageResource(R.drawable.login_check_selected)
             } else {
-                findViewById<ImageView>(R.id.img_login_check).setImageResource(2131165500)
+                findViewById<ImageView>(R.id.img_login_check).setImageResource(R.drawable.login_check_normal)
             }
         }
     }

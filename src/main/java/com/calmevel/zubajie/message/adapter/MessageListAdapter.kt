@@ -18,7 +18,7 @@ class MessageListAdapter : BaseQuickAdapter<MessageBean, BaseViewHolder>(R.layou
         helper.run {
             val hasButton = item.hasButton.nullAsFalse()
             // The button row shows only when hasButton is true. A null hasButton hides it.
-            setText(2131232081, TimeUtils.millis2String(item.time ?: 0L))
+            setText(R.id.message_item_time, TimeUtils.millis2String(item.time ?: 0L))
                 .setGone(R.id.messageBottom, hasButton)
                 .setText(R.id.messageBtn, item.buttonText)
                 .setText(R.id.messageBottomBtn, item.buttonText)
