@@ -13,7 +13,7 @@ class LoadingPageStatus : BasePageStatus() {
     override fun getRetryButtonId(): Int? = null
 
     override fun updateTips(tips: String?) {
-        findViewById<TextView>(2131232165)?.text = tips ?: ""
+        findViewById<TextView>(R.id.tv_loading_tips)?.text = tips ?: ""
     }
 
     override fun initData() {
