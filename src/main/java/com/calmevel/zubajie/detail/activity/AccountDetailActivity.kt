@@ -280,10 +280,9 @@ class AccountDetailActivity : BaseActivity() {
         viewModel.mRecommendSameAccountsLD.observe(this) {
             it?.data.isNullOrEmpty()
         }
-        val b = AppBus.refreshAccountDetailSubject.subscribe {
+        autoDispose(AppBus.refreshAccountDetailSubject.subscribe {
             refreshData()
-        }
-        autoDispose(b)
+        })
     }
 
     private fun preLoadLauncher() {

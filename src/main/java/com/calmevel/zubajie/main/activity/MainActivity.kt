@@ -183,7 +183,7 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
     }
 
     /**
-     * updateType 1 shows the update unless appVersion equals the value d0.h returns for
+     * updateType 1 shows the update unless appVersion equals the version saved under
      * "no_normal_update_version"; updateType 2 always shows it; any other type never does.
      */
     private fun isShowUpdate(update: AppUpdateBean): Boolean =
@@ -312,9 +312,8 @@ class MainActivity : BaseActivity(), NewUserBootUtils.OnNewUserDialogStatus {
                         .subscribe {
                             // The login only proceeds when both the response and its data are
                             // non-null.
-                            if (it != null && (it.data as LoginBean?) != null) {
-                                val data = it.data as LoginBean
-                                doLoginSuccess(data)
+                            if (it != null && it.data != null) {
+                                doLoginSuccess(it.data)
                             }
                         }
                 )

@@ -40,7 +40,7 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
          * Missing views are skipped because each lookup is null-checked.
          */
         fun setSelected(parentView: View, isSelected: Boolean) {
-            (parentView.findViewById<View>(this.imageId) as ImageView?)?.apply {
+            parentView.findViewById<ImageView>(this.imageId)?.apply {
                 if (isSelected) {
                     setImageResource(selectedIcon)
                 } else {
@@ -48,7 +48,7 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-            (parentView.findViewById<View>(this.titleId) as TextView?)?.apply {
+            parentView.findViewById<TextView>(this.titleId)?.apply {
                 if (isSelected) {
                     visibility = View.VISIBLE
                     setTextColor(ResUtils.getColor(R.color.color_333333))
@@ -61,7 +61,7 @@ class BottomNavigationView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-            (parentView.findViewById<View>(this.bgId)as FrameLayout?)?.apply {
+            parentView.findViewById<FrameLayout>(this.bgId)?.apply {
                 if (isSelected) {
                     visibility = View.VISIBLE
                 } else {
