@@ -2,6 +2,7 @@ package com.calmevel.zubajie.common.widget
 
 import android.content.Context
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import com.calmevel.common.dialog.BaseDialog
 import com.calmevel.zubajie.R
@@ -14,7 +15,7 @@ class CancelDownloadDialog(context: Context, var callBack: () -> Unit) :
 
     override fun initialize() {
         window?.setWindowAnimations(R.style.dialog_from_bottom_anim)
-        window?.setType(1000)
+        window?.setType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL)
 
         // Cancel only invokes callBack and does not dismiss the dialog.
         findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
