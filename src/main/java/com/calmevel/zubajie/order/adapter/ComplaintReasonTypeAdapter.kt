@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.order.bean.ComplaintTypeBean
-import f.i.l.f.e.f0.ResUtils as ColorUtils
+import f.i.l.f.e.f0.ResUtils
 
 class ComplaintReasonTypeAdapter(data: List<ComplaintTypeBean>) :
     BaseQuickAdapter<ComplaintTypeBean, BaseViewHolder>(R.layout.item_complaint_reason_type, data.toMutableList()) {
@@ -14,10 +14,10 @@ class ComplaintReasonTypeAdapter(data: List<ComplaintTypeBean>) :
         // the previous item's selected style.
         if (item.isSelected) {
             helper.setBackgroundRes(R.id.btnReasonType, R.drawable.accent_11_drawbale)
-                .setTextColor(R.id.tvType, ColorUtils.getColor(R.color.accent))
+                .setTextColor(R.id.tvType, ResUtils.getColor(R.color.accent))
         } else {
             helper.setBackgroundRes(R.id.btnReasonType, R.drawable.black_13_drawbale)
-                .setTextColor(R.id.tvType, ColorUtils.getColor(R.color.my_333333))
+                .setTextColor(R.id.tvType, ResUtils.getColor(R.color.my_333333))
         }
     }
 }

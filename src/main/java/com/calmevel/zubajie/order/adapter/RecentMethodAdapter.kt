@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.detail.bean.AccountDetailBean
 import com.lihang.ShadowLayout
-import f.i.l.f.e.f0.ResUtils as ColorUtils
-import f.i.l.f.e.f0.SpanBuilder as SpanHelper
+import f.i.l.f.e.f0.ResUtils
+import f.i.l.f.e.f0.SpanBuilder
 
 /**
  * 近期选择Item
@@ -17,20 +17,20 @@ class RecentMethodAdapter(data: List<AccountDetailBean.Tc>) :
     override fun convert(helper: BaseViewHolder, item: AccountDetailBean.Tc) {
         val root = helper.getView<ShadowLayout>(R.id.root)
         // For example, hourPrice "12" reads "¥12/h".
-        val builder = SpanHelper.create("¥${item.hourPrice}")
-        builder.color(ColorUtils.getColor(R.color.my_FF6469))
+        val builder = SpanBuilder.create("¥${item.hourPrice}")
+        builder.color(ResUtils.getColor(R.color.my_FF6469))
         builder.append("/h")
         helper.setText(R.id.tvPrice, builder.build())
         // Every style is set in both branches, so a recycled holder never shows an unselected item
         // as selected.
         if (item.isSelected) {
-            root.setStrokeColor(ColorUtils.getColor(R.color.color_ff__))
-            root.setLayoutBackground(ColorUtils.getColor(R.color.color_1AFF6469))
-            helper.setTextColor(R.id.tvHour, ColorUtils.getColor(R.color.color_FF6363))
+            root.setStrokeColor(ResUtils.getColor(R.color.color_ff__))
+            root.setLayoutBackground(ResUtils.getColor(R.color.color_1AFF6469))
+            helper.setTextColor(R.id.tvHour, ResUtils.getColor(R.color.color_FF6363))
         } else {
-            root.setStrokeColor(ColorUtils.getColor(R.color.color_E5E5E5))
-            root.setLayoutBackground(ColorUtils.getColor(R.color.white))
-            helper.setTextColor(R.id.tvHour, ColorUtils.getColor(R.color.color_666666))
+            root.setStrokeColor(ResUtils.getColor(R.color.color_E5E5E5))
+            root.setLayoutBackground(ResUtils.getColor(R.color.white))
+            helper.setTextColor(R.id.tvHour, ResUtils.getColor(R.color.color_666666))
         }
         // Visibility is reset on every bind. ivRecommend and flType are always hidden here, and
         // tvHour is always shown.
@@ -49,7 +49,7 @@ class RecentMethodAdapter(data: List<AccountDetailBean.Tc>) :
         helper.setText(R.id.tvHour, item.name)
         // For example, price "30" renders "¥30" with the ¥ sign at proportion 0.75. A null price
         // shows only the sign.
-        val b = SpanHelper.create("¥")
+        val b = SpanBuilder.create("¥")
         b.relativeSize(0.75f)
         b.append(item.price ?: "")
         helper.setText(R.id.tvHourPrice, b.build())

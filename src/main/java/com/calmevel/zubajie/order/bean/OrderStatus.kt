@@ -3,7 +3,7 @@ package com.calmevel.zubajie.order.bean
 import androidx.annotation.ColorInt
 import androidx.annotation.Keep
 
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import com.calmevel.zubajie.R
 
 @Keep
@@ -17,22 +17,22 @@ enum class OrderStatus(
     InProgress(
         1,
         "续租",
-        ColorResolver.getColor(R.color.white),
-        ColorResolver.getColor(R.color.app_theme_color)
+        ResUtils.getColor(R.color.white),
+        ResUtils.getColor(R.color.app_theme_color)
     ),
 
     End(
         2,
         "再来一单",
-        ColorResolver.getColor(R.color.white),
-        ColorResolver.getColor(R.color.c_FFA23A)
+        ResUtils.getColor(R.color.white),
+        ResUtils.getColor(R.color.c_FFA23A)
     ),
 
     Cancel(
         3,
         "重新下单",
-        ColorResolver.getColor(R.color.white),
-        ColorResolver.getColor(R.color.app_theme_color_20p)
+        ResUtils.getColor(R.color.white),
+        ResUtils.getColor(R.color.app_theme_color_20p)
     );
 
     companion object {

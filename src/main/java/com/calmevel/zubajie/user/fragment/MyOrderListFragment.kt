@@ -34,7 +34,7 @@ import com.calmevel.zubajie.user.viewModel.UserCenterViewModel
 import com.calmevel.zubajie.user.widget.PriceRmbGemView
 import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.ooimi.expand.dp
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -223,16 +223,16 @@ class MyOrderListFragment : BaseFragment() {
             val cardView: CardView = holder.getView(R.id.statusView)
             when (item.mOrderStatus) {
                 OrderStatus.InProgress -> {
-                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.blue_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.blue_500))
+                    cardView.setCardBackgroundColor(ResUtils.getColor(R.color.blue_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ResUtils.getColor(R.color.blue_500))
                 }
                 OrderStatus.End -> {
-                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.green_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.green_500))
+                    cardView.setCardBackgroundColor(ResUtils.getColor(R.color.green_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ResUtils.getColor(R.color.green_500))
                 }
                 OrderStatus.Cancel -> {
-                    cardView.setCardBackgroundColor(ColorResolver.getColor(R.color.black_100))
-                    holder.setTextColor(R.id.tvOrderStatusValue, ColorResolver.getColor(R.color.black_50))
+                    cardView.setCardBackgroundColor(ResUtils.getColor(R.color.black_100))
+                    holder.setTextColor(R.id.tvOrderStatusValue, ResUtils.getColor(R.color.black_50))
                 }
                 else -> {}
             }

@@ -51,7 +51,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import f.i.l.f.c.LogoutEvent
 import com.calmevel.common.utils.ClipboardHelper
-import f.i.l.f.e.f0.ResUtils as ResourceUtils
+import f.i.l.f.e.f0.ResUtils
 import f.i.l.f.e.f0.SpanBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -532,7 +532,7 @@ class UserCenterFragment : BaseFragment() {
                 .setText(R.id.tv_coupon_num, "0")
                 .setText(R.id.tv_collect_num, "0")
             helper.getView<ImageView>(R.id.img_avatar)
-                .setImageDrawable(ResourceUtils.getDrawable(R.mipmap.user_default_icon))
+                .setImageDrawable(ResUtils.getDrawable(R.mipmap.user_default_icon))
             helper.getView<MineVipView>(R.id.vip_avatar_view).setNoLogin()
         }
     }

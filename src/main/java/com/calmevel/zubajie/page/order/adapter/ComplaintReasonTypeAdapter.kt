@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.order.bean.ComplaintTypeBean
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * Selection is drawn only from item.isSelected. To show a new selection, callers must change the
@@ -18,11 +18,11 @@ class ComplaintReasonTypeAdapter(data: MutableList<ComplaintTypeBean>) :
         // previous item's look.
         if (item.isSelected) {
             holder.setBackgroundResource(R.id.linearLayout, R.drawable.bg_selected).setTextColor(
-                R.id.titleTv, ColorResolver.getColor(com.ooimi.base.R.color.mainThemeTextColor)
+                R.id.titleTv, ResUtils.getColor(com.ooimi.base.R.color.mainThemeTextColor)
             )
         } else {
             holder.setBackgroundResource(R.id.linearLayout, R.drawable.bg_no_selected).setTextColor(
-                R.id.titleTv, ColorResolver.getColor(com.ooimi.base.R.color.black)
+                R.id.titleTv, ResUtils.getColor(com.ooimi.base.R.color.black)
             )
         }
     }

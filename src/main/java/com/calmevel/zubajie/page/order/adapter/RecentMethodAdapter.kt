@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.detail.bean.AccountDetailBean
 import com.lihang.ShadowLayout
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 import f.i.l.f.e.f0.SpanBuilder
 
 class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
@@ -17,19 +17,19 @@ class RecentMethodAdapter(data: MutableList<AccountDetailBean.Tc>) :
         holder.setText(
             R.id.packagePriceUnitTv,
             SpanBuilder.create("¥${item.hourPrice}").color(
-                ColorResolver.getColor(com.ooimi.base.R.color.color_ff750f)
+                ResUtils.getColor(com.ooimi.base.R.color.color_ff750f)
             ).append("/h").build()
         )
 
         // isSelected is nullable; null is styled as unselected.
         if (item.isSelected == true) {
-            shadowLayout.setStrokeColor(ColorResolver.getColor(com.ooimi.base.R.color.color_847180))
-            shadowLayout.setLayoutBackground(ColorResolver.getColor(com.ooimi.base.R.color.colorFFFFF4E2))
-            holder.setTextColor(R.id.nameTv, ColorResolver.getColor(com.ooimi.base.R.color.colorFF1A1A1A))
+            shadowLayout.setStrokeColor(ResUtils.getColor(com.ooimi.base.R.color.color_847180))
+            shadowLayout.setLayoutBackground(ResUtils.getColor(com.ooimi.base.R.color.colorFFFFF4E2))
+            holder.setTextColor(R.id.nameTv, ResUtils.getColor(com.ooimi.base.R.color.colorFF1A1A1A))
         } else {
-            shadowLayout.setStrokeColor(ColorResolver.getColor(com.ooimi.base.R.color.color_eeeeee))
-            shadowLayout.setLayoutBackground(ColorResolver.getColor(R.color.white))
-            holder.setTextColor(R.id.nameTv, ColorResolver.getColor(com.ooimi.base.R.color.color_666666))
+            shadowLayout.setStrokeColor(ResUtils.getColor(com.ooimi.base.R.color.color_eeeeee))
+            shadowLayout.setLayoutBackground(ResUtils.getColor(R.color.white))
+            holder.setTextColor(R.id.nameTv, ResUtils.getColor(com.ooimi.base.R.color.color_666666))
 
         }
         // midIv and iconIv are always hidden and nameTv always shown, whatever the item.

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.expand.toPrice
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.order.bean.CouponBean
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 /**
  * showUse only changes how items with status 0 are labelled and styled.
@@ -28,7 +28,7 @@ open class CouponListAdapter(data: MutableList<CouponBean>, var showUse: Boolean
             .setText(R.id.time, item.subtitle)
 
         //优惠券面值
-        setTextColor(R.id.price1, ColorResolver.getColor(2131100122))
+        setTextColor(R.id.price1, ResUtils.getColor(2131100122))
         val price1TV = getView<TextView>(R.id.price1)
         // A null amount counts as zero. The remark then takes the price slot at 16sp, and the icon
         // and threshold text are hidden.
@@ -68,7 +68,7 @@ open class CouponListAdapter(data: MutableList<CouponBean>, var showUse: Boolean
                     setText(R.id.toUseState, "下单立减")
                     setBackgroundColor(
                         R.id.toUseState,
-                        ColorResolver.getColor(com.calmevel.scan.code.login.R.color.transparent)
+                        ResUtils.getColor(com.calmevel.scan.code.login.R.color.transparent)
                     )
                     setTextColor(
                         R.id.toUseState,
@@ -105,10 +105,10 @@ open class CouponListAdapter(data: MutableList<CouponBean>, var showUse: Boolean
      */
     private fun getColorByString(colorString: String): Int {
         return try {
-            if (!TextUtils.isEmpty(colorString)) Color.parseColor(colorString) else ColorResolver.getColor(2131100545)
+            if (!TextUtils.isEmpty(colorString)) Color.parseColor(colorString) else ResUtils.getColor(2131100545)
         } catch (e: Exception) {
             e.printStackTrace()
-            ColorResolver.getColor(2131100545)
+            ResUtils.getColor(2131100545)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.page.wallet.bean.GemListDetailBean
-import f.i.l.f.e.f0.ResUtils as ColorResolver
+import f.i.l.f.e.f0.ResUtils
 
 class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
     BaseQuickAdapter<GemListDetailBean, BaseViewHolder>(
@@ -29,13 +29,13 @@ class DiamondDetailListAdapter(data: MutableList<GemListDetailBean>) :
             0 -> {
                 holder.setTextColor(
                     R.id.tv_diamond_count,
-                    ColorResolver.getColor(com.calmevel.scan.code.login.R.color.black)
+                    ResUtils.getColor(com.calmevel.scan.code.login.R.color.black)
                 )
                 holder.setText(R.id.tv_diamond_count, "-¥${item.diamondNum.orEmpty()}")
             }
 
             1 -> {
-                holder.setTextColor(R.id.tv_diamond_count, ColorResolver.getColor(2131099866))
+                holder.setTextColor(R.id.tv_diamond_count, ResUtils.getColor(2131099866))
                 holder.setText(R.id.tv_diamond_count, "+¥${item.diamondNum}")
             }
         }

@@ -17,7 +17,6 @@ import com.calmevel.zubajie.H5Address
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.WebViewActivity
 import com.calmevel.zubajie.databinding.ViewHomePersonalCenterBinding
-import com.calmevel.zubajie.H5Address as GlobalUrl
 import com.calmevel.zubajie.page.common.ItemType
 import com.calmevel.zubajie.common.cbean.BottomTabSelectEvent
 import com.calmevel.zubajie.page.common.widget.BaseCustomView
@@ -36,8 +35,8 @@ import com.fondesa.recyclerviewdivider.DividerDecoration
 import com.ooimi.expand.dp
 import com.ooimi.expand.removeAllItemDecoration
 
-import f.i.l.f.e.f0.ResUtils as ResourceUtils
-import com.blankj.utilcode.util.SpanUtils as SpanBuilder
+import f.i.l.f.e.f0.ResUtils
+import com.blankj.utilcode.util.SpanUtils
 
 import org.greenrobot.eventbus.EventBus
 
@@ -122,7 +121,7 @@ class HomePersonalCenterView(context: Context, attrs: AttributeSet?) : BaseCusto
                         // The userId is appended only for this exact package name. Other packages
                         // get the bare help-center URL.
                         val url = if (parent.context.packageName == "com.calmevel.zubajie")
-                            GlobalUrl.HELP_CENTER + "&userId=${UserManager.getUserId()}" else GlobalUrl.HELP_CENTER
+                            H5Address.HELP_CENTER + "&userId=${UserManager.getUserId()}" else H5Address.HELP_CENTER
                         WebViewActivity.open(parent.context, url)
                     }
                     
@@ -235,12 +234,12 @@ class HomePersonalCenterView(context: Context, attrs: AttributeSet?) : BaseCusto
      */
     private fun showNoIdentityHeader() {
         viewBinding.tvNickname.text = "登录/注册"
-        viewBinding.tvSubTitle.text = SpanBuilder().append("首次登录送红包").create()
+        viewBinding.tvSubTitle.text = SpanUtils().append("首次登录送红包").create()
         viewBinding.imgCopy.visibility = GONE
         viewBinding.tvBalance.text = "¥0.00"
         viewBinding.tvCoupon.text = "0"
         viewBinding.tvCollectNum.text = "0"
-        viewBinding.imgAvatar.setImageDrawable(ResourceUtils.getDrawable(R.drawable.icon_recommend_user_default))
+        viewBinding.imgAvatar.setImageDrawable(ResUtils.getDrawable(R.drawable.icon_recommend_user_default))
         //设置vip状态
         viewBinding.vipView.setNoLogin()
     }
