@@ -156,7 +156,7 @@ class EditUserIconActivity : BaseActivity() {
         userIconGridViewAdapter!!.setOnItemClickListener { adapter, view, position ->
             userIcon = icons.get(position)
             LogUtils.i("userIcon$userIcon")
-            userIconGridViewAdapter!!.c(icons.get(position))
+            userIconGridViewAdapter!!.selectIcon(icons.get(position))
             findViewById<AvatarImageView>(R.id.ivUserIcon).setAvatar(userIcon)
         }
     }

@@ -22,7 +22,7 @@ class UserIconGridViewAdapter(icons: List<String>) :
     /**
      * Marks icon as the picked one.
      */
-    fun c(icon: String) {
+    fun selectIcon(icon: String) {
         selectedIcon = icon
         notifyDataSetChanged()
     }

@@ -7,7 +7,7 @@ internal class VipClaimSuccess(private val dialog: NewUserGetVipDialog) : (Any?)
     /**
      * The response value is unused; dismissing also triggers the dialog's callback.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(response: Any?) {
         ToastUtils.showShort("领取成功！恭喜成为月卡会员")
         dialog.dismiss()
     }
