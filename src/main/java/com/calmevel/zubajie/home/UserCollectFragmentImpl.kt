@@ -140,7 +140,7 @@ class UserCollectFragmentImpl : CollectChildFragmentSealed() {
 
     private fun deleteCollect(ids: List<String>) {
         mLoadingPopDialog.showDialog()
-        mViewModel.setAccountCollect(ids)
+        mViewModel.deleteUserCollect(ids)
     }
 
     private fun refreshLocalData() {

@@ -82,8 +82,8 @@ class RechargeActivity : BaseActivity() {
         var RECHARGE_PLATFORM_ANDROID = 2
         var PAY_TYPE_ALI = 2
         var PAY_DESC_ALI = "ali"
-        var PAT_DESC_WX = "wx"
-        var PAT_DESC_HUABEI = "huabei"
+        var PAY_DESC_WX = "wx"
+        var PAY_DESC_HUABEI = "huabei"
 
         fun startActivity(context: Context, desc: String) {
             val intent = Intent(context, RechargeActivity::class.java)
@@ -323,7 +323,7 @@ class RechargeActivity : BaseActivity() {
         // The type saved under "recharge_type" by the pay-type click switches to WeChat only if
         // the server still lists "wx". Otherwise mCurrentPayType stays as it was.
         val preRechargeType = SPStaticUtils.getString("recharge_type", PAY_DESC_ALI)
-        if (PAT_DESC_WX == preRechargeType && (data.payTypeList ?: emptyList()).contains(
+        if (PAY_DESC_WX == preRechargeType && (data.payTypeList ?: emptyList()).contains(
                 "wx"
             )
         ) {
@@ -332,7 +332,7 @@ class RechargeActivity : BaseActivity() {
         val typeList = (data.payTypeList ?: emptyList<String>()).map {
             var selected = false
             // Only the wx and ali rows can start selected. A huabei row is never preselected.
-            if (it == PAT_DESC_WX && mCurrentPayType == (data.currentWxPayType
+            if (it == PAY_DESC_WX && mCurrentPayType == (data.currentWxPayType
                     ?: 8)
             ) {
                 //微信
@@ -343,10 +343,10 @@ class RechargeActivity : BaseActivity() {
             }
             val payType = when {
                 it == PAY_DESC_ALI -> PAY_TYPE_ALI
-                it == PAT_DESC_HUABEI -> PAY_TYPE_ALI
+                it == PAY_DESC_HUABEI -> PAY_TYPE_ALI
                 // mRechargeBean was set to the same data just before this call, so this matches
                 // data.currentWxPayType.
-                it == PAT_DESC_WX -> mRechargeBean?.currentWxPayType
+                it == PAY_DESC_WX -> mRechargeBean?.currentWxPayType
                     ?: 8
                 else -> PAY_TYPE_ALI
             }

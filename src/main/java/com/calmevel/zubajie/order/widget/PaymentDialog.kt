@@ -47,7 +47,7 @@ class PaymentDialog(
         if (canWxPay) {
             findViewById<LinearLayout>(R.id.ll_wx_pay_content).visibility = View.VISIBLE
             // Restore the last chosen payment method
-            if (SPStaticUtils.getString("recharge_type", RechargeActivity.PAY_DESC_ALI) == RechargeActivity.PAT_DESC_WX) {
+            if (SPStaticUtils.getString("recharge_type", RechargeActivity.PAY_DESC_ALI) == RechargeActivity.PAY_DESC_WX) {
                 // The WeChat type comes from the caller, so payClick receives wxPayType rather
                 // than a fixed constant.
                 mCurrentPayType = wxPayType
@@ -71,7 +71,7 @@ class PaymentDialog(
             mCurrentPayType = wxPayType
             findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165500)
             findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165498)
-            SPStaticUtils.put("recharge_type", RechargeActivity.PAT_DESC_WX)
+            SPStaticUtils.put("recharge_type", RechargeActivity.PAY_DESC_WX)
         }
 
         findViewById<RoundTextView>(R.id.rl_confirm_pay).setOnClickListener {

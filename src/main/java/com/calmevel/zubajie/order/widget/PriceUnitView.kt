@@ -103,8 +103,8 @@ class PriceUnitView : FrameLayout {
     }
 
     private fun setFontStyle() {
-        val hwthmb = Typeface.createFromAsset(context.assets, "fonts/gotham_medium.otf")
-        hwthmb?.let {
+        val typeface = Typeface.createFromAsset(context.assets, "fonts/gotham_medium.otf")
+        typeface?.let {
             moneyTenView.typeface = it
             moneyDecimalView.typeface = it
         }

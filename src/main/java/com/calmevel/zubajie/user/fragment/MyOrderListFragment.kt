@@ -248,14 +248,14 @@ class MyOrderListFragment : BaseFragment() {
             holder.setText(R.id.tvComplaintStatusValue, item.complaintStatusName)
 
             // 申诉状态显示逻辑
-            var flag2: Boolean
+            var showFunction: Boolean
             // The function button stays eligible unless complaintStatus is 1, which always hides
             // it. The complaint text is shown only for 1 and 2.
-            flag2 = true
+            showFunction = true
             if (item.complaintStatus == null) {
                 holder.setGone(R.id.tvComplaintStatusValue, true)
             } else if (item.complaintStatus == 1) {
-                flag2 = false
+                showFunction = false
                 holder.setGone(R.id.tvComplaintStatusValue, false)
             } else if (item.complaintStatus == 2) {
                 holder.setGone(R.id.tvComplaintStatusValue, false)
@@ -264,7 +264,7 @@ class MyOrderListFragment : BaseFragment() {
             }
 
             // 功能按钮显示逻辑
-            if (flag2) {
+            if (showFunction) {
                 // An in-progress order with reletOption 0 has no function button.
                 if (item.reletOption == 0 && item.mOrderStatus == OrderStatus.InProgress) {
                     holder.setGone(R.id.flFunction, true)

@@ -124,7 +124,7 @@ class UserCenterViewModel : RxViewModel() {
     /**
      * Calls deleteUserCollect for the given ids and reports the result on mDeleteUserCollectLD.
      */
-    fun setAccountCollect(accountIds: List<String>) {
+    fun deleteUserCollect(accountIds: List<String>) {
         mUserRepo.deleteUserCollect(accountIds)
             .subscribe({
                 mDeleteUserCollectLD.value = it

@@ -8,10 +8,10 @@ internal class RechargeCustomMoneyInputTextChanged(
 ) : () -> Unit {
 
     override fun invoke() {
-        val intputValue = inputText?.toString()?.toDoubleOrNull()?.toLong() ?: 0
+        val inputValue = inputText?.toString()?.toDoubleOrNull()?.toLong() ?: 0
         // A value above maxValue is replaced by maxValue and the change listener is not called; a
         // value equal to maxValue passes through.
-        if (intputValue > input.maxValue) {
+        if (inputValue > input.maxValue) {
             input.viewBinding.inputMoney.setText(input.maxValue.toString())
             // The cursor moves to the end of the clamped text so further typing goes after it.
             input.viewBinding.inputMoney.text?.run {

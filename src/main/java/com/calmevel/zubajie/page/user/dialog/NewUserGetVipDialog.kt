@@ -58,8 +58,8 @@ class NewUserGetVipDialog(context: Context, val callback: () -> Unit) : CenterPo
             } else {
                 // Clipboard text is sent with the claim, or an empty string when there is none;
                 // the dialog is passed along so a success can close it.
-                val helper = ClipboardHelper().getText() ?: ""
-                ApiRequest.safeApiRequest(GetVipRequest(helper, this))
+                val clipboardText = ClipboardHelper().getText() ?: ""
+                ApiRequest.safeApiRequest(GetVipRequest(clipboardText, this))
             }
         }
     }
