@@ -601,7 +601,7 @@ class ConfirmOrderActivity : BaseActivity() {
         mOrderViewModel.accountDetailForOrder(mAccountId, if (mIsRenew) 2 else 1)
     }
 
-    override fun getLayoutId(): Int = 2131427382
+    override fun getLayoutId(): Int = R.layout.activity_confirm_order
 
 
     private fun refreshOrderPrice() {
@@ -724,12 +724,12 @@ class ConfirmOrderActivity : BaseActivity() {
         }
         val flexboxItemDecoration = FlexboxItemDecoration(view.context)
         flexboxItemDecoration.setOrientation(FlexboxItemDecoration.VERTICAL)
-        flexboxItemDecoration.setDrawable(ResUtils.getDrawable(2131165403))
+        flexboxItemDecoration.setDrawable(ResUtils.getDrawable(R.drawable.common_divider_5dp))
         view.addItemDecoration(flexboxItemDecoration)
 
         val secondFlexboxItemDecoration = FlexboxItemDecoration(view.context)
         secondFlexboxItemDecoration.setOrientation(FlexboxItemDecoration.HORIZONTAL)
-        secondFlexboxItemDecoration.setDrawable(ResUtils.getDrawable(2131165402))
+        secondFlexboxItemDecoration.setDrawable(ResUtils.getDrawable(R.drawable.common_divider_0dp))
         view.addItemDecoration(secondFlexboxItemDecoration)
     }
 }

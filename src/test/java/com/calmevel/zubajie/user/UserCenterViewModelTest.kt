@@ -3,6 +3,7 @@ package com.calmevel.zubajie.user
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.Utils
 import com.calmevel.zubajie.AppBus
+import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.ItemType
 import com.calmevel.zubajie.login.UserManager
 import com.calmevel.zubajie.login.bean.LoginBean
@@ -52,7 +53,7 @@ class UserCenterViewModelTest {
         assertEquals(
             listOf(ItemType.我的账号出租.ordinal, ItemType.我的帮助中心.ordinal, ItemType.我的设置.ordinal),
             vm.getSettingStaticData().map { it.id })
-        assertEquals(2131165485, vm.getSettingStaticData()[0].icon)
+        assertEquals(R.drawable.icon_recommend_account_lease, vm.getSettingStaticData()[0].icon)
     }
 
     @Test

@@ -31,7 +31,7 @@ class PaymentDialog(
     private var mCurrentPayType = RechargeActivity.PAY_TYPE_ALI
 
     override fun getLayoutId(): Int {
-        return 2131427478
+        return R.layout.dialog_payment
     }
 
     override fun initialize() {
@@ -51,8 +51,8 @@ class PaymentDialog(
                 // The WeChat type comes from the caller, so payClick receives wxPayType rather
                 // than a fixed constant.
                 mCurrentPayType = wxPayType
-                findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165500)
-                findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165498)
+                findViewById<ImageView>(R.id.img_alipay_select).setImageResource(R.drawable.login_check_normal)
+                findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(R.drawable.login_check_selected)
             }
         } else {
             findViewById<LinearLayout>(R.id.ll_wx_pay_content).visibility = View.GONE
@@ -60,8 +60,8 @@ class PaymentDialog(
 
         findViewById<LinearLayout>(R.id.ll_alipay_content).setOnClickListener {
             mCurrentPayType = RechargeActivity.PAY_TYPE_ALI
-            findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165498)
-            findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165500)
+            findViewById<ImageView>(R.id.img_alipay_select).setImageResource(R.drawable.login_check_selected)
+            findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(R.drawable.login_check_normal)
             SPStaticUtils.put("recharge_type", RechargeActivity.PAY_DESC_ALI)
         }
 
@@ -69,8 +69,8 @@ class PaymentDialog(
         // tapped.
         findViewById<LinearLayout>(R.id.ll_wx_pay_content).setOnClickListener {
             mCurrentPayType = wxPayType
-            findViewById<ImageView>(R.id.img_alipay_select).setImageResource(2131165500)
-            findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(2131165498)
+            findViewById<ImageView>(R.id.img_alipay_select).setImageResource(R.drawable.login_check_normal)
+            findViewById<ImageView>(R.id.img_wx_pay_select).setImageResource(R.drawable.login_check_selected)
             SPStaticUtils.put("recharge_type", RechargeActivity.PAY_DESC_WX)
         }
 

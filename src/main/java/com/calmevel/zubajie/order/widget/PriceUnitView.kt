@@ -34,7 +34,7 @@ class PriceUnitView : FrameLayout {
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        View.inflate(context, 2131427844, this)
+        View.inflate(context, R.layout.view_price_unit, this)
 
         symbolView = findViewById(R.id.symbolView)
         moneyTenView = findViewById(R.id.moneyTenView)
@@ -44,33 +44,33 @@ class PriceUnitView : FrameLayout {
         // Attributes are read by position in R.styleable.PriceUnitView, so each index must follow
         // that array's order.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PriceUnitView)
-        val symbol = typedArray.getString(5)
-        val unit = typedArray.getString(11)
+        val symbol = typedArray.getString(R.styleable.PriceUnitView_pu_f_symbol)
+        val unit = typedArray.getString(R.styleable.PriceUnitView_pu_l_unit)
         val textColor = typedArray
-            .getColor(7, Color.BLACK)
+            .getColor(R.styleable.PriceUnitView_pu_h_textColor, Color.BLACK)
         val numberTextSize = typedArray.getDimension(
-            4, getDp(14f)
+            R.styleable.PriceUnitView_pu_e_numberTextSize, getDp(14f)
         )
         val moneyTextSize = typedArray.getDimension(
-            1,
+            R.styleable.PriceUnitView_pu_b_moneyTextSize,
             getDp(24f)
         )
         val moneyPointTextSize = typedArray.getDimension(
-            2,
+            R.styleable.PriceUnitView_pu_c_moneyPointTextSize,
             getDp(18f)
         )
         val unitTextSize =
-            typedArray.getDimension(10, getDp(12f))
+            typedArray.getDimension(R.styleable.PriceUnitView_pu_k_unitTextSize, getDp(12f))
         // 0 means unset, and the unit then uses textColor. An explicit fully transparent color
         // also falls back.
-        val unitTextColor = typedArray.getColor(9, 0)
+        val unitTextColor = typedArray.getColor(R.styleable.PriceUnitView_pu_j_unitTextColor, 0)
         val unitMarginStart =
-            typedArray.getDimension(8, 0f)
+            typedArray.getDimension(R.styleable.PriceUnitView_pu_i_unitMarginStart, 0f)
         // These ints go straight to setVisibility, so the default 0 is VISIBLE.
-        val unitVisibility = typedArray.getInt(12, 0)
-        val symbolVisibility = typedArray.getInt(6, 0)
-        val money = typedArray.getString(3)
-        animDuration = typedArray.getInt(0, 500).toLong()
+        val unitVisibility = typedArray.getInt(R.styleable.PriceUnitView_pu_m_unitVisibility, 0)
+        val symbolVisibility = typedArray.getInt(R.styleable.PriceUnitView_pu_g_symbolVisibility, 0)
+        val money = typedArray.getString(R.styleable.PriceUnitView_pu_d_money)
+        animDuration = typedArray.getInt(R.styleable.PriceUnitView_pu_a_animDuration, 500).toLong()
         typedArray.recycle()
 
         setSymbol(symbol)

@@ -7,6 +7,7 @@ import com.calmevel.common.bean.HomeCommonImageDialogBean
 import com.calmevel.httpmodule.ApiException
 import com.calmevel.httpmodule.ResponseBean
 import com.calmevel.zubajie.AppBus
+import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.RxViewModel
 import com.calmevel.zubajie.base.autoDispose
 import com.calmevel.zubajie.common.ItemType
@@ -268,11 +269,11 @@ class UserCenterViewModel : RxViewModel() {
         var data = arrayListOf(
             SettingData(
                 ItemType.我的帮助中心.ordinal,
-                2131165460, "帮助中心", true
+                R.drawable.icon_recommend_help, "帮助中心", true
             ),
             SettingData(
                 ItemType.我的设置.ordinal,
-                2131165501, "设置", true
+                R.drawable.icon_recommend_setting, "设置", true
             )
         )
 
@@ -283,7 +284,7 @@ class UserCenterViewModel : RxViewModel() {
             if (it.mappOpen == 1) {
                 data.add(
                     0, SettingData(
-                        ItemType.我的账号出租.ordinal, 2131165485, "账号出租", true
+                        ItemType.我的账号出租.ordinal, R.drawable.icon_recommend_account_lease, "账号出租", true
                     )
                 )
             }

@@ -43,11 +43,11 @@ class CouponLayout : ConstraintLayout {
         val a = context.obtainStyledAttributes(attributeSet, R.styleable.CouponLayout)
 
         // Indices are positions in R.styleable.CouponLayout. Defaults are in pixels.
-        startPosition = a.getDimension(4, 100f)
-        gapSize = a.getDimension(1, 50f)
-        lineWidth = a.getDimension(3, 5f)
-        lineHeight = a.getDimension(2, 15f)
-        drawColor = a.getColor(0, Color.BLACK)
+        startPosition = a.getDimension(R.styleable.CouponLayout_cl_e_startPosition, 100f)
+        gapSize = a.getDimension(R.styleable.CouponLayout_cl_b_gapSize, 50f)
+        lineWidth = a.getDimension(R.styleable.CouponLayout_cl_d_lineWidth, 5f)
+        lineHeight = a.getDimension(R.styleable.CouponLayout_cl_c_lineHeight, 15f)
+        drawColor = a.getColor(R.styleable.CouponLayout_cl_a_drawColor, Color.BLACK)
         a.recycle()
 
         paint.isAntiAlias = true

@@ -35,19 +35,19 @@ class PriceRmbGemView @JvmOverloads constructor(
             context.obtainStyledAttributes(attrs, R.styleable.PriceRmbGemView)
 
         // Index 7 sizes both the prefix and the icon. Index 8 sizes the price.
-        setDimensionText(array, findViewById(R.id.tv_append_str), 7, AdaptScreenUtils.pt2Px(11F).toFloat())
-        setDimensionText(array, findViewById(R.id.tv_rmb_icon), 7, AdaptScreenUtils.pt2Px(11F).toFloat())
-        setDimensionText(array, findViewById(R.id.tv_rmb_price), 8, AdaptScreenUtils.pt2Px(18F).toFloat())
+        setDimensionText(array, findViewById(R.id.tv_append_str), R.styleable.PriceRmbGemView_rmb_h_symbolTextSize, AdaptScreenUtils.pt2Px(11F).toFloat())
+        setDimensionText(array, findViewById(R.id.tv_rmb_icon), R.styleable.PriceRmbGemView_rmb_h_symbolTextSize, AdaptScreenUtils.pt2Px(11F).toFloat())
+        setDimensionText(array, findViewById(R.id.tv_rmb_price), R.styleable.PriceRmbGemView_rmb_i_priceTextSize, AdaptScreenUtils.pt2Px(18F).toFloat())
 
         val color = array.getColor(
-            1,
+            R.styleable.PriceRmbGemView_rmb_b_textColor,
             ContextCompat.getColor(context, R.color.orange_fe8f13)
         )
         findViewById<AppCompatTextView>(R.id.tv_rmb_icon).setTextColor(color)
         findViewById<AppCompatTextView>(R.id.tv_rmb_price).setTextColor(color)
         findViewById<TextView>(R.id.tv_append_str).setTextColor(color)
         // Attribute 0 only decides whether the prefix is shown.
-        findViewById<TextView>(R.id.tv_append_str).visibility = if (array.getString(0).isNullOrEmpty()) GONE else VISIBLE
+        findViewById<TextView>(R.id.tv_append_str).visibility = if (array.getString(R.styleable.PriceRmbGemView_rmb_a_appendStr).isNullOrEmpty()) GONE else VISIBLE
         array.recycle()
     }
 

@@ -27,10 +27,10 @@ class SwitchItemView @JvmOverloads constructor(
         val typeArray =
             context.obtainStyledAttributes(attrs, R.styleable.SwitchItemView)
 
-        val title = typeArray.getString(1)
+        val title = typeArray.getString(R.styleable.SwitchItemView_siv_b_title)
 
         // 0: no divider, 1: weak divider, 2: strong divider
-        val type = typeArray.getInt(0, 1)
+        val type = typeArray.getInt(R.styleable.SwitchItemView_siv_a_dividerType, 1)
 
         typeArray.recycle()
 
