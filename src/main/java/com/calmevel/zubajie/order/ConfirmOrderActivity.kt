@@ -139,7 +139,7 @@ class ConfirmOrderActivity : BaseActivity() {
         findViewById<RoundLinearLayout>(R.id.sl_gem_recharge).setOnClickListener {
             mShouldRefresh = true
             // 充值
-            val info = mOrderViewModel.mConfirmOrderLD.value as ConfirmOrderBean?
+            val info = mOrderViewModel.mConfirmOrderLD.value
             if (info != null) {
                 // A missing balance or realFee counts as 0.
                 val balance = info.balance ?: 0f
@@ -155,9 +155,9 @@ class ConfirmOrderActivity : BaseActivity() {
             }
         }
         findViewById<RoundTextView>(R.id.sl_recent_account).setOnClickListener {
-            val accountInfo = mOrderViewModel.mAccountDetailForOrderLD.value as AccountDetailBean?
+            val accountInfo = mOrderViewModel.mAccountDetailForOrderLD.value
             if (accountInfo != null) {
-                val orderInfo = mOrderViewModel.mConfirmOrderLD.value as ConfirmOrderBean?
+                val orderInfo = mOrderViewModel.mConfirmOrderLD.value
                 if (orderInfo != null) {
                     ZuHaoWangBridge.moneySafeCheck(
                         this@ConfirmOrderActivity,
@@ -212,11 +212,10 @@ class ConfirmOrderActivity : BaseActivity() {
 
     private fun checkEnvironment(): Boolean {
         // An account without a bound phone gets the bind dialog, and payment stops there.
-        val canPay = if (!UserManager.isBindPhone()) {
+        return if (!UserManager.isBindPhone()) {
             BingPhoneDialog(context).show()
             false
         } else true
-        return canPay
     }
 
     /**
@@ -224,7 +223,7 @@ class ConfirmOrderActivity : BaseActivity() {
      */
     private fun onResumeCheckCharge(data: PayBean) {
         // 此处需要去查询用户是否充值成功
-        val _r = mOrderRepo.getChargeStatus(data.tradeNo ?: "")
+        val disposable = mOrderRepo.getChargeStatus(data.tradeNo ?: "")
             .subscribe({
                 mLoadingPopDialog.dismiss()
                 // Only status 1 creates the order. Any other value, or an error, just closes the
@@ -236,7 +235,7 @@ class ConfirmOrderActivity : BaseActivity() {
             }, {
                 mLoadingPopDialog.dismiss()
             })
-        autoDispose(_r)
+        autoDispose(disposable)
     }
 
     override fun onResume() {
@@ -353,7 +352,7 @@ class ConfirmOrderActivity : BaseActivity() {
             }
         }
         mOrderViewModel.mDirectPayOrderLD.observe(this) {
-            val info = mOrderViewModel.mConfirmOrderLD.value as ConfirmOrderBean?
+            val info = mOrderViewModel.mConfirmOrderLD.value
             info?.let {
                 mPaymentDialog = PaymentDialog(
                     this, mCanWxPay, mCurrentWxPayType, it
@@ -505,7 +504,7 @@ class ConfirmOrderActivity : BaseActivity() {
         }
         //accountPriceType 为 1 时才会显示减免
         if (tc.accountPriceType == 1) {
-            val accountInfo = mOrderViewModel.mAccountDetailForOrderLD.value as AccountDetailBean?
+            val accountInfo = mOrderViewModel.mAccountDetailForOrderLD.value
             if (accountInfo?.hourDiscount?.isNotEmpty() == true) {
                 findViewById<LinearLayout>(R.id.ll_reduce_content).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.ll_discount_content).visibility = View.VISIBLE

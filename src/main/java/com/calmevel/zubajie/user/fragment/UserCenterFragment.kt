@@ -311,8 +311,7 @@ class UserCenterFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): UserCenterFragment {
-            val fragment = UserCenterFragment()
-            return fragment
+            return UserCenterFragment()
         }
     }
 
