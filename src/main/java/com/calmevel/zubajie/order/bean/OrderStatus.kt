@@ -39,8 +39,8 @@ enum class OrderStatus(
         /**
          * Maps a state code to an entry. Null input or an unknown code returns null.
          */
-        fun init(integer: Int?): OrderStatus? {
-            val state = integer ?: return null
+        fun init(code: Int?): OrderStatus? {
+            val state = code ?: return null
             return OrderStatus.values().firstOrNull { it.state == state }
         }
     }

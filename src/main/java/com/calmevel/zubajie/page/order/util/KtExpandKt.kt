@@ -83,7 +83,7 @@ fun Boolean?.nullAsFalse(): Boolean = this ?: false
 /**
  * 空安全，空时的默认值
  */
-fun Int?.nullOr(index: Int): Int = this ?: index
+fun Int?.nullOr(defaultValue: Int): Int = this ?: defaultValue
 
 /**
  * 安全获取数组
