@@ -19,7 +19,7 @@ import com.ooimi.expand.safetyExecute
 import com.ooimi.widget.widget.RoundTextView
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
-import f.i.l.f.e.f0.f_2
+import f.i.l.f.e.f0.CacheUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -48,8 +48,8 @@ class SettingActivity : BaseActivity() {
         // keeps its old text.
         ThreadUtils.getIoPool().execute {
             try {
-                f_2.a(this)
-                val s: String = f_2.d(this)
+                CacheUtils.clearCache(this)
+                val s: String = CacheUtils.getCacheSize(this)
                 runOnUiThread {
                     findViewById<TextItemView>(R.id.ti_clear_cache).setContent(s)
                     ToastUtils.showShort("缓存清理成功")
@@ -64,7 +64,7 @@ class SettingActivity : BaseActivity() {
     private fun getCacheSize() {
         ThreadUtils.getIoPool().execute {
             safetyExecute {
-                val s: String = f_2.d(this)
+                val s: String = CacheUtils.getCacheSize(this)
                 runOnUiThread {
                     findViewById<TextItemView>(R.id.ti_clear_cache).setContent(s)
                 }

@@ -5,16 +5,16 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.FileUtils
 
 /**
- * The app's cache: a clears it, d tells its size.
+ * The app's cache: clearCache empties it, getCacheSize tells its size.
  */
-object f_2 {
+object CacheUtils {
 
-    fun a(context: Context) {
+    fun clearCache(context: Context) {
         FileUtils.deleteAllInDir(context.cacheDir)
         context.externalCacheDir?.let { FileUtils.deleteAllInDir(it) }
     }
 
-    fun d(context: Context): String {
+    fun getCacheSize(context: Context): String {
         val size = FileUtils.getLength(context.cacheDir) + (context.externalCacheDir?.let { FileUtils.getLength(it) } ?: 0L)
         return ConvertUtils.byte2FitMemorySize(size, 2)
     }
