@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ScreenUtils
-import f.i.l.f.e.c0
+import f.i.l.f.e.DownloadProgressPopup
 import com.gyf.immersionbar.ImmersionBar
 import java.io.File
 
@@ -36,8 +36,8 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
     var mAppUpdateBean: AppUpdateBean? = null
     var mHandler: Handler = Handler(Looper.getMainLooper())
 
-    private val mProgressPopupWindow: c0 by lazy {
-        c0(
+    private val mProgressPopupWindow: DownloadProgressPopup by lazy {
+        DownloadProgressPopup(
             this,
             mAppUpdateBean?.updateType != 2,
             mAppUpdateBean?.url
@@ -153,7 +153,7 @@ open class VersionUpgradeDialogActivity : AppCompatActivity(),
 
     override fun onTaskProgress(progress: Int) {
         mHandler.post {
-            mProgressPopupWindow.d(progress)
+            mProgressPopupWindow.setProgress(progress)
         }
     }
 

@@ -13,7 +13,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar
  * The download progress popup: a ring and a percentage; a closable one (cancelable) offers
  * "cancel", which closes it.
  */
-class c0(activity: Activity, cancelable: Boolean, val url: String?) : PopupWindow(
+class DownloadProgressPopup(activity: Activity, cancelable: Boolean, val url: String?) : PopupWindow(
     LayoutInflater.from(activity).inflate(R.layout.activity_download, null),
     ViewGroup.LayoutParams.WRAP_CONTENT,
     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -31,7 +31,7 @@ class c0(activity: Activity, cancelable: Boolean, val url: String?) : PopupWindo
     }
 
     /** Shows progress (0..100). */
-    fun d(progress: Int) {
+    fun setProgress(progress: Int) {
         progressBar.progress = progress.toFloat()
         progressValue.text = "$progress%"
     }
