@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.blankj.utilcode.util.SPStaticUtils
 import com.blankj.utilcode.util.LogUtils
 import f.i.l.f.c.LogoutEvent
-import f.i.l.r.d_2
+import f.i.l.r.ViewPager2Utils
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -149,9 +149,9 @@ class HomeFragment : BaseFragment() {
                 // Going back to the first card passes 0 instead of 400 as the last argument. Every
                 // other card uses 400.
                 if (mCurrentCardIndex == 0) {
-                    d_2.b(requireView().findViewById<ViewPager2>(R.id.vp_order_card), 0, 0)
+                    ViewPager2Utils.setCurrentItem(requireView().findViewById<ViewPager2>(R.id.vp_order_card), 0, 0)
                 } else {
-                    d_2.b(requireView().findViewById<ViewPager2>(R.id.vp_order_card), mCurrentCardIndex, 400)
+                    ViewPager2Utils.setCurrentItem(requireView().findViewById<ViewPager2>(R.id.vp_order_card), mCurrentCardIndex, 400)
                 }
             })
         mHomeViewModel.mOrderCardLD.observe(this) {

@@ -8,12 +8,12 @@ import androidx.viewpager2.widget.ViewPager2
 /**
  * ViewPager2 page changes with a chosen duration.
  */
-object d_2 {
+object ViewPager2Utils {
 
     /**
      * Moves the pager to item over duration ms by dragging it; 0 jumps there at once.
      */
-    fun b(viewPager: ViewPager2, item: Int, duration: Int) {
+    fun setCurrentItem(viewPager: ViewPager2, item: Int, duration: Int) {
         val pages = item - viewPager.currentItem
         val pageSize = if (viewPager.orientation == ViewPager2.ORIENTATION_HORIZONTAL) viewPager.width else viewPager.height
         if (duration <= 0 || pages == 0 || pageSize == 0 || viewPager.isFakeDragging) {
