@@ -1,6 +1,6 @@
 package com.calmevel.zhwmodule
 
-import PpwgdFcFZ.sS_2
+import PpwgdFcFZ.ModuleApp
 import android.app.Application
 import com.calmevel.scan.code.ScanCodeLogin
 import com.calmevel.zhwmodule.impl.ScanCodeLoginModelBridge
@@ -9,7 +9,7 @@ import com.calmevel.qugame.sdk.StartGameEventCallback
 import com.calmevel.zhwmodule.utils.PreLoadImage
 import com.game.proxy.GameProxy
 
-class ZhwApp : sS_2 {
+class ZhwApp : ModuleApp {
     companion object {
 
         lateinit var mApplication: Application

@@ -5,6 +5,6 @@ import android.app.Application
 /**
  * A module's set-up, run once from the app's Application.
  */
-interface sS_2 {
+interface ModuleApp {
     fun init(application: Application, userAgent: String)
 }
