@@ -24,7 +24,7 @@ import com.ooimi.network.expand.getDefaultApiService
 import com.ooimi.network.expand.safeApiRequest
 import com.ooimi.network.request.ApiRequest
 import com.blankj.utilcode.util.GsonUtils
-import f.i.i.a.l.a
+import f.i.i.a.l.Base64Decoder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -147,7 +147,7 @@ class AccountDetailViewModel : RxViewModel() {
                         // The anonymous TypeToken keeps the List<AppSignBean> element type through
                         // erasure. A throw while parsing lands in the catch and shows 10011.
                         val list: List<AppSignBean>? = GsonUtils.fromJson(
-                            a.a(it.checkGame ?: ""),
+                            Base64Decoder.decode(it.checkGame ?: ""),
                             object : TypeToken<List<AppSignBean>>() {}.type
                         )
                         if (list.isNullOrEmpty()) {
