@@ -8,8 +8,7 @@ import android.widget.TextView
 import com.lxj.xpopup.core.BottomPopupView
 import com.ooimi.expand.toHtml
 
-import com.calmevel.common.R.id as d_2
-import com.calmevel.common.R.layout as e_2
+import com.calmevel.common.R
 import com.lxj.xpopup.XPopup
 
 class AppDialog(
@@ -29,15 +28,15 @@ class AppDialog(
     private lateinit var okBtnView: TextView
 
     override fun getImplLayoutId(): Int {
-        return e_2.dialog_app
+        return R.layout.dialog_app
     }
 
     override fun onCreate() {
         super.onCreate()
-        titleView = rootView.findViewById(d_2.title)
-        descView = rootView.findViewById(d_2.desc)
-        cancelBtnView = rootView.findViewById(d_2.cancelBtn)
-        okBtnView = rootView.findViewById(d_2.okBtn)
+        titleView = rootView.findViewById(R.id.title)
+        descView = rootView.findViewById(R.id.desc)
+        cancelBtnView = rootView.findViewById(R.id.cancelBtn)
+        okBtnView = rootView.findViewById(R.id.okBtn)
         initData()
     }
 
@@ -80,11 +79,11 @@ class AppDialog(
     override fun onClick(v: View) {
         when (v.id) {
             // dismiss() runs first, so dismissCallback fires before okBtnClick or cancelBtnClick.
-            d_2.okBtn -> {
+            R.id.okBtn -> {
                 dismiss()
                 okBtnClick?.invoke()
             }
-            d_2.cancelBtn -> {
+            R.id.cancelBtn -> {
                 dismiss()
                 cancelBtnClick?.invoke()
             }

@@ -4,8 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 
-import com.calmevel.common.R.id as d_2
-import com.calmevel.common.R.layout as e_2
+import com.calmevel.common.R
 
 class ConfirmDialog(
     context: Context,
@@ -17,7 +16,7 @@ class ConfirmDialog(
     private val cancelCall: (context: ConfirmDialog) -> Unit
 ) : BaseDialog(context) {
     override fun getLayoutId(): Int {
-        return e_2.app_common_view_pop_comfirm
+        return R.layout.app_common_view_pop_comfirm
     }
 
     lateinit var tv_title: TextView
@@ -29,10 +28,10 @@ class ConfirmDialog(
      * the views.
      */
     override fun initialize() {
-        tv_title = findViewById(d_2.tv_title)
-        tv_content = findViewById(d_2.tv_content)
-        tv_commit = findViewById(d_2.tv_commit)
-        tv_cancel = findViewById(d_2.tv_cancel);
+        tv_title = findViewById(R.id.tv_title)
+        tv_content = findViewById(R.id.tv_content)
+        tv_commit = findViewById(R.id.tv_commit)
+        tv_cancel = findViewById(R.id.tv_cancel);
 
         tv_title.text = title
         tv_content.text = content
