@@ -111,7 +111,7 @@ object ZuHaoWangBridge {
         successCallBack: () -> Unit,
         failCallback: ((errorMsg: String) -> Unit)? = null
     ) {
-        val fail = `ZuHaoWangBridge$moneySafeCheck$2`(failCallback, orderNo, this)
+        val fail = MoneySafeCheckCallback(failCallback, orderNo)
         if (YiDunSDK.checkRisk()) {
             fail(phone)
             return
