@@ -11,7 +11,7 @@ import com.calmevel.zubajie.H5Address
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.router.RouteTo
 
-import f.d.a.d.StatusBarUtils
+import com.blankj.utilcode.util.BarUtils
 import f.i.l.f.e.f0.FastClickUtils
 import f.i.l.f.e.f0.ResUtils
 import f.i.l.f.e.f0.SpanBuilder
@@ -60,7 +60,7 @@ class LoginAgreementGuideDialog(context: Context, var callback: () -> Unit) :
     override fun onStart() {
         super.onStart()
         window?.let {
-            StatusBarUtils.setLightStatusBar(it,false)
+            BarUtils.setStatusBarLightMode(it,false)
         }
     }
 

@@ -14,6 +14,7 @@ import com.calmevel.zubajie.R
 import com.calmevel.zubajie.common.manager.GameManage
 import com.calmevel.zubajie.common.manager.ThemeManager
 
+import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ColorUtils
 import f.d.a.d.StatusBarUtils
 
@@ -71,10 +72,10 @@ class SplashActivity : FragmentActivity() {
             }
         }
 
-        StatusBarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.splashColor))
+        BarUtils.setStatusBarColor(this, ColorUtils.getColor(R.color.splashColor))
         StatusBarUtils.setLayoutFullScreen(this, true)
         mBrowserUrl = intent?.data?.toString()
-        StatusBarUtils.setLightStatusBar(this, false)
+        BarUtils.setStatusBarLightMode(this, false)
 
         // The result is not awaited; the jump happens on the timer regardless.
         GameManage.updateGameInfoFromServer {
