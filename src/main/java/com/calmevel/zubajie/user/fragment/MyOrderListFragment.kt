@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.calmevel.common.utils.ClipboardHelper
 import com.calmevel.tracking.v2.DataTrackingSDKV2
-import com.calmevel.zhwmodule.extension.getFormatDate2
+import com.calmevel.zhwmodule.extension.formatTimeLeft
 import com.calmevel.zubajie.R
 import com.calmevel.zubajie.base.BaseFragment
 import com.calmevel.zubajie.databinding.FragmentMyOrderListBinding
@@ -308,7 +308,7 @@ class MyOrderListFragment : BaseFragment() {
                     holder.setGone(R.id.tvCountDown, false)
                     holder.setText(
                         R.id.tvCountDown,
-                        "剩余时间：" + getFormatDate2(item.expireSecond)
+                        "剩余时间：" + formatTimeLeft(item.expireSecond)
                     )
                 } else {
                     // Each tick writes the remaining seconds back into the item, so rebinding
@@ -346,7 +346,7 @@ class MyOrderListFragment : BaseFragment() {
                     val leftTime = millisUntilFinished / 1000
                     setText(
                         R.id.tvCountDown,
-                        "剩余时间：" + getFormatDate2(leftTime)
+                        "剩余时间：" + formatTimeLeft(leftTime)
                     )
                     callbackHandler.invoke(leftTime)
                 }
