@@ -477,7 +477,7 @@ public class PopupDefaults
      * Writes the shared static, so every later getPlaceholderStrokeColor call, from any caller,
      * sees the new value.
      */
-    public static void setPlaceholderStrokeColor2(int placeholderStrokeColor) {
+    public static void setPlaceholderStrokeColor(int placeholderStrokeColor) {
         PopupDefaults.placeholderStrokeColor = placeholderStrokeColor;
     }
 
