@@ -3,7 +3,6 @@ package task;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -147,10 +146,7 @@ public class ThreadManager {
         public void run() {
             ExecutorService exec = peekExecutorService();
             if (exec != null) {
-                List<Runnable> pending = exec.shutdownNow();
-                if (pending != null) {
-                    pending.size();
-                }
+                exec.shutdownNow();
             }
             setExecutorService(null);
             ThreadHelper.quitHandlerThread(getHandlerThread());
