@@ -12,7 +12,6 @@ for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar) dir=$T/aar-x/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ] || [ ! -e "$dir/.jetified" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-    # Debian's aapt (v1) takes no <id name="x"/>
     # Debian's aapt (v1) takes no <id name="x"/>, no format on android: attrs, no forward @id in a layout
     if [ -d "$dir/res" ]; then
       find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i -E 's/<id name=/<item type="id" name=/g; s/<attr format="[^"]*" name="(android:[^"]*)"/<attr name="\1"/g' {} +
