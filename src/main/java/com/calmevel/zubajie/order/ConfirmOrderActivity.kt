@@ -456,7 +456,6 @@ class ConfirmOrderActivity : BaseActivity() {
 
                         } else {
                             findViewById<VipDiscountView>(R.id.vipDiscountView).visibility = View.GONE
-                            mCurrentCouponId = mCurrentCouponId
                         }
                         refreshOrderPrice()
                     }

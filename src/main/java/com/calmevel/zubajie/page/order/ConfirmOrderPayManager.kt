@@ -63,7 +63,6 @@ object ConfirmOrderPayManager {
                     else -> PayEntry.PayChannel.UNION_WECHAT
                 }
                 val payMethod = if (type == RechargeActivity.PAY_TYPE_ALI) "支付宝" else {
-                    RechargeActivity.PAY_TYPE_SCHEME_WECHAT
                     "微信"
                 }
                 // 支付开始埋点
